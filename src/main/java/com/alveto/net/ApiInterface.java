@@ -1,0 +1,106 @@
+package com.alveto.net;
+
+import com.alveto.bean.BlogUser;
+
+import k.a.b.Request;
+import k.a.b.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 微课
+ */
+public class ApiInterface {
+    /**
+     * 微课用户查询
+     */
+    public static void getBlogFindUser(String uIdx, ResponseCallback<BlogUser> callback) {
+        Request request = Api.Get("shortBlog/user");
+        request.addParam("uIdx", (Object) uIdx);
+
+        request.send(callback);
+    }
+
+    /**
+     * 关注
+     * @param fUIdx 关注Id
+     */
+    public static void setFollow(String fUIdx) {
+        Request request = Api.Post("shortBlog/follow");
+        request.addParam("fUIdx", (Object) fUIdx);
+
+        request.send(new ResponseCallback());
+    }
+
+    /**
+     * 取消关注
+     */
+    public static void cancelFollow(String fUIdx) {
+        Request request = Api.Post("shortBlog/cancelFollow");
+        request.addParam("fUIdx", (Object) fUIdx);
+
+        request.send(new ResponseCallback());
+    }
+
+    /**
+     * 收藏
+     */
+    public static void setBlogCollect(String sbcType, String sbIdx, String cIdx, ResponseCallback<JSONObject> callback) {
+        Request request = Api.Post("shortBlog/collect");
+        request.addParam("sbcType", (Object) sbcType);
+        request.addParam("sbIdx", (Object) sbIdx);
+        request.addParam("cIdx", (Object) cIdx);
+
+        request.send(callback);
+    }
+
+    /**
+     * 点赞
+     * @param blogType 博客类型（未使用）
+     */
+    public static void setBlogLike(int blogType, String sblType, String sbIdx, String cIdx, ResponseCallback<JSONObject> callback)
+    {
+        Request request = Api.Post("shortBlog/like");
+
+        request.addParam("sblType", (Object) sblType);
+        request.addParam("sbIdx", (Object) sbIdx);
+        request.addParam("cIdx", (Object) cIdx);
+        request.send(callback);
+    }
+
+    /**
+     * 发送评论
+     */
+    public static void sendComment(String cType, String sbIdx, String cIdx, String comment, ResponseCallback<JSONObject> callback) {
+        Request request = Api.Post("shortBlog/comment");
+        request.addParam("cType", (Object) cType);
+        request.addParam("sbIdx", (Object) sbIdx);
+        request.addParam("cIdx", (Object) cIdx);
+        request.addParam("cIdx", (Object) cIdx);
+        request.addParam("comment", (Object) comment);
+
+        request.send(callback);
+    }
+
+    /**
+     * 发送表情
+     */
+    public static void sendEmoji(String cType, String sbIdx, String cIdx, String emojiIndex, ResponseCallback<JSONObject> callback) {
+        Request request = Api.Post("shortBlog/comment");
+        request.addParam("cType", (Object) cType);
+        request.addParam("sbIdx", (Object) sbIdx);
+        request.addParam("cIdx", (Object) cIdx);
+        request.addParam("emojiIndex", (Object) emojiIndex);
+
+        request.send(callback);
+    }
+
+    /**
+     * 视频播放量统计
+     */
+    public static void setVideoPlayFlag(int vIdx) {
+        Request request = Api.Get("video/play/" + vIdx);
+
+        request.send(new ResponseCallback());
+    }
+}

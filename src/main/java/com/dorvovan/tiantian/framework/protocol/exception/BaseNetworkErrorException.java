@@ -1,0 +1,7 @@
+package com.dorvovan.tiantian.framework.protocol.exception;
+
+public class BaseNetworkErrorException extends Exception {
+    public BaseNetworkErrorException(String str) {
+        super(str);
+	}
+}

@@ -1,0 +1,14 @@
+package com.dorvovan.tiantian.framework.protocols;
+
+import com.dorvovan.tiantian.framework.protocol.BaseProtocolRes;
+
+public class GetStudentUpdateRes extends BaseProtocolRes {
+    data data;
+
+    public data getData() {
+        return data;
+    }
+
+    public class data {
+    }
+}

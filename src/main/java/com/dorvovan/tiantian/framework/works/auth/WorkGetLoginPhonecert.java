@@ -1,0 +1,108 @@
+package com.dorvovan.tiantian.framework.works.auth;
+
+import android.content.Context;
+
+import com.dorvovan.tiantian.framework.application.BaseApplication;
+import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
+import com.dorvovan.tiantian.framework.protocol.ProtocolMgr;
+import com.dorvovan.tiantian.framework.protocols.GetLoginPhonecertReq;
+import com.dorvovan.tiantian.framework.protocols.GetLoginPhonecertRes;
+import com.dorvovan.tiantian.framework.worker.WorkWithSynch;
+
+public class WorkGetLoginPhonecert extends WorkWithSynch {
+	private static String TAG = "WorkGetLoginPhonecert";
+	
+	// vars
+	private String uPhone;
+	private String smsToken;
+	private String smsSecret;
+	private String sslIdx;
+	private String uIdx;
+	private String uId;
+	private String uPassword;
+	private boolean byPass = false;
+
+    // results
+	private GetLoginPhonecertRes respone = new GetLoginPhonecertRes();
+
+	public WorkGetLoginPhonecert(String uPhone, String smsToken, String smsSecret, String sslIdx) {
+		this.uPhone = uPhone;
+		this.smsToken = smsToken;
+		this.smsSecret = smsSecret;  
+		this.sslIdx = sslIdx;  
+	}
+
+	public WorkGetLoginPhonecert(String uPhone, String smsToken, String smsSecret, String sslIdx, String uIdx) {
+		this.uPhone = uPhone;
+		this.smsToken = smsToken;
+		this.smsSecret = smsSecret;  
+		this.sslIdx = sslIdx;
+		this.uIdx = uIdx;
+	}
+	
+	public WorkGetLoginPhonecert(String uPhone, String smsToken, String smsSecret, String sslIdx, String uIdx, String uId, String uPassword ) {
+		this.uPhone = uPhone;
+		this.smsToken = smsToken;
+		this.smsSecret = smsSecret;
+		this.sslIdx = sslIdx;
+		this.uIdx = uIdx;
+		this.uId = uId;
+		this.uPassword = uPassword;
+	}	
+	
+	public WorkGetLoginPhonecert(String uPhone, String smsToken, String smsSecret, String sslIdx, String uIdx, boolean byPass) {
+		this.uPhone = uPhone;
+		this.smsToken = smsToken;
+		this.smsSecret = smsSecret;
+		this.sslIdx = sslIdx;
+		this.uIdx = uIdx;
+		this.byPass = byPass;
+	}
+
+	@Override
+	public void doSynchWork() {
+		Context context = BaseApplication.getContext();
+		ProtocolMgr protocolMgr = ProtocolMgr.getInstance(context);
+
+		try {
+			respone = (GetLoginPhonecertRes)protocolMgr.requestSyncPost(new GetLoginPhonecertReq(context, uPhone, smsToken, smsSecret, sslIdx, uIdx, uId, uPassword, byPass));
+
+			if (respone.isSuccess()) {
+				//Set Preferences
+				PreferenceMgr pref = PreferenceMgr.getInstance(context, PreferenceMgr.PrefName.MyProfile);
+				pref.setString("accessToken", respone.getData().getAccessToken());
+				pref.setString("refreshToken", respone.getData().getRefreshToken());
+				pref.setString("atIdx", respone.getData().getAtIdx());
+				pref.setString("uIdx", respone.getData().getuIdx());
+				
+				// 선생님端 登陸情報
+				if (respone.getData().getAcademyMaster() != null) {
+					pref.setString("appTitle", respone.getData().getAcademyMaster().getAppTitle());
+					pref.setString("amCode", respone.getData().getAcademyMaster().getAmCode());
+					pref.setString("amLogo", respone.getData().getAcademyMaster().getAmLogo());
+					pref.setString("teacherType", respone.getData().getAcademyMaster().getTeacherType());
+				}
+				
+				// member info
+				if (respone.getData().getMemberInfo() != null) {
+					pref.setString("expireTimeStr", respone.getData().getMemberInfo().getExpireTimeStr());
+					pref.setString("weeklyLiveMessageCount", ""+respone.getData().getMemberInfo().getWeeklyLiveMessageCount());
+					pref.setString("weeklyLiveMicrophoneCount", ""+respone.getData().getMemberInfo().getWeeklyLiveMicrophoneCount());
+				}
+				
+				pref.setString("sIdx", respone.getData().getStudent().get(0).getsIdx());
+				pref.setString("isVisitor", respone.getData().getStudent().get(0).getIsVisitor());
+				pref.setString("hasSign", respone.getData().getStudent().get(0).getHasSign());
+				pref.setString("leftDays", respone.getData().getStudent().get(0).getLeftDays());
+				pref.setString("placeAddress", respone.getData().getStudent().get(0).getPlaceAddress()+"("+respone.getData().getStudent().get(0).getPlaceMap()+")");
+			}
+		} catch (Exception e) {
+			setException(e);
+			e.printStackTrace();
+		}
+	}
+
+	public GetLoginPhonecertRes getResponse() {
+		return respone;
+	}
+}

@@ -1,0 +1,4 @@
+package com.dorvovan.tiantian.ui.booking.popup;
+
+public class MultiTeacherTimePop{
+}

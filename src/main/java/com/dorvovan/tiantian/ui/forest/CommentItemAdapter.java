@@ -1,0 +1,4 @@
+package com.dorvovan.tiantian.ui.forest;
+
+public class CommentItemAdapter {
+}

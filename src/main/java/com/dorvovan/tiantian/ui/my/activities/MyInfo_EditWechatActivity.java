@@ -1,0 +1,87 @@
+package com.dorvovan.tiantian.ui.my.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvovan.tiantian.framework.application.ToastMgr;
+import com.dorvovan.tiantian.framework.worker.Work;
+import com.dorvovan.tiantian.framework.worker.Worker;
+import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
+import com.dorvovan.tiantian.framework.workers.WorkerHttp;
+import com.dorvovan.tiantian.framework.works.user.WorkGetUserUpdate;
+import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
+import com.nortevik.TianTian.R;
+
+public class MyInfo_EditWechatActivity extends BaseActivity {
+
+    private Handler handler = new Handler();
+//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+// Work Result Listener
+//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    private WorkerResultListener mWorkResultListener = new WorkerResultListener() {
+        @Override
+        public void OnWorkState(Worker worker, Work work, State state) {
+
+            if (work instanceof WorkGetUserUpdate) {
+                if (state != State.Stop) return;
+
+                WorkGetUserUpdate _work = (WorkGetUserUpdate) work;
+
+                if (_work.getResponse().getCode() != 200) return;
+
+                if (_work.getResponse().isSuccess()) {
+                    finish();
+                }
+                else {
+                    ToastMgr.getInstance(MyInfo_EditWechatActivity.this).toast(_work.getResponse().getMessage());
+                }
+            }
+        }
+    };
+//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+// Init Listener
+//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    private void init() {
+
+        findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditText editText = (EditText) findViewById(R.id.editText);
+                editText.setText("");
+            }
+        });
+    }
+//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+// Set Content
+//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    private void setContent() {
+
+    }
+//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+// Overrides
+//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_my_edit_wechatid);
+
+        init();
+
+        setContent();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        WorkerHttp.getInstance().removeListener(mWorkResultListener);
+    }
+}

@@ -1,0 +1,137 @@
+package com.dorvovan.tiantian.ui.myreservation.views;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorvovan.tiantian.framework.application.ToastMgr;
+import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
+import com.dorvovan.tiantian.framework.protocols.GetReservationRes;
+import com.dorvovan.tiantian.framework.worker.Work;
+import com.dorvovan.tiantian.framework.worker.Worker;
+import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
+import com.dorvovan.tiantian.framework.workers.WorkerHttp;
+import com.dorvovan.tiantian.framework.works.reservation.WorkGetMyList;
+import com.dorvovan.tiantian.ui.myreservation.adapters.MyReservationAdapter;
+import com.nortevik.TianTian.R;
+
+import java.util.ArrayList;
+
+public class ReservationListTab2_3Fragment extends Fragment implements View.OnClickListener {
+
+    private View mainView;
+    private Handler handler = new Handler();
+    private ListView listview;
+    private MyReservationAdapter adapter;
+    private ArrayList<GetReservationRes.list> response;
+    private int currentPage = 1;
+    boolean hasMore = true;
+
+    private void init(View view){
+        mainView = view;
+        listview = view.findViewById(R.id.listview);
+
+        View emptyView = view.findViewById(R.id.viewEmpty);
+        ImageView ivEmpty = (ImageView)emptyView.findViewById(R.id.ivEmpty);
+        TextView tvEmpty= (TextView)emptyView.findViewById(R.id.tvEmpty);
+        ivEmpty.setBackgroundResource(R.drawable.nothing1_pic);
+        tvEmpty.setText(getString(R.string.my_reservationlist_empty_list1));
+        listview.setEmptyView(emptyView);
+
+        listview.setOnScrollListener(new AbsListView.OnScrollListener() {
+            boolean lastitemVisibleFlag = false;
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                lastitemVisibleFlag = (totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount);
+            }
+
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag && hasMore) {
+                    currentPage++;
+                    PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
+                    WorkGetMyList work = new WorkGetMyList(currentPage,pref.getString("sIdx"),null,"10001","4");
+                    work.start();
+                }
+            }
+        });
+    }
+
+    private void setContent(){
+        currentPage = 1;
+        PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
+        WorkGetMyList work = new WorkGetMyList(currentPage,pref.getString("sIdx"),null,"10001","4");
+        work.start();
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_reservationlist, container, false);
+        init(view);
+        setContent();
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+            WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+            WorkerHttp.getInstance().removeListener(mWorkResultListener);
+
+    }
+
+    private WorkerResultListener mWorkResultListener = new WorkerResultListener() {
+        @Override
+        public void OnWorkState(Worker worker, Work work, State state) {
+            if(work instanceof WorkGetMyList){
+                 if(state == State.Stop) {
+                     WorkGetMyList work1 = (WorkGetMyList) work;
+                     if(work1.getResponse().getCode() == 200){
+
+                         if (work1.getResponse().isSuccess() && ((WorkGetMyList) work).getRsStatusGroup() != null && ((WorkGetMyList) work).getRsStatusGroup().equals("4")) {
+
+                             if (work1.getPage() < Integer.valueOf(work1.getResponse().getData().getPaging().getTotalPage())) {
+                                 hasMore = true;
+                             } else {
+                                 hasMore = false;
+                             }
+
+                             if (work1.getPage() == 1) {
+                                 response = work1.getResponse().getData().getList();
+                                 adapter = new MyReservationAdapter(getActivity(),work1.getResponse().getData().getList());
+                                 listview .setAdapter(adapter);
+                                 ReservationListTab2Fragment.context.setCount3(work1.getResponse().getData().getPaging().getTotalRecords());
+                             } else {
+                                 response.addAll(work1.getResponse().getData().getList());
+                                 adapter.notifyDataSetChanged();
+                             }
+                         }else{
+                             ToastMgr.getInstance(getContext()).toast(work1.getResponse().getMessage());
+                         }
+                    }
+                 }
+            }
+        }
+    };
+}

@@ -1,0 +1,534 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.e_2;
+import com.nortevik.TianTian.R;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.webrtc.voiceengine.WebRtcAudioUtils;
+
+public class MyinfoActivity extends AppCompatActivity{
+
+    ApiService apiService;
+    Realm realm;
+    int exerciseCount = 0;
+    ImageView mainButton, myinfoButton, aecButton, avatarView;
+    GridView menuGrid;
+    int[] menuIcons;
+    String[] menuTitles;
+    TextView reservationText, finishPracticeText, nameText;
+    int userId;
+    String photoPath;
+    Uri photoUri;
+
+    private int getExifRotation(String path, Uri uri) {
+        int mRotate = 0;
+
+        InputStream inputStream = null;
+        try {
+            inputStream = this.getContentResolver().openInputStream(uri);
+        } catch (FileNotFoundException e) {
+            Log.d("FileNotFoundException", "FileNotFoundException");
+            e.printStackTrace();
+        }
+
+        ExifInterface mExif = null;
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                mExif = new ExifInterface(inputStream);
+            }
+            else {
+                mExif = new ExifInterface(path);
+            }
+        } catch (Exception e) {
+            Log.d("Exception", "Exception");
+            e.printStackTrace();
+        }
+        if (mExif != null) {
+            int orientation = mExif.getAttributeInt(mExif.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            Log.d("orientation",orientation+"");
+            if (orientation != -1) {
+                switch (orientation) {
+                    case ExifInterface.ORIENTATION_ROTATE_90:
+                        mRotate += 90;
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_180:
+                        mRotate += 180;
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        mRotate += 270;
+                        break;
+                }
+            }
+        }
+
+        return mRotate;
+    }
+
+    private void uploadImage(String path) {
+        File file = new File(path);
+        Log.d("upload uri", file.getPath() + " path:" +path);
+        a.ab reqFile = a.ab.a(a.v.a("image/*"), file);
+        a.w.b_2 body = a.w.b_2.a("img", file.getName(), reqFile);
+        c.b_2<ScoreInfo> call = apiService.a(body);
+        call.a(new c.d<ScoreInfo>() {
+            @Override
+            public void onFailure(c.b_2<ScoreInfo> call, Throwable t) {
+                if (t.getMessage().contains("Unable to resolve host")) {
+                    Toast.makeText(MyinfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
+                }
+                Log.d("Upload header", call.c().c().toString());
+                Log.e("Upload Fail:", t.getMessage());
+
+            }
+
+            @Override
+            public void onResponse(c.b_2<ScoreInfo> call, c.l<ScoreInfo> response) {
+                Log.d("Upload code", response.a() + "");
+
+                if (response.d()) {
+                    Log.d("Upload", "success");
+                } else {
+                    try {
+                        Log.d("Upload header", call.c().toString());
+                        Log.d("Upload header", response.c().toString());
+                        Log.d("UploadError", response.f().e());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    private File createImageFile() throws IOException {
+
+        // Create an image file name
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File image = File.createTempFile(
+                imageFileName,  /* prefix */
+                ".jpg",         /* suffix */
+                storageDir      /* directory */
+        );
+
+        photoPath = image.getAbsolutePath();
+        return image;
+    }
+
+    // 获取版本名
+    public String getAppVersionName(Context context) {
+        String versionName = null;
+        try {
+            PackageManager manager = context.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+            versionName = info.versionName;
+        }
+        catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return versionName;
+    }
+
+    public String saveResizedImage(Context context, Uri photoUri, String fileName){
+        Bitmap bitmap = null;
+        try {
+            bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), photoUri);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        Matrix matrix = new Matrix();
+        int rotate = getExifRotation(photoPath, photoUri);
+        matrix.setRotate(rotate, (float) bitmap.getWidth() / 2,
+                (float) bitmap.getHeight() / 2);
+
+        try {
+            Bitmap bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                    matrix, true);
+            if (bitmap != bmRotated) {
+                bitmap.recycle();
+                bitmap = bmRotated;
+            }
+        }
+        catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 4;
+        File cacheDirectory = context.getCacheDir();
+        File tmpFile = new File(cacheDirectory, fileName + ".jpg");
+        try {
+            tmpFile.createNewFile();
+            FileOutputStream fos = new FileOutputStream(tmpFile);
+            int dstWidth = 1024;
+            double dstRatio = dstWidth / (double)bitmap.getWidth();
+            int dstHeight = (int)(bitmap.getHeight() * dstRatio);
+
+            bitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, true);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            fos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return tmpFile.getAbsolutePath();
+    }
+
+    public String getRealPathFromUri(Uri contentUri) {
+        String[] proj = { MediaStore.Images.Media.DATA };
+        Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+        startManagingCursor(cursor);
+        int column_index = cursor
+                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        cursor.moveToFirst();
+        return cursor.getString(column_index);
+    }
+
+    public void pickImageFromGallery() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("vnd.android.cursor.dir/image");
+        startActivityForResult(intent, 1);
+    }
+
+    public void dispatchTakePicture() {
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+        // Create the File where the photo should go
+        File photoFile = null;
+        try {
+            photoFile = createImageFile();
+        } catch (IOException ex) {
+            // Error occurred while creating the File
+
+        }
+        // Continue only if the File was successfully created
+        if (photoFile != null) {
+            photoUri = FileProvider.getUriForFile(this, "com.gardeto.apprtc.tiantian.MyScoreImageViewActivity", photoFile);
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            startActivityForResult(takePictureIntent, 2);
+        }
+    }
+
+    public void loadUserInfo() {
+        c.b_2<UserInfo2> call = apiService.e();
+        call.a(new c.d<UserInfo2>() {
+            @Override
+            public void onFailure(c.b_2<UserInfo2> call, Throwable t) {
+
+
+                final UserInfo2 user = realm.b(UserInfo2.class).b();
+                if (user != null) {
+                    if (user.S() != null) {
+                        Log.d("test", user.k());
+                    }
+                }
+            }
+
+            @Override
+            public void onResponse(c.b_2<UserInfo2> call, c.l<UserInfo2> response) {
+                if (response.d()) {
+                    final UserInfo2 user2 = response.e();
+                    Log.d("userReservation", user2.S().toString());
+                    realm.b();
+                    realm.b(user2);
+                    realm.c();
+
+                    realm.b();
+                    Customer customer2 = response.e().a();
+                    UserInfo2 userInfo2 = realm.b(UserInfo2.class)
+                            .a("id", response.e().d())
+                            .b();
+                    userInfo2.a(realm.a(customer2));
+                    realm.c();
+
+                    UserInfo2 user = realm.b(UserInfo2.class).b();
+                    exerciseCount = user.S().e();
+                    Log.d("Myinfo", user.toString());
+
+                    reservationText.setText(getString(R.string.reservation)+":"+(user.S().c()-user.S().e()-user.S().d()));
+                    finishPracticeText.setText(getString(R.string.finish_practice)+" "+user.S().e());
+                    nameText.setText(user.k() + "(" + user.b() + ")");
+
+                    Log.d("imgurl", user.z().a());
+                    if(user.z().a().contains("missing")) {
+                        return;
+                    }
+                    ImageLoader.a(getApplicationContext()).b(user.z().a())
+                            .b(com.a.a.g.d.a()).a(avatarView);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+
+        try {
+            if (requestCode == 1 && resultCode == RESULT_OK && null != imageReturnedIntent) {
+
+                Uri uri = imageReturnedIntent.getData();
+                Log.d("uri", uri.getPath());
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                int resizeWidth = 1024;
+                double aspectRatio = bitmap.getHeight() / (double)bitmap.getWidth();
+                int targetHeight = (int)(resizeWidth * aspectRatio);
+                bitmap = Bitmap.createScaledBitmap(bitmap, resizeWidth, targetHeight, true);
+                ImageLoader.a(getApplicationContext()).b(uri)
+                        .b(com.a.a.g.d.a()).a(avatarView);
+
+
+                Log.d("myinfo", uri.toString());
+                uploadImage(getRealPathFromUri(uri));
+
+            }
+            else if (requestCode == 2 && resultCode == RESULT_OK) {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
+                int resizeWidth = 1024;
+                double aspectRatio = bitmap.getHeight() / (double)bitmap.getWidth();
+                int targetHeight = (int)(resizeWidth * aspectRatio);
+                bitmap = Bitmap.createScaledBitmap(bitmap, resizeWidth, targetHeight, true);
+
+                e_2.b(getApplicationContext()).a(photoUri).a(com.a.a.g.d.a()).a(avatarView);
+                uploadImage(saveResizedImage(getApplicationContext(), photoUri, "resize0"));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(MyinfoActivity.this, ReservationActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_myinfo);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.a(R.layout.title_center);
+        getSupportActionBar().b(R.string.my_info);
+        TextView mytext = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        mytext.setText(R.string.my_info);
+
+        ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
+        apiServiceFactory.a();
+        apiService = apiServiceFactory.b();
+
+        mainButton = (ImageView) findViewById(R.id.main12);
+        myinfoButton = (ImageView) findViewById(R.id.myinfo12);
+        avatarView = (ImageView) findViewById(R.id.imageView16);
+        nameText = (TextView) findViewById(R.id.textView86);
+        reservationText = (TextView) findViewById(R.id.textView74);
+        finishPracticeText = (TextView) findViewById(R.id.textView92);
+        aecButton = (ImageView) findViewById(R.id.imageView15);
+        aecButton.setVisibility(View.GONE);
+        TextView aecText = (TextView) findViewById(R.id.textView120);
+        avatarView.setBackground(new ShapeDrawable(new OvalShape()));
+        avatarView.setClipToOutline(true);
+
+        if(!ReservationActivity.dialogShown) {
+            aecButton.setImageResource(R.drawable.aec_button_off);
+        }
+        else {
+            aecButton.setImageResource(R.drawable.aec_button_on);
+        }
+        aecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(!ReservationActivity.dialogShown) {
+                    if(WebRtcAudioUtils.isAcousticEchoCancelerSupported()) {
+                        ReservationActivity.dialogShown = true;
+                        aecButton.setImageResource(R.drawable.aec_button_on);
+                    }
+                    else {
+                        Toast.makeText(MyinfoActivity.this, "Can't use AEC", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+                else {
+                    ReservationActivity.dialogShown = false;
+                    aecButton.setImageResource(R.drawable.aec_button_off);
+                }
+
+            }
+        });
+
+        realm = Realm.m();
+        final UserInfo2 user = realm.b(UserInfo2.class).b();
+        if (user != null) {
+            exerciseCount = user.S().e();
+            Log.d("Myinfo", user.toString());
+            Log.d("exerciseCount1", ":" + exerciseCount);
+
+            reservationText.setText(getString(R.string.reservation) + ":" + (user.S().c() - user.S().e() - user.S().d()));;
+            finishPracticeText.setText(getString(R.string.finish_practice) + ":" + user.S().e());;
+            nameText.setText(user.k() + "(" + user.b() + ")");;
+
+                Log.d("imgurl", user.z().a());
+
+                ImageLoader.a(getApplicationContext()).b(user.z().a())
+                        .b(com.a.a.g.d.a())
+                        .a(R.drawable.profile)
+                        .b(R.drawable.profile)
+                        .a(avatarView);
+
+                avatarView.setBackground(new ShapeDrawable(new OvalShape()));
+                avatarView.setClipToOutline(true);
+
+        }
+        menuTitles = new String[]{ getString(R.string.practice_history),getString(R.string.purchased_product_status)
+                ,getString(R.string.one_to_one_question),getString(R.string.recommend),getString(R.string.request_tuning_service)
+                ,getString(R.string.modify_user_info),
+                getString(R.string.notice),getString(R.string.faq),getString(R.string.teacher_management)};
+        menuIcons = new int[] {R.drawable.mypage_list, R.drawable.mypage_pay, R.drawable.mypage_question,
+                R.drawable.mypage_recommend, R.drawable.mypage_service, R.drawable.mypage_modify,
+                R.drawable.mypage_info, R.drawable.mypage_faq, R.drawable.mypage_teacher};
+        MenuAdapter menuAdapter = new MenuAdapter(this, menuTitles, menuIcons);
+        menuGrid = (GridView) findViewById(R.id.myinfogrid);
+        menuGrid.setAdapter(menuAdapter);
+        menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                switch (position) {
+                    case 0:
+                        Intent practiceIntent = new Intent(MyinfoActivity.this, PracticeHistoryActivity.class);
+                        practiceIntent.putExtra("exerciseCount", exerciseCount);
+
+                        Log.d("exerciseCount", ":" + exerciseCount);
+                        startActivity(practiceIntent);
+                        finish();
+                        break;
+                    case 1:
+                        startActivity(new Intent(MyinfoActivity.this, MyProductInfoActivity.class));
+                        finish();
+                        break;
+                    case 2:
+                        startActivity(new Intent(MyinfoActivity.this, QnaAnswerActivity.class));
+                        finish();
+                        break;
+                    case 3:
+                        Intent recommendIntent =  new Intent(MyinfoActivity.this, RecommendActivity.class);
+                        recommendIntent.putExtra("username", user.b());
+                        startActivity(recommendIntent);
+                        finish();
+                        break;
+                    case 4:
+                        startActivity(new Intent(MyinfoActivity.this, TunningServiceListActivity.class));
+                        finish();
+                        break;
+                    case 5:
+                        Intent changeIntent = new Intent(MyinfoActivity.this, InfoChangeActivity.class);
+                        changeIntent.putExtra("userId", userId);
+                        startActivity(changeIntent);
+                        finish();
+                        break;
+                    case 6:
+                        startActivity(new Intent(MyinfoActivity.this, NoticeActivity.class));
+                        finish();
+                        break;
+                    case 7:
+                        startActivity(new Intent(MyinfoActivity.this, FAQActivity.class));
+                        finish();
+                        break;
+                    case 8:
+                        startActivity(new Intent(MyinfoActivity.this, TeacherManageActivity.class));
+                        finish();
+                        break;
+                }
+            }
+        });
+        loadUserInfo();
+        mainButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MyinfoActivity.this, ReservationActivity.class));
+                finish();
+            }
+        });
+        myinfoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MyinfoActivity.this, MyinfoActivity.class));
+                finish();
+            }
+        });
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Dialog dialog = new Dialog(MyinfoActivity.this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.activity_scoredialog);
+                dialog.show();
+                Button button8 = (Button) dialog.findViewById(R.id.button8);
+                button8.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dispatchTakePicture();
+                        dialog.dismiss();
+                    }
+                });
+                Button button9 = (Button) dialog.findViewById(R.id.button9);
+                button9.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pickImageFromGallery();
+                        dialog.dismiss();
+                    }
+                });
+            }
+        });
+        aecText.setText(getAppVersionName(this)+"" +
+                "\nCopyright © 2017 Example Apps Inc. All Right Reserved." +
+                "\n版权所有© 示例应用公司");
+
+    }
+}

@@ -1,0 +1,225 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nortevik.TianTian.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class PracticeHistoryActivity extends android.support.v7.app.d {
+    ListView historyListView;
+    TextView emptyText;
+    io.realm.u<Reservation> practiceRecords = new io.realm.u<>();
+    HistoryAdapter adapter;
+    ApiService apiService;
+    int exerciseCount = 0;
+    ProgressDialog progressDialog;
+    int pageNumber = 1;
+    boolean hasMore = true;
+    boolean scrolledToEnd = false;
+
+    Fragment bottomFragment;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
+
+    final String tag = "PracticeHistory";
+    public void loadHistory(final int page){
+        if(!hasMore)
+            return;
+
+        // Request the records of the last six months
+        Calendar cal2 = Calendar.getInstance();
+        Calendar cal1 = Calendar.getInstance();
+        cal1.add(Calendar.MONTH, -6);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+
+        long nowmillis = cal2.getTimeInMillis();
+        long beforeMonth = cal1.getTimeInMillis();
+        Log.d("millis", beforeMonth  +":" + nowmillis);
+        Log.d("millis", formatter.format(beforeMonth)  +":" + formatter.format(nowmillis));
+
+        apiService
+                .getReservations(page, null, null, null, 2, null, "" + beforeMonth, "" + nowmillis, "desc")
+                .a(new c.d<io.realm.u<Reservation>>() {
+                    @Override
+                    public void onFailure(c.b_2<io.realm.u<Reservation>> call, Throwable t) {
+                        if (t.getMessage().contains("Unable to resolve host")) {
+                            Toast.makeText(PracticeHistoryActivity.this,
+                                    getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(c.b_2<io.realm.u<Reservation>> call, c.l<io.realm.u<Reservation>> response) {
+                        Log.d(tag, "" + response.a());
+                        if(response.d()){
+                            practiceRecords.addAll(response.e().subList(0, response.e().size()));
+                            if (page ==1 ) {
+                                if(practiceRecords.size() == 0 ){
+                                    emptyText.setVisibility(View.VISIBLE);
+                                    historyListView.setVisibility(View.GONE);
+                                } else {
+                                    adapter = new HistoryAdapter(getApplicationContext(), practiceRecords);
+                                    historyListView.setAdapter(adapter);
+                                }
+
+                                progressDialog.dismiss();
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
+                            pageNumber++;
+
+                            if(response.e().isEmpty()){
+                                hasMore = false;
+                            }
+                        }else{
+                            progressDialog.dismiss();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        Intent intent = new Intent(this, MyinfoActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_practice_history);
+        getSupportActionBar().c(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().b(R.string.app_name);
+        View view = getSupportActionBar().a();
+        TextView mytext = (TextView) view.findViewById(R.id.mytext);
+        mytext.setText(R.string.practice_history);
+
+
+        exerciseCount = getIntent().getIntExtra("exerciseCount", 0);
+
+        historyListView = (ListView) findViewById(R.id.historyListview);
+        emptyText = (TextView) findViewById(R.id.emptytext);
+        ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
+        apiServiceFactory.initialize();
+        apiService = apiServiceFactory.getApiService();
+
+        Calendar cal2 = Calendar.getInstance();
+        Calendar cal1 = Calendar.getInstance();
+        cal1.add(Calendar.MONTH, -6);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+
+        long nowmillis = cal2.getTimeInMillis();
+        long beforeMonth = cal1.getTimeInMillis();
+        Log.d("millis", beforeMonth  +":" + nowmillis);
+        Log.d("millis", formatter.format(beforeMonth)  +":" + formatter.format(nowmillis));
+
+
+        fragmentManager = getFragmentManager();
+        bottomFragment = new BottomFragment2();
+        try {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.Bottom, bottomFragment);
+            fragmentTransaction.commit();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(true);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+
+        loadHistory(pageNumber);
+
+        historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                if(practiceRecords.b(position).getReview() == null) {
+                    Intent intent = new Intent(PracticeHistoryActivity.this, EvaluationDetailActivity.class);
+                    intent.putExtra("Time", practiceRecords.b(position).getTime());
+                    intent.putExtra("endTime", practiceRecords.b(position).getEndTime());
+                    intent.putExtra("productName", practiceRecords.b(position).getProduct().getName());
+                    intent.putExtra("exerciseCount", exerciseCount);
+
+
+                    intent.putExtra("reservationScoreName", practiceRecords.b(position).getReservationScore().getName());
+                    intent.putExtra("scoreSize", practiceRecords.b(position).getReservationScore().getSize());
+                    intent.putExtra("scoreid", practiceRecords.b(position).getReservationScore().getId());
+
+                    if (practiceRecords.b(position).getInstructor() != null) {
+                        intent.putExtra("instructorName", practiceRecords.b(position).getInstructor().getName());
+                        intent.putExtra("instructorId", practiceRecords.b(position).getInstructor().getId());
+                        intent.putExtra("instructorUserName", practiceRecords.b(position).getInstructor().getUserName());
+                    }
+                    intent.putExtra("review", false);
+                    intent.putExtra("reservationId", practiceRecords.b(position).getId());
+                    startActivity(intent);
+                    finish();
+                } else {
+                    Intent intent = new Intent(PracticeHistoryActivity.this, EvaluationDetailActivity.class);
+                    intent.putExtra("Time", practiceRecords.b(position).getTime());
+                    intent.putExtra("endTime", practiceRecords.b(position).getEndTime());
+                    intent.putExtra("productName", practiceRecords.b(position).getProduct().getName());
+                    intent.putExtra("exerciseCount", exerciseCount);
+                    intent.putExtra("reservationScoreName", practiceRecords.b(position).getReservationScore().getName());
+                    intent.putExtra("scoreSize", practiceRecords.b(position).getReservationScore().getSize());
+
+                    if (practiceRecords.b(position).getInstructor() != null) {
+                        intent.putExtra("instructorName", practiceRecords.b(position).getInstructor().getName());
+                        intent.putExtra("instructorId", practiceRecords.b(position).getInstructor().getId());
+                        intent.putExtra("instructorUserName", practiceRecords.b(position).getInstructor().getUserName());
+                    }
+                    intent.putExtra("reservationId", practiceRecords.b(position).getId());
+                    intent.putExtra("scoreid", practiceRecords.b(position).getReservationScore().getId());
+                    Log.d("scoreida", ""+practiceRecords.b(position).getReservationScore().getId());
+                    if (practiceRecords.b(position).getReview() == null) {
+                        intent.putExtra("review", false);
+                    } else {
+                        intent.putExtra("review", true);
+                    }
+                    startActivity(intent);
+                    finish();
+                }
+
+            }
+
+        });
+
+        historyListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                scrolledToEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+            }
+
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && scrolledToEnd) {
+                    loadHistory(pageNumber);
+                }
+            }
+
+        });
+    }
+
+
+}

@@ -1,0 +1,284 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.e_2;
+import com.gardeto.apprtc.paint.PaintImageView;
+import com.gardeto.apprtc.paint.Stroke;
+import com.gardeto.apprtc.paint.StrokePoint;
+import com.nortevik.TianTian.R;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PraticeScoreViewActivity extends android.support.v7.app.d {
+    ArrayList<String> pageUrls = new ArrayList<String>();
+    ArrayList<String> pendingUrls = new ArrayList<String>();
+    ImageButton nextButton, prevButton;
+    PaintImageView scoreImage;
+    TextView pageIndicator;
+    ApiService apiService;
+    int currentPage = 0;
+    int scoreSize = 0;
+    ArrayList<Bitmap> bitmaps;
+    String tag = "PraticeScoreView";
+    public Handler drawHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1: {
+                    Log.d("invalidate", "ina" );
+                    scoreImage.invalidate();
+                }
+                break;
+            }
+        }
+    };
+
+    void loadScorePage(int reservationScoreId){
+        apiService
+                .getScoreInfo(reservationScoreId)
+                .a(new c.d<ScoreInfo>() {
+                    @Override
+                    public void onFailure(c.b_2<ScoreInfo> call, Throwable t) {
+                        if (t.getMessage().contains("Unable to resolve host")) {
+                            Toast.makeText(PraticeScoreViewActivity.this,
+                                    getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
+                        }
+                        Log.d("Scoreinfo", t.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(c.b_2<ScoreInfo> call, c.l<ScoreInfo> response) {
+                        Log.d("ScoreinfoCode", response.a() + "");
+                        if(response.d()){
+                            ScoreInfo info = response.e();
+                            Log.d("Scoreinfo", info.toString());
+                            for(int i = 0; i < Integer.parseInt(info.getPageCount()); i++ ){
+                                if(!info.pages.isEmpty()){
+                                    URL scorePageuri;
+                                    try {
+                                        scorePageuri = new URL(info.pages.get(i).getUrl());
+                                    } catch (MalformedURLException e) {
+                                        e.printStackTrace();
+                                        scorePageuri = null;
+                                    }
+
+                                    if (scorePageuri != null) {
+                                        Log.d("scorePageuri", scorePageuri.getPath());
+                                    }
+                                    pageUrls.add(info.pages.get(i).getUrl());
+                                }
+
+                            }
+
+                            if(!pageUrls.isEmpty()){
+                                e_2.b(getApplicationContext()).a(pageUrls.get(0)).a(scoreImage);
+                                pageIndicator.setText("1" + "/" + pageUrls.size());
+                            }
+
+                        } else {
+                            try {
+                                Log.d("ScoreinfoError", response.f().e());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void loadStrokes(String strokes_json){
+        Type arrayList = new com.d.a.c.a_2<ArrayList<ArrayList<Integer>>>() {}.getType();
+
+
+        ArrayList<ArrayList<Integer>> paintArrayStrokes = new ArrayList<>();
+        paintArrayStrokes = new com.d.a.e().a(strokes_json, arrayList);
+
+        // The first entry holds the page number and a value shared by all points; the rest are points
+        Stroke paintStroke = new Stroke();
+        int pageNum = 0;
+        int color = 0;
+        for(int i =0; i<paintArrayStrokes.size(); i++ ){
+            if(i==0) {
+                pageNum = paintArrayStrokes.get(i).get(0);
+                color = paintArrayStrokes.get(i).get(1);
+            } else {
+                StrokePoint paint = new StrokePoint(paintArrayStrokes.get(i).get(0), paintArrayStrokes.get(i).get(1),
+                        false, color);
+                paintStroke.addPoint(paint);
+
+            }
+
+        }
+        Log.d(tag, "paint:" + paintStroke.getPoints().size());
+        scoreImage.setCurrentPage(pageNum);
+        scoreImage.addStroke(paintStroke);
+    }
+
+
+
+    public void loadDrawings(int reservationId){
+        apiService
+                .getDrawings(reservationId)
+                .a(new c.d<List<DrawingPage>>() {
+                    @Override
+                    public void onFailure(c.b_2<List<DrawingPage>> call, Throwable t) {
+                        if (t.getMessage().contains("Unable to resolve host")) {
+                            Toast.makeText(PraticeScoreViewActivity.this,
+                                    getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
+                        }
+                        Log.d("getDrawing", t.getMessage() + "");
+
+                    }
+
+                    @Override
+                    public void onResponse(c.b_2<List<DrawingPage>> call, c.l<List<DrawingPage>> response) {
+                        Log.d("getDrawing", response.a() + "");
+                        if(response.d()){
+                            Log.d("getDrawing", response.e().toString());
+                            for(int i = 0; i< response.e().size() ; i++) {
+                                loadStrokes(response.e().get(i).getStrokesJson());
+                            }
+                            scoreImage.setCurrentPage(0);
+                            drawHandler.sendMessage(Message.obtain(drawHandler, 1));
+
+                        } else {
+                            try {
+                                Log.d("getDrawing", response.f().e());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pratice_score_view);
+        getSupportActionBar().c(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().b(R.string.request_tuning_service);
+        View view = getSupportActionBar().a();
+        TextView mytext = (TextView) view.findViewById(R.id.mytext);
+        mytext.setText(getString(R.string.view_practice_score));
+        nextButton = (ImageButton) findViewById(R.id.nextImage);
+        prevButton = (ImageButton) findViewById(R.id.prevImage);
+        scoreImage = (PaintImageView) findViewById(R.id.praticeScoreImage);
+        pageIndicator = (TextView) findViewById(R.id.textView501);
+        bitmaps = new ArrayList<>();
+
+        ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
+        apiServiceFactory.initialize();
+        apiService = apiServiceFactory.getApiService();
+
+
+
+        Intent intent = getIntent();
+        int reservationId = intent.getIntExtra("reservationId", 0);
+        int scoreid = intent.getIntExtra("scoreid", 0);
+        scoreSize = intent.getIntExtra("scoreSize", 0);
+        Log.d("scroesize", ""+scoreSize);
+
+        if(scoreSize != 0){
+            Log.d("scroesize", ""+scoreSize);
+            scoreImage.setArraylist(scoreSize);
+        }
+
+        prevButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!pageUrls.isEmpty()) {
+                    if (!(currentPage == 0)) {
+                        currentPage--;
+                        scoreImage.setCurrentPage(currentPage);
+                        Log.d("pagecount", "" + currentPage);
+                        e_2.b(getApplicationContext()).a(pageUrls.get(currentPage)).a(scoreImage);
+                        pageIndicator.setText(currentPage +1 + "/" + pageUrls.size());
+                    }
+                }
+
+            }
+        });
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!pageUrls.isEmpty()) {
+
+                    if (!(currentPage >  pageUrls.size() - 2)) {
+                        currentPage++;
+                        scoreImage.setCurrentPage(currentPage);
+                        e_2.b(getApplicationContext()).a(pageUrls.get(currentPage)).a(scoreImage);
+
+                        Log.d("pagecount", "" + currentPage);
+                        pageIndicator.setText(currentPage +1  + "/" + pageUrls.size());
+                    } else {
+                        Log.d("pagecountover", "" + currentPage);
+                    }
+                }
+            }
+        });
+
+        loadScorePage(scoreid);
+        if (scoreSize != 0) {
+            loadDrawings(reservationId);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            float dpHeight = metrics.heightPixels;
+            float dpWidht = metrics.widthPixels;
+            LinearLayout root = (LinearLayout) findViewById(R.id.praticePaintlayout);
+            int imgaePixY = (int) dpWidht;
+            int imgaePixX = imgaePixY * 3/4;
+
+            // Keep a 3:4 image, shrunk to the layout height when the screen width does not fit
+            int imgaeSmallPixY = (int) dpWidht * 4/3 ;
+            int imgaeSmallPixX = (int) dpWidht ;
+            Log.d("pixzz", imgaeSmallPixY + ":" + scoreImage.getMeasuredHeight() + ":" + scoreImage.getMeasuredWidth() );
+
+            if (imgaeSmallPixY > root.getMeasuredHeight()) {
+                imgaePixY = root.getMeasuredHeight();
+                imgaePixX = imgaePixY  * 3/4;
+            } else {
+                imgaePixX = imgaeSmallPixX;
+                imgaePixY = imgaeSmallPixY;
+            }
+            Log.d("pix", root.getMeasuredWidth() + "");
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgaePixX, imgaePixY, 0f);
+
+            Log.d("pix", root.getMeasuredWidth() + "");
+            scoreImage.setLayoutParams(lp);
+            Log.d("scoreimagepix2", scoreImage.getMeasuredHeight() + "" + scoreImage.getMeasuredWidth());
+            Log.d("paintpix2", root.getWidth() + ":" + root.getHeight());
+            scoreImage.setLayoutParams(lp);
+            Log.d("scoreimagepix2", scoreImage.getWidth() + ":" + scoreImage.getHeight());
+
+            Log.d("paintpix2", root.getWidth() + "" + root.getHeight());
+
+
+        }
+    }
+}

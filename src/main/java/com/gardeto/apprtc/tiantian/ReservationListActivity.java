@@ -1,0 +1,199 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nortevik.TianTian.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+public class ReservationListActivity extends android.support.v7.app.d {
+    ListView reservationListView;
+    io.realm.u<Reservation> reservationItems;
+    io.realm.m realm;
+    ImageView homeButton, myInfoButton;
+    ApiService scoreApi;
+    Button practiceButton;
+    String listCheck;
+    int year, month, day;
+    int listMode =1;
+    boolean updatePage;
+    TextView emptyText;
+    @Override
+    public void onBackPressed() {
+        if(updatePage){
+            Intent intent = new Intent(ReservationListActivity.this, ReservationActivity.class);
+            startActivity(intent);
+            finish();
+        }else{
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reservation_list);
+        // 16: show the custom title view
+        getSupportActionBar().c(16);
+        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().b(R.string.reserve_practice);
+        TextView title = ((TextView) getSupportActionBar().a().findViewById(R.id.mytext));
+        title.setText(R.string.practice_schedule);
+        Log.d("listOncreate","oncreate");
+        reservationListView = (ListView)findViewById(R.id.reservationListview);
+        practiceButton   = (Button)findViewById(R.id.praticebutton1);
+        homeButton = (ImageView)findViewById(R.id.main3);
+        myInfoButton = (ImageView)findViewById(R.id.myinfo3);
+        emptyText =  (TextView)findViewById(R.id.emptytext);
+        realm = io.realm.m.m();
+        Intent intent = getIntent();
+        year =intent.getIntExtra("year",2017);
+        month =intent.getIntExtra("month",1);
+        day =intent.getIntExtra("day",1);
+        updatePage = intent.getBooleanExtra("updatepage",false);
+        listCheck =intent.getStringExtra("listcheck");
+        Calendar startTime = Calendar.getInstance();
+        Calendar endTime = Calendar.getInstance();
+        //start time
+        startTime.set(Calendar.YEAR,year);
+        startTime.set(Calendar.MONTH,month-1);
+        startTime.set(Calendar.DAY_OF_MONTH,day);
+        startTime.set(Calendar.HOUR_OF_DAY,0);
+        startTime.set(Calendar.MINUTE,0);
+        //end time
+        endTime.set(Calendar.YEAR,year);
+        endTime.set(Calendar.MONTH,month-1);
+        endTime.set(Calendar.DAY_OF_MONTH,day+1);
+        endTime.set(Calendar.HOUR_OF_DAY,0);
+        endTime.set(Calendar.MINUTE,0);
+        endTime.add(Calendar.MINUTE,-1);
+        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+
+
+        String ST = String.valueOf(startTime.getTimeInMillis());
+        String ET = String.valueOf(endTime.getTimeInMillis());
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ReservationListActivity.this,ReservationActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+        myInfoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ReservationListActivity.this,MyinfoActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+        Log.d("timest",ST + ":"  + ET + ":" + sdf2.format(startTime.getTimeInMillis()) +":"+ sdf2.format(endTime.getTimeInMillis()));
+        ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
+        apiServiceFactory.build();
+        scoreApi = apiServiceFactory.getApiService();
+
+        practiceButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ReservationListActivity.this, ExerciseReservationActivity.class);
+                intent.putExtra("year", year);
+                intent.putExtra("month", month);
+                intent.putExtra("day", day);
+                intent.putExtra("updatepage",updatePage);
+                intent.putExtra("listcheck", listCheck);
+                intent.putExtra("list",true);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+
+        if(listCheck.equals("Day")){
+            io.realm.ab<Reservation> list = realm.b(Reservation.class).a("start_time_ts",startTime.getTimeInMillis(),endTime.getTimeInMillis()).a();
+            Log.d("realmReservationdata", list.size()+"");
+
+            reservationItems = new io.realm.u<>();
+            reservationItems.addAll(list.subList(0, list.size()));
+
+            if(reservationItems.size()==0) {
+                emptyText.setVisibility(View.VISIBLE);
+                reservationListView.setVisibility(View.GONE);
+            }else {
+                ReservationAdapter reservationListViewAdapter2 = new ReservationAdapter(this.getApplicationContext(), reservationItems);
+                reservationListView.setAdapter(reservationListViewAdapter2);
+            }
+        }else if(listCheck.equals("All")){
+            // one month starting at the selected day
+            Calendar ms = Calendar.getInstance();
+            Calendar me = Calendar.getInstance();
+            ms.set(Calendar.YEAR,year);
+            ms.set(Calendar.MONTH,month-1);
+            ms.set(Calendar.DAY_OF_MONTH,day);
+            ms.set(Calendar.HOUR_OF_DAY,0);
+            ms.set(Calendar.MINUTE,0);
+            me.setTimeInMillis(ms.getTimeInMillis());
+            me.add(Calendar.MONTH,1);
+
+            List<Reservation> list = realm.b(Reservation.class).a("start_time_ts",ms.getTimeInMillis(),me.getTimeInMillis()).a("start_time_ts");
+            if (list.size() == 0) {
+                emptyText.setVisibility(View.VISIBLE);
+                reservationListView.setVisibility(View.GONE);
+            } else if (list != null) {
+                io.realm.u<Reservation> listl  = new io.realm.u<>();
+                listl.addAll(list.subList(0, list.size()));
+
+                reservationItems  = new io.realm.u<>();
+                reservationItems.addAll(list.subList(0, list.size()));
+            ReservationAdapter reservationListViewAdapter = new ReservationAdapter(this.getApplicationContext(), listl);
+            reservationListView.setAdapter(reservationListViewAdapter);
+        }
+
+
+        }
+        reservationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent intent = new Intent(ReservationListActivity.this, ReservationDetailView.class);
+                intent.putExtra("number",i);
+                String info = getString(R.string.practice_datetime) + ":" + sdf2.format(reservationItems.b(i).getStartTs());
+                info = info + "\n" + getString(R.string.textbook) + ":" + reservationItems.b(i).getScore().getTitle();
+                info = info + "\n" + getString(R.string.practice_product) + ":" + reservationItems.b(i).getProduct().getName();
+                if(reservationItems.b(i).getTeacher() != null){
+                    intent.putExtra("assign", true);
+                    info = info + "\n" + getString(R.string.teacher_id) + ":" + reservationItems.b(i).getTeacher().getId();
+                }else {
+                    info = info + "\n" + getString(R.string.teacher_id) + ":" + getString(R.string.not_matched);
+                }
+                intent.putExtra("info", info);
+                intent.putExtra("score",reservationItems.b(i).getScore().getTitle());
+                intent.putExtra("product",reservationItems.b(i).getProduct().getName());
+                intent.putExtra("scoreid",reservationItems.b(i).getScoreId());
+                intent.putExtra("endTime",reservationItems.b(i).getEndTime());
+                intent.putExtra("status",reservationItems.b(i).getStatus());
+                intent.putExtra("startTs",reservationItems.b(i).getStartTs());
+                intent.putExtra("year",year);
+                intent.putExtra("month",month);
+                intent.putExtra("day",day);
+                intent.putExtra("updatepage",updatePage);
+                intent.putExtra("listcheck",listCheck);
+                intent.putExtra("list",true);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nortevik.TianTian.R;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+public class ScoreViewActivity extends android.support.v7.app.d {
+    ViewPager pager;
+    ArrayList<String> pageUrls = new ArrayList<>();
+    ArrayList<Bitmap> bitmaps;
+    ArrayList<String> cachedUrls = new ArrayList<>();
+    ImageButton nextButton, prevButton;
+    TextView pageIndicator;
+    ApiService scoreApi;
+void loadScore(final int scoreId){
+    scoreApi.getScoreInfo(scoreId).enqueue(new ApiCall.Callback<ScoreInfo>() {
+        @Override
+        public void onResponse(ApiCall.Call<ScoreInfo> call, ApiCall.Response<ScoreInfo> response) {
+            Log.d("ScoreinfoCode", response.code() + "");
+            if(response.isSuccessful()){
+                final ScoreInfo info = response.body();
+                Log.d("Scoreinfo", info.toString());
+                final Thread getImageUrl = new Thread(){
+                    @Override
+                    public void run() {
+                        try {
+                            for(int x = 0; x < Integer.parseInt(info.getPageCount()); x++){
+                                if(!info.pages.isEmpty()) {
+                                    Log.d("scorePageuri", new URL(info.pages.get(x).getUrl()).getPath());
+                                    pageUrls.add(info.pages.get(x).getUrl());
+                                }
+                            }
+                        } catch (MalformedURLException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                };
+                getImageUrl.start();
+                try {
+                    getImageUrl.join();
+                    pager.setAdapter(new ScorePageAdapter(getApplicationContext(),pageUrls));
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }else {
+                try {
+                    Log.d("ScoreinfoError", response.errorBody().string());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if(pageUrls.size() !=0){
+                pageIndicator.setText(pager.getCurrentItem()+1 +"/"+pageUrls.size());
+            }
+        }
+
+        @Override
+        public void onFailure(ApiCall.Call<ScoreInfo> call, Throwable t) {
+            Log.d("Scoreinfo",t.getMessage());
+            if(t.getMessage().contains("Unable to resolve host")){
+                Toast.makeText(ScoreViewActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
+            }
+        }
+    });
+}
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_score_view);
+        // 16: show the custom title view
+        getSupportActionBar().c(16);
+        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().b(R.string.request_tuning_service);
+        TextView title = ((TextView)getSupportActionBar().a().findViewById(R.id.mytext));
+        title.setText(R.string.preview_score);
+        nextButton = (ImageButton)findViewById(R.id.imageButton4);
+        prevButton = (ImageButton)findViewById(R.id.imageButton3);
+        pageIndicator = (TextView)findViewById(R.id.textView50);
+        pager = (ViewPager)findViewById(R.id.viewPager2);
+        bitmaps = new ArrayList<Bitmap>();
+        ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
+        apiServiceFactory.build();
+        scoreApi = apiServiceFactory.getApiService();
+        loadScore(ExerciseReservationActivity.scoreBookId);
+        Log.d("Scoreviewscoreid",ExerciseReservationActivity.scoreBookId + "");
+
+        pageIndicator.setText(""+pager.getCurrentItem()+"/"+pageUrls.size());
+        pager.a(new ViewPager.f() {
+            @Override
+            public void a(int position) {
+
+                if(pageUrls.size() !=0) {
+                    pageIndicator.setText((position+1)+"/" + pageUrls.size());
+                    Log.d("scoreview", pageIndicator.getText().toString());
+                }
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+        });
+        prevButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int position = pager.getCurrentItem();
+                pager.a(position-1, true);
+            }
+        });
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int position = pager.getCurrentItem();
+                pager.a(position+1, true);
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,271 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nortevik.TianTian.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import io.realm.Realm;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class TeacherManageActivity extends android.support.v7.app.d {
+    ListView teacherListView;
+    FavoriteTeacherList teacherIds;
+    Realm realm;
+    ArrayList<String> teacherNames = new ArrayList<>();
+    ApiService apiClient;
+    String logTag = "TeacherManageActivity";
+    int teacherCount = 0;
+    int loadedCount = 0;
+    FavoriteTeachers teacherSelection;
+    TextView emptyText;
+
+    void loadTeachers() {
+        apiClient.getFavoriteTeachers().enqueue(new Callback<FavoriteTeacherList>() {
+            @Override
+            public void onFailure(Call<FavoriteTeacherList> call, Throwable e) {
+                Log.d(logTag, "" + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<FavoriteTeacherList> call, Response<FavoriteTeacherList> response) {
+                Log.d(logTag, "preferenceGet:" + response.a());
+                if (response.d()) {
+                    teacherIds = response.e();
+                    teacherCount = teacherIds.ids.length;
+                    for (int i = 0; i < teacherIds.ids.length; i++) {
+                        Teacher teacher = realm.b(Teacher.class).a("id", teacherIds.ids[i]).b();
+                        if (teacher == null) {
+                            fetchTeacher(teacherIds.ids[i]);
+
+                        } else {
+                            teacherNames.add(teacher.getName());
+                            loadedCount += 1;
+                            if (teacherCount == loadedCount) {
+                                TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
+                                teacherListView.setAdapter(adapter);
+                            }
+                            Log.d("bestSize", teacherCount + ":" + teacherNames.size());
+
+                        }
+                    }
+                    if (teacherCount == 0) {
+                        emptyText.setVisibility(View.VISIBLE);
+                        teacherListView.setVisibility(View.GONE);
+                    }
+
+                } else {
+                    try {
+                        Log.d(logTag, "" + response.f().e());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    void fetchTeacher(int teacherId) {
+        apiClient.getUserInfo(teacherId).enqueue(new Callback<Teacher>() {
+            @Override
+            public void onFailure(Call<Teacher> call, Throwable e) {
+                if (e.getMessage().contains("Unable to resolve host")) {
+
+                    Toast.makeText(TeacherManageActivity.this, TeacherManageActivity.this.getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
+                }
+
+                Log.d("TeacherManage", "" + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<Teacher> call, Response<Teacher> response) {
+                Log.d("TeacherManage", "getUserInfo:" + response.a());
+                if (response.d()) {
+                    loadedCount += 1;
+                    Teacher teacher = response.e();
+                    teacherNames.add(response.e().getName());
+                    realm.b();
+                    realm.b(teacher);
+                    realm.c();
+                    realm.b();
+                    Teacher resultTeacher = realm.b(Teacher.class).a("id", response.e().getId()).b();
+                    resultTeacher.setDetails(realm.a(response.e().getDetails()));
+                    realm.c();
+                    if (teacherCount == loadedCount) {
+                        TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
+                        teacherListView.setAdapter(adapter);
+                    }
+                    Log.d("bestSize", teacherCount + ":" + teacherNames.size());
+                    if (teacherCount == 0) {
+                        emptyText.setVisibility(View.VISIBLE);
+                        teacherListView.setVisibility(View.GONE);
+                    }
+                } else {
+                    try {
+                        Log.d("TeacherManage", "" + response.f().e());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    void cancelTeacher(final int teacherId, final int position) {
+
+        if (teacherId != 0) {
+            apiClient.cancelPreference(2, teacherId).enqueue(new Callback<CancelResponse>() {
+                @Override
+                public void onFailure(Call<CancelResponse> call, Throwable e) {
+                    if (e.getMessage().contains("Unable to resolve host")) {
+
+                        Toast.makeText(TeacherManageActivity.this, TeacherManageActivity.this.getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
+                    }
+
+                    Log.d(logTag, "cancel fail" + e.getMessage());
+                    FavoriteTeachers teachers = realm.b(FavoriteTeachers.class).a("id", 1).b();
+                    realm.b();
+                    // no cached list when the teachers were loaded from the server
+                    if (teachers != null) {
+                        for (int i = 0; i < teachers.getTeachers().size(); i++) {
+                            if (teacherId == teachers.getTeachers().b(i).getId()) {
+                                Log.d("preference delete", "" + i);
+                                teachers.getTeachers().b(i).delete();
+                            }
+                        }
+                    }
+                    realm.c();
+                    recreate();
+                }
+
+                @Override
+                public void onResponse(Call<CancelResponse> call, Response<CancelResponse> response) {
+                    Log.d("preference code", "" + response.a());
+                    if (response.d()) {
+
+                        FavoriteTeachers teachers = realm.b(FavoriteTeachers.class).a("id", 1).b();
+                        realm.b();
+                        // no cached list when the teachers were loaded from the server
+                        if (teachers != null) {
+                            for (int i = 0; i < teachers.getTeachers().size(); i++) {
+                                if (teacherId == teachers.getTeachers().b(i).getId()) {
+                                    Log.d("preference delete", "" + i);
+                                    teachers.getTeachers().b(i).delete();
+                                }
+                            }
+                        }
+                        realm.c();
+                        teacherNames.remove(position);
+                        TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
+                        teacherListView.setAdapter(adapter);
+                    } else {
+                        try {
+                            Log.d(logTag, "cancel error" + response.f().e());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(TeacherManageActivity.this, MyinfoActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teacher_manage);
+        getSupportActionBar().c(16);
+        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().b(R.string.my_info);
+        View view = getSupportActionBar().a();
+        TextView textTitle = (TextView) view.findViewById(R.id.mytext);
+        textTitle.setText(R.string.teacher_management);
+        teacherListView = (ListView) findViewById(R.id.teacherManageList);
+        realm = Realm.m();
+
+        emptyText = (TextView) findViewById(R.id.emptytext);
+
+        ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
+        apiServiceFactory.build();
+        apiClient = apiServiceFactory.getApiService();
+        teacherSelection = realm.b(FavoriteTeachers.class).a("id", 1).b();
+
+        if (teacherSelection == null) {
+            loadTeachers();
+        } else {
+            teacherCount = teacherSelection.getTeachers().size();
+            for (int i = 0; i < teacherSelection.getTeachers().size(); i++) {
+                Teacher teacher = realm.b(Teacher.class).a("id", teacherSelection.getTeachers().b(i).getId()).b();
+                if (teacher == null) {
+                    fetchTeacher(teacherSelection.getTeachers().b(i).getId());
+
+                } else {
+                    teacherNames.add(teacher.getName());
+                    loadedCount += 1;
+                    if (teacherCount == loadedCount) {
+                        TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
+                        teacherListView.setAdapter(adapter);
+                    }
+                }
+            }
+            Log.d("bestSize", teacherCount + ":" + teacherNames.size());
+            if (teacherCount == 0) {
+                emptyText.setVisibility(View.VISIBLE);
+                teacherListView.setVisibility(View.GONE);
+            }
+        }
+
+        teacherListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                final Dialog dialog = new Dialog(TeacherManageActivity.this);
+                dialog.setContentView(R.layout.reservation_update_dialog);
+                dialog.show();
+                TextView description = (TextView) dialog.findViewById(R.id.textView45);
+                description.setText(TeacherManageActivity.this.getString(R.string.want_delete));
+                Button okButton = (Button) dialog.findViewById(R.id.button11);
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+
+                Button cancelButton = (Button) dialog.findViewById(R.id.button14);
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        if (teacherSelection != null) {
+                            cancelTeacher(teacherSelection.getTeachers().b(position).getId(), position);
+                        } else {
+                            cancelTeacher(teacherIds.ids[position], position);
+                        }
+                    }
+                });
+
+            }
+        });
+
+    }
+}

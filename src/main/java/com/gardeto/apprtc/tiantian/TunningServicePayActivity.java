@@ -1,0 +1,370 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nortevik.TianTian.R;
+import com.nortevik.TianTian.wxapi.PaySignUtil;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TunningServicePayActivity extends android.support.v7.app.d {
+	
+	ApiService tunningService;
+	TunningPayOrder payOrder;
+	Button payButton;
+	TextView priceText;
+	TextView infoText;
+	Dialog progressDialog;
+	int pollCount = 0;
+	
+	boolean fromProductPage = false;
+	String username;
+
+	RadioButton wechatRadio;
+	RadioButton alipayRadio;
+	RadioButton otherRadio;
+
+	public Handler pollHandler = new Handler() {
+		public void handleMessage(Message msg) {
+
+			SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
+
+			if (msg.what == 0 && pollCount < 3) {
+				pollHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						pollCount++;
+						verifyPayment();
+					}
+				}, 3000);
+			} else {
+				progressDialog.dismiss();
+				Toast.makeText(TunningServicePayActivity.this, getString(R.string.payment_not_completed),
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+	};
+
+	private Handler alipayHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1: {
+				AlipayResult result = new AlipayResult((Map<String, String>) msg.obj);
+				String resultInfo = result.getResultMessage();
+				String resultStatus = result.getResultStatus();
+				// resultStatus "9000" means the payment succeeded
+				if (TextUtils.equals(resultStatus, "9000")) {
+					progressDialog.setCanceledOnTouchOutside(false);
+					progressDialog.show();
+					verifyPayment();
+					Toast.makeText(TunningServicePayActivity.this, getString(R.string.confirm), Toast.LENGTH_SHORT)
+							.show();
+
+				} else {
+					Toast.makeText(TunningServicePayActivity.this, getString(R.string.fail), Toast.LENGTH_SHORT)
+							.show();
+					Log.d("alipayerror", "resultStatus:" + resultStatus + "\nresultMessage:" + resultInfo);
+				}
+				break;
+			}
+			}
+		}
+	};
+
+	public void verifyPayment() {
+
+		tunningService.verifyPayment(payOrder.getOrderId()).a(new c.d<PaymentOrder>() {
+			@Override
+			public void onFailure(c.b_2<PaymentOrder> call, Throwable t) {
+				Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+				Log.d("payVerify fail", t.getMessage());
+			}
+
+			@Override
+			public void onResponse(c.b_2<PaymentOrder> call, c.l<PaymentOrder> response) {
+				Log.d("payVerify", "" + response.a());
+				if (response.d()) {
+					if (response.e().getStatus().equals("paid") || response.e().getStatus().equals("payed")) {
+						Toast.makeText(getApplicationContext(), getString(R.string.payment_is_done), Toast.LENGTH_SHORT)
+								.show();
+						Log.d("payVerify", "pay성공");
+
+						progressDialog.dismiss();
+
+						Intent intent = new Intent(TunningServicePayActivity.this, TunningServicePayConfirmActivity.class);
+						intent.putExtra("time", response.e().getTime());
+						intent.putExtra("price", response.e().getPrice());
+						intent.putExtra("username", username);
+						intent.putExtra("paymentType", response.e().getPaymentType());
+						startActivity(intent);
+						finish();
+					} else if (response.e().getStatus().equals("issued")) {
+						pollHandler.sendEmptyMessage(0);
+					}
+				} else {
+					try {
+						String error = response.f().e();
+						Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
+						Log.d("payVerify error", error);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+	}
+
+	public void startWeChatPay(TunningPayOrder payOrder) {
+		Map<String, String> map = new HashMap<>();
+
+		map.put("appid", payOrder.data.getAppId());
+		map.put("partnerid", payOrder.data.getPartnerId());
+		map.put("prepayid", payOrder.data.getPrepayId());
+		map.put("package", "Sign=WXPay");
+		map.put("noncestr", payOrder.data.getNonceStr());
+		map.put("timestamp", payOrder.data.getTimeStamp());
+
+		Log.d("sign", PaySignUtil.createSign(map) + ", pay_req Sign:" + payOrder.data.getSign());
+		Log.d("buy data", "" + payOrder.data.toString());
+
+		// 将该app注册到微信
+		com.e.b.a.f.a_2 api = com.e.b.a.f.d.a(this, null);
+		api.a("YOUR_WECHAT_APP_ID"); /* 키입력 */
+
+		if (api.a()) {
+			com.e.b.a.e.a_2 request = new com.e.b.a.e.a_2();
+			request.c = payOrder.data.getAppId();
+			request.f = payOrder.data.getNonceStr();
+			request.h = payOrder.data.getPackageValue();
+			request.d = payOrder.data.getPartnerId();
+			request.e = payOrder.data.getPrepayId();
+			request.g = payOrder.data.getTimeStamp();
+			request.i = payOrder.data.getSign();
+			Log.d("request", "" + request.c);
+			api.a(request);
+		} else {
+			Toast.makeText(getApplicationContext(), getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
+					.show();
+		}
+	}
+
+	private class AlipayTask implements Runnable {
+
+		private String orderInfo;
+
+		AlipayTask(String info) {
+			this.orderInfo = info;
+		}
+
+		@Override
+		public void run() {
+			com.alipay.sdk.app.b_2 alipay = new com.alipay.sdk.app.b_2(TunningServicePayActivity.this);
+			Map<String, String> result = alipay.b(orderInfo, true);
+			Log.i("alipay", result.toString());
+
+			Message msg = new Message();
+			msg.what = 1;
+			msg.obj = result;
+			alipayHandler.sendMessage(msg);
+		}
+	}
+
+	public void requestTunning(String address1, String address2, String address3, String address4, String pianobrand,
+			final String pianotype, String pianoModel, long timedate, final int payType) {
+		tunningService.requestTunning(address1, address2, address3, address4, pianobrand, pianotype, pianoModel,
+				timedate, payType).a(new c.d<TunningPayOrder>() {
+					@Override
+					public void onFailure(c.b_2<TunningPayOrder> call, Throwable t) {
+						String errorMsg = t.getMessage();
+						if (errorMsg.contains("Unable to resolve host")) {
+							Toast.makeText(TunningServicePayActivity.this, getString(R.string.network_not_connected),
+									Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(TunningServicePayActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+						}
+					}
+
+					@Override
+					public void onResponse(c.b_2<TunningPayOrder> call, c.l<TunningPayOrder> response) {
+						Log.d("tunningCode", "" + response.a());
+						if (response.d()) {
+							Log.d("tunning piano", pianotype);
+
+							payOrder = response.e();
+							String orderinfo = payOrder.data.getOrderInfo();
+							if (payType == 0) {
+								Runnable payRunnable = new AlipayTask(orderinfo);
+								Thread payThread = new Thread(payRunnable);
+								payThread.start();
+							} else if (payType == 1) {
+								startWeChatPay(payOrder);
+							}
+						} else {
+							try {
+								Toast.makeText(TunningServicePayActivity.this, "", Toast.LENGTH_SHORT).show();
+								Log.d("tunning error", response.f().e());
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				});
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tunning_service_pay);
+		
+		// 16: show the custom title view
+		getSupportActionBar().c(16);
+		getSupportActionBar().a(R.layout.title_center);
+		getSupportActionBar().b(R.string.request_tuning_service);
+
+		TextView myTextView = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+		myTextView.setText(R.string.request_tuning_service);
+
+		int ActionBarColor = Color.parseColor("#6ed2e1");
+		getSupportActionBar().a(new ColorDrawable(ActionBarColor));
+		
+
+		infoText = (TextView) findViewById(R.id.exerciseinfo);
+		payButton = (Button) findViewById(R.id.button23);
+		priceText = (TextView) findViewById(R.id.textView20);
+
+		progressDialog = new Dialog(this);
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setContentView(R.layout.empty_dialog);
+		TextView text = (TextView) progressDialog.findViewById(R.id.textView57);
+		text.setText(this.getString(R.string.payment_on_progress));
+
+		wechatRadio = (RadioButton) findViewById(R.id.radioButton);
+		alipayRadio = (RadioButton) findViewById(R.id.radioButton2);
+		otherRadio = (RadioButton) findViewById(R.id.radioButton3);
+		otherRadio.setVisibility(View.GONE);
+
+
+		ApiServiceFactory serviceFactory = new ApiServiceFactory(this);
+		serviceFactory.init();
+		tunningService = serviceFactory.getApiService();
+
+		Intent intent = getIntent();
+		fromProductPage = intent.getBooleanExtra("productpage", false);
+		final String address1 = intent.getStringExtra("address1");
+		final String address2 = intent.getStringExtra("address2");
+		final String address3 = intent.getStringExtra("address3");
+		String tempAddr3 = address3;
+		if (tempAddr3 == null) {
+			tempAddr3 = "";
+		}
+		final String address4 = intent.getStringExtra("address4");
+		final String pianobrand = intent.getStringExtra("pianobrand");
+		final String pianokind = intent.getStringExtra("pianokind");
+		final String pianotype = intent.getStringExtra("pianotype");
+		final String pianoModel = intent.getStringExtra("pianoModel");
+		username = intent.getStringExtra("username");
+		String price = intent.getStringExtra("price");
+		priceText.setText(price);
+		final long timedate = intent.getLongExtra("timedate", 0);
+
+
+		SimpleDateFormat timeformatter = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+
+
+		Calendar calendar = Calendar.getInstance();
+
+		infoText.setText(getString(R.string.request_datetime) + ":"
+				+ timeformatter.format(calendar.getTimeInMillis()) + "\n" + getString(R.string.requester_id) + ":"
+				+ username + "\n" + getString(R.string.desired_date) + ":" + timeformatter.format(timedate) + "\n"
+				+ getString(R.string.address) + ":" + address1 + " " + address2 + " " + tempAddr3 + " " + address4
+				+ "\n" + getString(R.string.piano_info) + ":" + pianobrand + " " + pianokind + " " + pianoModel);
+
+		payButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+
+				int payType = -1;
+				if (wechatRadio.isChecked())
+					payType = 0;
+				else if (alipayRadio.isChecked())
+					payType = 1;
+				else if (otherRadio.isChecked()) {
+					payType = 2;
+				} else {
+					Toast.makeText(TunningServicePayActivity.this, "Not selected", Toast.LENGTH_SHORT).show();
+				}
+
+				if (payType != -1) {
+					requestTunning(address1, address2, address3, address4, pianobrand, pianotype, pianoModel,
+							timedate, payType);
+				} else {
+					Toast.makeText(TunningServicePayActivity.this, "Not selected..", Toast.LENGTH_SHORT).show();
+				}
+
+			}
+		});
+
+	}
+
+	private BroadcastReceiver payResultReceiver;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (payResultReceiver == null) {
+			payResultReceiver = new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					if (intent.getAction().equals("WXPayEntryActivity")) {
+						Log.d("pay", "onResume!!");
+						if (intent.getExtras().getInt("errCode") == 0) {
+							progressDialog.setCanceledOnTouchOutside(false);
+							progressDialog.show();
+							verifyPayment();
+
+						} else if ((intent.getExtras().getInt("errCode") == -2)) {
+							Toast.makeText(getApplicationContext(), getString(R.string.payment_cancelled),
+									Toast.LENGTH_LONG).show();
+						} else {
+							Toast.makeText(getApplicationContext(), getString(R.string.payment_error_occured),
+									Toast.LENGTH_LONG).show();
+						}
+					}
+				}
+			};
+		}
+		Log.d("pay", "onResume");
+		registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
+
+	}
+
+}
