@@ -2,13 +2,13 @@ package com.alveto.bean;
 
 import com.dorvovan.tiantian.framework.protocol.BaseProtocolRes;
 
-import e.e.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class NewsListBean extends BaseProtocolRes {
 
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     public DataDTO getData() {
@@ -16,9 +16,9 @@ public class NewsListBean extends BaseProtocolRes {
     }
 
     public static class DataDTO {
-        @c_2("list")
+        @SerializedName("list")
         private List<ListDTO> list;
-        @c_2("paging")
+        @SerializedName("paging")
         private PagingDTO paging;
 
         public void setList(List<ListDTO> list) {
@@ -38,17 +38,17 @@ public class NewsListBean extends BaseProtocolRes {
         }
 
         public static class ListDTO {
-            @c_2("snCoverUrl")
+            @SerializedName("snCoverUrl")
             private String snCoverUrl;
-            @c_2("snDtRegist")
+            @SerializedName("snDtRegist")
             private String snDtRegist;
-            @c_2("snIdx")
+            @SerializedName("snIdx")
             private Integer snIdx;
-            @c_2("snTitle")
+            @SerializedName("snTitle")
             private String snTitle;
-            @c_2("snType")
+            @SerializedName("snType")
             private String snType;
-            @c_2("snVideoUrl")
+            @SerializedName("snVideoUrl")
             private String snVideoUrl;
 
 
@@ -102,27 +102,27 @@ public class NewsListBean extends BaseProtocolRes {
         }
 
         public static class PagingDTO {
-            @c_2("count")
+            @SerializedName("count")
             private int count;
-            @c_2("lineSize")
+            @SerializedName("lineSize")
             private int lineSize;
-            @c_2("nextJumpPage")
+            @SerializedName("nextJumpPage")
             private int nextJumpPage;
-            @c_2("page")
+            @SerializedName("page")
             private int page;
-            @c_2("pageBegin")
+            @SerializedName("pageBegin")
             private int pageBegin;
-            @c_2("pageEnd")
+            @SerializedName("pageEnd")
             private int pageEnd;
-            @c_2("pagingSize")
+            @SerializedName("pagingSize")
             private int pagingSize;
-            @c_2("preJumpPage")
+            @SerializedName("preJumpPage")
             private int preJumpPage;
-            @c_2("topIndex")
+            @SerializedName("topIndex")
             private int topIndex;
-            @c_2("totalPage")
+            @SerializedName("totalPage")
             private int totalPage;
-            @c_2("totalRecords")
+            @SerializedName("totalRecords")
             private int totalRecords;
 
 

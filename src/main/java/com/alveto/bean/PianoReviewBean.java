@@ -2,13 +2,13 @@ package com.alveto.bean;
 
 import com.dorvovan.tiantian.framework.protocol.BaseProtocolRes;
 
-import e.e.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PianoReviewBean extends BaseProtocolRes {
 
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     public DataDTO getData() {
@@ -16,7 +16,7 @@ public class PianoReviewBean extends BaseProtocolRes {
     }
 
     public static class DataDTO {
-        @c_2("list")
+        @SerializedName("list")
         private List<ListDTO> list;
 
         public List<ListDTO> getList() {
@@ -24,57 +24,57 @@ public class PianoReviewBean extends BaseProtocolRes {
         }
 
         public static class ListDTO {
-            @c_2("age")
+            @SerializedName("age")
             private Integer age;
-            @c_2("divisionIdx")
+            @SerializedName("divisionIdx")
             private Integer divisionIdx;
-            @c_2("groupIdx")
+            @SerializedName("groupIdx")
             private Integer groupIdx;
-            @c_2("markDate")
+            @SerializedName("markDate")
             private String markDate;
-            @c_2("markFileName")
+            @SerializedName("markFileName")
             private String markFileName;
-            @c_2("matchNo")
+            @SerializedName("matchNo")
             private Object matchNo;
-            @c_2("opusName")
+            @SerializedName("opusName")
             private String opusName;
-            @c_2("opusUrl")
+            @SerializedName("opusUrl")
             private String opusUrl;
-            @c_2("score1")
+            @SerializedName("score1")
             private Integer score1;
-            @c_2("score2")
+            @SerializedName("score2")
             private Integer score2;
-            @c_2("score3")
+            @SerializedName("score3")
             private Double score3;
-            @c_2("score4")
+            @SerializedName("score4")
             private Integer score4;
-            @c_2("scoreMark")
+            @SerializedName("scoreMark")
             private String scoreMark;
-            @c_2("scoreTotal")
+            @SerializedName("scoreTotal")
             private Double scoreTotal;
-            @c_2("status")
+            @SerializedName("status")
             private String status;
-            @c_2("statusOrder")
+            @SerializedName("statusOrder")
             private Integer statusOrder;
-            @c_2("syIdx")
+            @SerializedName("syIdx")
             private Integer syIdx;
-            @c_2("tUIdx")
+            @SerializedName("tUIdx")
             private Integer tUIdx;
-            @c_2("uBirthday")
+            @SerializedName("uBirthday")
             private String uBirthday;
-            @c_2("uId")
+            @SerializedName("uId")
             private String uId;
-            @c_2("uIdx")
+            @SerializedName("uIdx")
             private Integer uIdx;
-            @c_2("uName")
+            @SerializedName("uName")
             private String uName;
-            @c_2("uploadFlag")
+            @SerializedName("uploadFlag")
             private Object uploadFlag;
-            @c_2("usProfileImg")
+            @SerializedName("usProfileImg")
             private String usProfileImg;
-            @c_2("usProfileImgUrl")
+            @SerializedName("usProfileImgUrl")
             private UsProfileImgUrlDTO usProfileImgUrl;
-            @c_2("videoSort")
+            @SerializedName("videoSort")
             private Integer videoSort;
 
 
@@ -289,11 +289,11 @@ public class PianoReviewBean extends BaseProtocolRes {
 
 
             public static class UsProfileImgUrlDTO {
-                @c_2("large")
+                @SerializedName("large")
                 private String large;
-                @c_2("original")
+                @SerializedName("original")
                 private String original;
-                @c_2("thumb")
+                @SerializedName("thumb")
                 private String thumb;
 
             }

@@ -2,7 +2,7 @@ package com.alveto.bean;
 
 import com.dorvovan.tiantian.framework.protocol.BaseProtocolRes;
 
-import e.e.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class PianoUserInfo extends BaseProtocolRes {
         this.data = data;
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     public DataDTO getData() {
@@ -20,7 +20,7 @@ public class PianoUserInfo extends BaseProtocolRes {
     }
 
     public static class DataDTO {
-        @c_2("sInfo")
+        @SerializedName("sInfo")
         private SInfoDTO sInfo;
 
         public SInfoDTO getsInfo() {
@@ -34,25 +34,25 @@ public class PianoUserInfo extends BaseProtocolRes {
         public static class SInfoDTO {
 
 
-            @c_2("groups")
+            @SerializedName("groups")
             private List<GroupsDTO> groups;
-            @c_2("hasSign")
+            @SerializedName("hasSign")
             private String hasSign;
-            @c_2("isVideoMember")
+            @SerializedName("isVideoMember")
             private String isVideoMember;
-            @c_2("leftDays")
+            @SerializedName("leftDays")
             private int leftDays;
-            @c_2("matchNo")
+            @SerializedName("matchNo")
             private String matchNo;
-            @c_2("matchTime")
+            @SerializedName("matchTime")
             private String matchTime;
-            @c_2("placeAddress")
+            @SerializedName("placeAddress")
             private String placeAddress;
-            @c_2("placeMap")
+            @SerializedName("placeMap")
             private String placeMap;
-            @c_2("placeName")
+            @SerializedName("placeName")
             private String placeName;
-            @c_2("uName")
+            @SerializedName("uName")
             private String uName;
 
             public List<GroupsDTO> getGroups() {
@@ -136,9 +136,9 @@ public class PianoUserInfo extends BaseProtocolRes {
             }
 
             public static class GroupsDTO {
-                @c_2("groupName")
+                @SerializedName("groupName")
                 private String groupName;
-                @c_2("sgIdx")
+                @SerializedName("sgIdx")
                 private Integer sgIdx;
 
                 public String getGroupName() {

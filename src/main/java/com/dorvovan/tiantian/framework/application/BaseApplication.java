@@ -53,6 +53,6 @@ public class BaseApplication extends Application {
         /** 크래쉬 리포트 */
         CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID", false);
 
-        b.a(Constants.DEV_MODE ? "http://test-api.example:41010/v2/" : "https://api.example/v2/", null);
+        b.a(Constants.url(Constants.DEV_MODE ? "http://test-api.example:41010/v2/" : "https://api.example/v2/"), null);
     }
 }

@@ -9,11 +9,12 @@ import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
 import com.dorvovan.tiantian.framework.protocol.exception.BaseNetworkErrorException;
 import com.dorvovan.tiantian.framework.protocol.exception.BaseParseErrorException;
+import com.dorvovan.tiantian.framework.protocol.exception.BaseServerErrorException;
 import com.dorvovan.tiantian.framework.utils.DeviceMgr;
 import com.dorvovan.tiantian.framework.utils.StringUtils;
 
-import e.e.c.e_2;
-import e.e.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -29,6 +30,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
@@ -186,7 +188,7 @@ public class ProtocolMgr {
 
     public boolean isInternet() {
         try {
-            URL url = new URL("http://api.service.example/api/v1/auth/ping");
+            URL url = new URL(Constants.url("http://api.service.example/api/v1/auth/ping"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);
@@ -231,7 +233,7 @@ public class ProtocolMgr {
         return false;
     }
 
-    public BaseProtocolRes requestSyncPost(BaseProtocolReq protocolReq) throws BaseNetworkErrorException {
+    public BaseProtocolRes requestSyncPost(BaseProtocolReq protocolReq) throws BaseNetworkErrorException, BaseServerErrorException, BaseParseErrorException {
         StringBuilder response = new StringBuilder();
         PreferenceMgr pref = PreferenceMgr.getInstance(BaseApplication.getContext(), PreferenceMgr.PrefName.MyProfile);
         try{
@@ -284,7 +286,7 @@ public class ProtocolMgr {
                     br.close();
                     con.disconnect();
                     String strResponse = response.toString();
-                    BaseProtocolRes resObject = new e_2().a(strResponse, protocolReq.getResponseType());
+                    BaseProtocolRes resObject = new Gson().fromJson(strResponse, (Type) protocolReq.getResponseType());
                     resObject.setCode(responseCode);
                     return resObject;
                 }
@@ -304,7 +306,7 @@ public class ProtocolMgr {
             return null; //error.
         }
         catch(Exception ex){
-            if(ex instanceof r)
+            if(ex instanceof JsonSyntaxException)
                 throw new BaseNetworkErrorException("no");
             else
                 throw new BaseNetworkErrorException(ex.toString());
@@ -352,7 +354,7 @@ public class ProtocolMgr {
                     br.close();
                     con.disconnect();
                     String tmp = sb.toString();
-                    BaseProtocolRes resObject = new e_2().a(tmp, protocolReq.getResponseType());
+                    BaseProtocolRes resObject = new Gson().fromJson(tmp, (Type) protocolReq.getResponseType());
                     resObject.setCode(responseCode);
                     return resObject;
                 }
@@ -372,13 +374,13 @@ public class ProtocolMgr {
             return null; //error.
         }
         catch(Exception ex){
-            if(ex instanceof r)
+            if(ex instanceof JsonSyntaxException)
                 throw new BaseNetworkErrorException("no");
             else
                 throw new BaseNetworkErrorException(ex.toString());
         }
     }
-    public BaseProtocolRes requestSyncGet(BaseProtocolReq protocolReq) throws BaseNetworkErrorException, BaseParseErrorException {
+    public BaseProtocolRes requestSyncGet(BaseProtocolReq protocolReq) throws BaseNetworkErrorException, BaseServerErrorException, BaseParseErrorException {
         StringBuilder sb = new StringBuilder();
         PreferenceMgr pref = PreferenceMgr.getInstance(BaseApplication.getContext(), PreferenceMgr.PrefName.MyProfile);
         try{
@@ -422,7 +424,7 @@ public class ProtocolMgr {
                     br.close();
                     con.disconnect();
                     String tmp = sb.toString();
-                    BaseProtocolRes resObject = new e_2().a(tmp, protocolReq.getResponseType());
+                    BaseProtocolRes resObject = new Gson().fromJson(tmp, (Type) protocolReq.getResponseType());
                     resObject.setCode(responseCode);
                     return resObject;
                 }
@@ -442,7 +444,7 @@ public class ProtocolMgr {
             return null; //error.
         }
         catch(Exception ex){
-            if(ex instanceof r)
+            if(ex instanceof JsonSyntaxException)
                 throw new BaseParseErrorException("no");
             else
                 throw new BaseNetworkErrorException(ex.toString());
@@ -490,7 +492,7 @@ public class ProtocolMgr {
                     br.close();
                     con.disconnect();
                     String tmp = sb.toString();
-                    BaseProtocolRes resObject = new e_2().a(tmp, protocolReq.getResponseType());
+                    BaseProtocolRes resObject = new Gson().fromJson(tmp, (Type) protocolReq.getResponseType());
                     resObject.setCode(responseCode);
                     return resObject;
                 }
@@ -510,7 +512,7 @@ public class ProtocolMgr {
             return null; //error.
         }
         catch(Exception ex){
-            if(ex instanceof r)
+            if(ex instanceof JsonSyntaxException)
                 throw new BaseNetworkErrorException("no");
             else
                 throw new BaseNetworkErrorException(ex.toString());
@@ -572,7 +574,7 @@ public class ProtocolMgr {
                 br.close();
                 con.disconnect();
                 String tmp = sb.toString();
-                BaseProtocolRes resObject = new e_2().a(tmp, protocolReq.getResponseType());
+                BaseProtocolRes resObject = new Gson().fromJson(tmp, (Type) protocolReq.getResponseType());
                 resObject.setCode(responseCode);
                 return resObject;
             } else {
@@ -651,7 +653,7 @@ public class ProtocolMgr {
                 br.close();
                 con.disconnect();
                 String tmp = sb.toString();
-                BaseProtocolRes resObject = new e_2().a(tmp, protocolReq.getResponseType());
+                BaseProtocolRes resObject = new Gson().fromJson(tmp, (Type) protocolReq.getResponseType());
                 resObject.setCode(responseCode);
                 return resObject;
             } else {

@@ -2,12 +2,12 @@ package com.dorvovan.tiantian.framework.protocols;
 
 import com.dorvovan.tiantian.framework.protocol.BaseProtocolRes;
 
-import e.e.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class QueryScoreBean extends BaseProtocolRes {
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     private DataDTO data;
 
     public DataDTO getData() {
@@ -15,9 +15,9 @@ public class QueryScoreBean extends BaseProtocolRes {
     }
 
     public static class DataDTO {
-        @c_2(value = "count")
+        @SerializedName(value = "count")
         private Integer count;
-        @c_2(value = "list")
+        @SerializedName(value = "list")
         private List<ListDTO> list;
 
         public Integer getCount() {
@@ -37,67 +37,67 @@ public class QueryScoreBean extends BaseProtocolRes {
         }
 
         public static class ListDTO {
-            @c_2(value = "divisionIdx")
+            @SerializedName(value = "divisionIdx")
             private Integer divisionIdx;
-            @c_2(value = "divisionName")
+            @SerializedName(value = "divisionName")
             private String divisionName;
-            @c_2(value = "groupIdx")
+            @SerializedName(value = "groupIdx")
             private Integer groupIdx;
-            @c_2(value = "groupName")
+            @SerializedName(value = "groupName")
             private String groupName;
-            @c_2(value = "isVideoMember")
+            @SerializedName(value = "isVideoMember")
             private String isVideoMember;
-            @c_2(value = "markDate")
+            @SerializedName(value = "markDate")
             private String markDate;
-            @c_2(value = "markFileName")
+            @SerializedName(value = "markFileName")
             private String markFileName;
-            @c_2(value = "markFileNameUrl")
+            @SerializedName(value = "markFileNameUrl")
             private MarkFileNameUrlDTO markFileNameUrl;
             private List<markFileNameUrls> markFileNameUrls;
-            @c_2(value = "matchNo")
+            @SerializedName(value = "matchNo")
             private Object matchNo;
-            @c_2(value = "opusName")
+            @SerializedName(value = "opusName")
             private String opusName;
-            @c_2(value = "opusUrl")
+            @SerializedName(value = "opusUrl")
             private String opusUrl;
-            @c_2(value = "score1")
+            @SerializedName(value = "score1")
             private float score1;
-            @c_2(value = "score2")
+            @SerializedName(value = "score2")
             private float score2;
-            @c_2(value = "score3")
+            @SerializedName(value = "score3")
             private float score3;
-            @c_2(value = "score4")
+            @SerializedName(value = "score4")
             private float score4;
-            @c_2(value = "scoreMark")
+            @SerializedName(value = "scoreMark")
             private String scoreMark;
             private String scoreOpenSwitch;
-            @c_2(value = "scoreTotal")
+            @SerializedName(value = "scoreTotal")
             private Double scoreTotal;
-            @c_2(value = "status")
+            @SerializedName(value = "status")
             private String status;
-            @c_2(value = "syIdx")
+            @SerializedName(value = "syIdx")
             private Integer syIdx;
             private String tMatchTitle;
             private String tTitle;
-            @c_2(value = "tUIdx")
+            @SerializedName(value = "tUIdx")
             private Integer tUIdx;
-            @c_2(value = "tUName")
+            @SerializedName(value = "tUName")
             private String tUName;
-            @c_2(value = "tUsProfileImg")
+            @SerializedName(value = "tUsProfileImg")
             private Object tUsProfileImg;
-            @c_2(value = "tUsProfileImgUrl")
+            @SerializedName(value = "tUsProfileImgUrl")
             private TUsProfileImgUrlDTO tUsProfileImgUrl;
-            @c_2(value = "uIdx")
+            @SerializedName(value = "uIdx")
             private Integer uIdx;
-            @c_2(value = "uName")
+            @SerializedName(value = "uName")
             private String uName;
-            @c_2(value = "uploadFlag")
+            @SerializedName(value = "uploadFlag")
             private Object uploadFlag;
-            @c_2(value = "usProfileImg")
+            @SerializedName(value = "usProfileImg")
             private String usProfileImg;
-            @c_2(value = "usProfileImgUrl")
+            @SerializedName(value = "usProfileImgUrl")
             private UsProfileImgUrlDTO usProfileImgUrl;
-            @c_2(value = "videoSort")
+            @SerializedName(value = "videoSort")
             private Integer videoSort;
 
 
@@ -382,11 +382,11 @@ public class QueryScoreBean extends BaseProtocolRes {
             }
 
             public static class MarkFileNameUrlDTO {
-                @c_2(value = "large")
+                @SerializedName(value = "large")
                 private String large;
-                @c_2(value = "original")
+                @SerializedName(value = "original")
                 private String original;
-                @c_2(value = "thumb")
+                @SerializedName(value = "thumb")
                 private String thumb;
 
                 public String getLarge() {
@@ -464,13 +464,13 @@ public class QueryScoreBean extends BaseProtocolRes {
             }
 
             public static class TUsProfileImgUrlDTO {
-                @c_2(value = "banner")
+                @SerializedName(value = "banner")
                 private String banner;
-                @c_2(value = "large")
+                @SerializedName(value = "large")
                 private String large;
-                @c_2(value = "original")
+                @SerializedName(value = "original")
                 private String original;
-                @c_2(value = "thumb")
+                @SerializedName(value = "thumb")
                 private String thumb;
 
                 public String getBanner() {
@@ -506,11 +506,11 @@ public class QueryScoreBean extends BaseProtocolRes {
                 }
             }
             public static class UsProfileImgUrlDTO {
-                @c_2(value = "large")
+                @SerializedName(value = "large")
                 private String large;
-                @c_2(value = "original")
+                @SerializedName(value = "original")
                 private String original;
-                @c_2(value = "thumb")
+                @SerializedName(value = "thumb")
                 private String thumb;
 
                 public String getLarge() {

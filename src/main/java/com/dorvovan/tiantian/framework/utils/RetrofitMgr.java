@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
+import com.dorvovan.tiantian.framework.protocol.Constants;
 
-import j.m;
-import j.p.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.Executors;
@@ -54,17 +55,17 @@ public class RetrofitMgr {
                     }
                 });
 
-        m.b mb = new m.b()
-                .a(okHttpClientBuilder.build())
-                .a("https://api.service.example/v2/")
-                .a(a.a())
+        Retrofit.Builder mb = new Retrofit.Builder()
+                .client(okHttpClientBuilder.build())
+                .baseUrl(Constants.url("https://api.service.example/v2/"))
+                .addConverterFactory(GsonConverterFactory.create())
                 ;
         if(loaderID == -1) {
-            mb.a(Executors.newSingleThreadExecutor()); //thread 1개로 제한
+            mb.callbackExecutor(Executors.newSingleThreadExecutor()); //thread 1개로 제한
         }
-        m retrofit = mb.a();
+        Retrofit retrofit = mb.build();
 
-        NetUtils netApi = retrofit.a(NetUtils.class);
+        NetUtils netApi = retrofit.create(NetUtils.class);
         return netApi;
     }
 }

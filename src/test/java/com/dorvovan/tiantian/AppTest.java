@@ -1,0 +1,52 @@
+package com.dorvovan.tiantian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dorvovan.tiantian.framework.worker.Work;
+import com.dorvovan.tiantian.framework.worker.Worker;
+import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The app in Robolectric, its server address pointed at the stub server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("tiantian.server", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    /** Runs a work as the screens do: on its worker, its end posted to the main thread. */
+    protected static <W extends Work> W run(W work) {
+        final boolean[] done = {false};
+        WorkerResultListener listener = new WorkerResultListener() {
+            @Override
+            public void OnWorkState(Worker worker, Work w, State state) {
+                if (w == work && state == State.Stop) done[0] = true;
+            }
+        };
+        Worker worker = work.getWorker();
+        worker.addListener(listener, new Handler(Looper.getMainLooper()));
+        work.start();
+        long end = System.currentTimeMillis() + 20000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try { Thread.sleep(10); } catch (InterruptedException e) { break; }
+        }
+        worker.removeListener(listener);
+        if (!done[0]) throw new AssertionError("work did not end: " + work);
+        return work;
+    }
+}

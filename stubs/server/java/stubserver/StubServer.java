@@ -1,0 +1,711 @@
+/*
+ * Stand-in for the TianTian backend, for the start command and tests: keeps its data in memory,
+ * seeded from seed.json.
+ *
+ * A JDK HttpServer on 127.0.0.1 only, behind LenientFront, speaking the app's protocol
+ * (framework/protocol/ProtocolMgr): paths are "/v2/" + a Req's getApiPath(); POST/PUT/DELETE carry
+ * form-urlencoded parameters, GET carries them in the query, not url-encoded by the app (LenientFront escapes
+ * what the HttpServer would refuse, decode() takes it back). The user is known by the Authorization header
+ * (the accessToken handed out at log-in), else by the uIdx header. Every answer is HTTP 200 with the envelope
+ * {"success", "message", "errorCode", "data"}, "data" having the field names of the Res class that the Req
+ * names; a refusal is success=false with a message. Unknown paths answer 404, a known path asked with
+ * another method 405.
+ * SMS codes are not sent anywhere: each is printed as "SMS to <phone>: <code>" and kept for smsCode(phone).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+    // Error codes. The app itself tests two of them: 13000 (IntroActivity: no account, go to sign-up)
+    // and 13035 (LoginTab3Fragment: several accounts on this phone, let the user pick one).
+    static final int ERR_NO_ACCOUNT = 13000;
+    static final int ERR_WRONG_PASSWORD = 13001;
+    static final int ERR_SMS_CODE = 13010;
+    static final int ERR_TAKEN = 13020;
+    static final int ERR_MANY_ACCOUNTS = 13035;
+    static final int ERR_BAD_REQUEST = 10400;
+    static final int ERR_NOT_LOGGED_IN = 10401;
+
+    static final int MAX_ACCOUNTS_PER_PHONE = 3;     // PopupSignupSelect offers a new account below 3
+    static final long SMS_VALID_MILLIS = 10 * 60 * 1000L;
+
+    // Student fields of GetLoginIdRes / GetLoginPhoneRes / GetLoginPhonecertRes.student
+    static final String[] LOGIN_STUDENT_FIELDS = {"sIdx", "uIdx", "smCode", "smaIdx", "placeMap", "placeAddress",
+            "placeName", "sGrade", "sLevel", "isVisitor", "sFinalDoneTIdx", "sFinalDoneRIdx", "hasSign",
+            "sAssignCount", "sAssignCancelCount", "sRating", "sLessonCount", "sRatingCount", "sRatingSum",
+            "leftDays", "matchTime", "sUse", "sPayAmount", "sCurrentCourse", "sLessonExp", "sPayCount",
+            "sGradeExamType", "sHasGradeExam"};
+    // Student fields of GetAccessTokenRes.student / GetUserMeRes.student
+    static final String[] STUDENT_FIELDS = {"sIdx", "uIdx", "smCode", "sCurrentCourse", "sPayAmount", "sPayCount",
+            "sGrade", "sGradeExamType", "sLevel", "sLessonCount", "sRating", "sRatingSum", "sRatingCount",
+            "sFinalDoneTIdx", "sFinalDoneRIdx", "sLessonExp", "sAssignCount", "sAssignCancelCount",
+            "sHasGradeExam", "sUse"};
+    // GetJoinVerifyTokenRes.user / GetLoginPhonecertRes.user
+    static final String[] USER_BRIEF_FIELDS = {"uId", "uIdx", "uName"};
+
+    /** One path's work: reads the request, answers the "data" object or throws a Refusal. */
+    interface Handler {
+        JsonObject handle(Request r) throws Refusal;
+    }
+
+    static final class Route {
+        final String method;
+        final Handler handler;
+        Route(String method, Handler handler) { this.method = method; this.handler = handler; }
+    }
+
+    static final class Request {
+        final Map<String, String> params;
+        final Map<String, String> headers;   // lower-case names
+        Request(Map<String, String> params, Map<String, String> headers) {
+            this.params = params;
+            this.headers = headers;
+        }
+        /** The parameter, trimmed; "" when absent. */
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+        String header(String name) {
+            String v = headers.get(name.toLowerCase());
+            return v == null ? "" : v.trim();
+        }
+    }
+
+    static final class Refusal extends Exception {
+        private static final long serialVersionUID = 1L;
+        final int errorCode;
+        final JsonObject data;
+        Refusal(int errorCode, String message) { this(errorCode, message, null); }
+        Refusal(int errorCode, String message, JsonObject data) {
+            super(message);
+            this.errorCode = errorCode;
+            this.data = data;
+        }
+    }
+
+    /** A user account: "user" has exactly the fields of GetUserMeRes.user. */
+    static final class Account {
+        JsonObject user;
+        String password;
+        List<JsonObject> students = new ArrayList<>();
+        JsonObject memberInfo;                  // null: no VIP membership
+        String uIdx() { return str(user, "uIdx"); }
+        String uId() { return str(user, "uId"); }
+        String phone() { return str(user, "uPhone"); }
+    }
+
+    static final class Session {
+        String atIdx, uIdx, accessToken, refreshToken;
+    }
+
+    static final class Sms {
+        String sslIdx, phone, code, secret;
+        long sentAt;
+        boolean verified;
+    }
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Route> routes = new HashMap<>();
+
+    private final JsonObject seed;
+    private final Map<String, JsonObject> academies = new LinkedHashMap<>();   // amCode -> academyMaster
+    private final List<Account> accounts = new ArrayList<>();
+    private final Map<String, String> devices = new HashMap<>();             // diDeviceId -> diIdx
+    private final Map<String, JsonObject> deviceInfo = new HashMap<>();       // diIdx -> what the app sent
+    private final Map<String, Session> sessionsByAtIdx = new HashMap<>();
+    private final Map<String, Session> sessionsByToken = new HashMap<>();
+    private final Map<String, Sms> smsBySslIdx = new HashMap<>();
+    private final Map<String, Sms> lastSmsByPhone = new HashMap<>();
+    private int lastIdx = 1000;
+
+    private HttpServer http;
+    private LenientFront front;
+    private ExecutorService executor;
+
+    private StubServer() {
+        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
+        if (in == null) throw new IllegalStateException("seed.json is not on the classpath");
+        seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("academies")) {
+            academies.put(str(e.getAsJsonObject(), "amCode"), e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            JsonObject o = e.getAsJsonObject();
+            Account a = new Account();
+            a.user = o.getAsJsonObject("user").deepCopy();
+            a.password = str(o, "password");
+            for (JsonElement s : o.getAsJsonArray("students")) a.students.add(s.getAsJsonObject().deepCopy());
+            if (o.has("memberInfo")) a.memberInfo = o.getAsJsonObject("memberInfo").deepCopy();
+            accounts.add(a);
+        }
+
+        routes.put("/v2/apps/device", new Route("POST", this::device));
+        routes.put("/v2/apps/getVersion", new Route("POST", this::appVersion));
+        routes.put("/v2/auth/login/getToken", new Route("POST", this::accessToken));
+        routes.put("/v2/auth/regist/student", new Route("POST", this::registStudent));
+        routes.put("/v2/auth/login/id", new Route("POST", this::loginId));
+        routes.put("/v2/auth/login/phone", new Route("POST", this::loginPhone));
+        routes.put("/v2/auth/login/phonecert", new Route("POST", this::loginPhonecert));
+        routes.put("/v2/auth/revoke", new Route("PUT", this::logOut));
+        routes.put("/v2/sms/requestToken", new Route("POST", this::requestToken));
+        routes.put("/v2/sms/requestTokenForUpdate", new Route("POST", this::requestTokenForUpdate));
+        routes.put("/v2/sms/verifyToken", new Route("POST", this::verifyToken));
+        routes.put("/v2/sms/joinVerifyToken", new Route("POST", this::joinVerifyToken));
+        routes.put("/v2/code/code", new Route("GET", this::codeList));
+        routes.put("/v2/code/address/cn", new Route("GET", this::codeAddress));
+        routes.put("/v2/user/me", new Route("GET", this::userMe));
+    }
+
+    // ---------------------------------------------------------------- public API
+
+    /** Starts a server on 127.0.0.1:port (0 = any free port), with fresh data from seed.json. */
+    public static StubServer start(int port) {
+        StubServer s = new StubServer();
+        s.executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        try {
+            // the HttpServer listens on a loopback port of its own; the app comes in through LenientFront
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            s.http.setExecutor(s.executor);
+            s.http.createContext("/", s::exchange);
+            s.http.start();
+            s.front = new LenientFront(port, s.http.getAddress().getPort(), s.executor);
+        } catch (IOException e) {
+            if (s.http != null) s.http.stop(0);
+            s.executor.shutdownNow();
+            throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
+        }
+        return s;
+    }
+
+    public int port() {
+        return front.port();
+    }
+
+    public void stop() {
+        front.close();
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The last code "sent" to that phone, or null. */
+    public synchronized String smsCode(String phone) {
+        Sms sms = lastSmsByPhone.get(phone);
+        return sms == null ? null : sms.code;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        StubServer s = start(port);
+        System.out.println("TianTian stub server listening on http://127.0.0.1:" + s.port() + "/v2/");
+        new CountDownLatch(1).await();   // until killed
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    private void exchange(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+            Route route = routes.get(path);
+            if (route == null) {
+                send(ex, 404, "text/plain", "404 Not Found: " + path);
+                return;
+            }
+            if (!route.method.equals(ex.getRequestMethod())) {
+                ex.getResponseHeaders().add("Allow", route.method);
+                send(ex, 405, "text/plain", "405 Method Not Allowed: use " + route.method + " for " + path);
+                return;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            parseParams(ex.getRequestURI().getRawQuery(), false, params);
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+            parseParams(body, true, params);
+            Map<String, String> headers = new HashMap<>();
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+            }
+
+            JsonObject envelope = new JsonObject();
+            synchronized (this) {
+                try {
+                    JsonObject data = route.handler.handle(new Request(params, headers));
+                    envelope.addProperty("success", true);
+                    envelope.addProperty("message", "success");
+                    envelope.addProperty("errorCode", 0);
+                    envelope.add("data", data == null ? new JsonObject() : data);
+                } catch (Refusal r) {
+                    envelope.addProperty("success", false);
+                    envelope.addProperty("message", r.getMessage());
+                    envelope.addProperty("errorCode", r.errorCode);
+                    if (r.data != null) envelope.add("data", r.data);
+                }
+            }
+            send(ex, 200, "application/json; charset=UTF-8", gson.toJson(envelope));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", "500 " + e);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** a=b&c=d into params. Form bodies are url-encoded ('+' is a space); the app's GET query is not. */
+    static void parseParams(String s, boolean plusIsSpace, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(decode(k, plusIsSpace), decode(v, plusIsSpace));
+        }
+    }
+
+    /** Lenient percent-decoding: valid %XX become bytes, anything else stays as it came; bytes read as UTF-8. */
+    static String decode(String s, boolean plusIsSpace) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '%' && i + 2 < s.length()
+                    && Character.digit(s.charAt(i + 1), 16) >= 0 && Character.digit(s.charAt(i + 2), 16) >= 0) {
+                out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else if (c == '+' && plusIsSpace) {
+                out.write(' ');
+            } else if (c <= 0xFF) {
+                out.write(c);            // raw bytes (the request line and body are read as ISO-8859-1)
+            } else {
+                byte[] b = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
+                out.write(b, 0, b.length);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    // ---------------------------------------------------------------- handlers: apps
+
+    /** POST apps/device (GetDeviceReq -> GetDeviceRes): registers the device, hands back its diIdx. */
+    private JsonObject device(Request r) {
+        String deviceId = r.p("diDeviceId");
+        String diIdx = deviceId.isEmpty() ? null : devices.get(deviceId);
+        if (diIdx == null) {
+            diIdx = nextIdx();
+            if (!deviceId.isEmpty()) devices.put(deviceId, diIdx);
+        }
+        JsonObject info = new JsonObject();
+        r.params.forEach(info::addProperty);
+        deviceInfo.put(diIdx, info);
+        JsonObject data = new JsonObject();
+        data.addProperty("diIdx", diIdx);
+        return data;
+    }
+
+    /** POST apps/getVersion (GetAppVersionReq -> GetAppVersionRes): minVersion, maxVersion, downloadUrl, description. */
+    private JsonObject appVersion(Request r) throws Refusal {
+        String os = r.p("diOs").isEmpty() ? "ANDROID" : r.p("diOs").toUpperCase();
+        JsonObject versions = seed.getAsJsonObject("appVersions");
+        if (!versions.has(os)) throw new Refusal(ERR_BAD_REQUEST, "不支持的系统: " + os);
+        return versions.getAsJsonObject(os).deepCopy();
+    }
+
+    // ---------------------------------------------------------------- handlers: auth
+
+    /** POST auth/regist/student (GetRegistStudentReq -> GetRegistStudentRes, empty data). */
+    private JsonObject registStudent(Request r) throws Refusal {
+        String phone = r.p("uPhone"), password = r.params.getOrDefault("uPassword", ""), name = r.p("uName");
+        String uId = r.p("uId"), amCode = r.p("amCode");
+        if (!phone.matches("\\+?[0-9]{5,15}")) throw new Refusal(ERR_BAD_REQUEST, "请输入正确的手机号");
+        if (password.length() < 6) throw new Refusal(ERR_BAD_REQUEST, "密码至少需要6位");
+        if (name.isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入姓名");
+        if (!uId.isEmpty() && findById(uId) != null) throw new Refusal(ERR_TAKEN, "该账号ID已被使用: " + uId);
+        if (accountsWithPhone(phone).size() >= MAX_ACCOUNTS_PER_PHONE) {
+            throw new Refusal(ERR_TAKEN, "该手机号注册的账号已达上限");
+        }
+        if (amCode.isEmpty()) amCode = academies.keySet().iterator().next();
+        JsonObject academy = academies.get(amCode);
+        if (academy == null) throw new Refusal(ERR_BAD_REQUEST, "门店不存在: " + amCode);
+
+        Account a = new Account();
+        a.password = password;
+        a.user = seed.getAsJsonObject("newUser").deepCopy();
+        a.user.addProperty("uIdx", nextIdx());
+        a.user.addProperty("amCode", amCode);
+        a.user.addProperty("uId", uId);
+        a.user.addProperty("uName", name);
+        a.user.addProperty("uPhoneCountry", r.p("uCountry"));
+        a.user.addProperty("uPhone", phone);
+        a.user.addProperty("uDtRegist", now());
+        for (String f : new String[]{"uAddr1", "uAddr2", "uAddr3", "uAddr4", "uEmail", "uBirthday", "uGender"}) {
+            if (!r.p(f).isEmpty()) a.user.addProperty(f, r.p(f));
+        }
+        if (!a.user.has("uAddr1")) a.user.addProperty("uAddr1", "");
+        if (!a.user.has("uAddr2")) a.user.addProperty("uAddr2", "");
+        if (!a.user.has("uAddr3")) a.user.addProperty("uAddr3", "");
+
+        JsonObject s = seed.getAsJsonObject("newStudent").deepCopy();
+        s.addProperty("sIdx", nextIdx());
+        s.addProperty("uIdx", a.uIdx());
+        s.addProperty("smCode", r.p("smCode").isEmpty() ? "10001" : r.p("smCode"));
+        s.addProperty("placeName", str(academy, "amName"));
+        s.addProperty("placeMap", str(academy, "amArea3"));
+        s.addProperty("placeAddress", str(academy, "amArea1") + str(academy, "amArea3") + str(academy, "amArea4"));
+        for (String f : new String[]{"sLessonExp", "sHasGradeExam", "sGradeExamType", "sGrade", "sCurrentCourse"}) {
+            if (!r.p(f).isEmpty()) s.addProperty(f, r.p(f));
+        }
+        a.students.add(s);
+        accounts.add(a);
+        return new JsonObject();
+    }
+
+    /** POST auth/login/id (GetLoginIdReq -> GetLoginIdRes). An account without a uId logs in with its phone. */
+    private JsonObject loginId(Request r) throws Refusal {
+        String id = r.p("uId");
+        if (id.isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入账号");
+        List<Account> candidates = new ArrayList<>();
+        Account byId = findById(id);
+        if (byId != null) candidates.add(byId);
+        else for (Account a : accountsWithPhone(id)) if (a.uId().isEmpty()) candidates.add(a);
+        return logIn(checkPassword(candidates, r.params.getOrDefault("uPassword", "")));
+    }
+
+    /** POST auth/login/phone (GetLoginPhoneReq -> GetLoginPhoneRes): phone and password. */
+    private JsonObject loginPhone(Request r) throws Refusal {
+        return logIn(checkPassword(accountsWithPhone(r.p("uPhone")), r.params.getOrDefault("uPassword", "")));
+    }
+
+    /**
+     * POST auth/login/phonecert (GetLoginPhonecertReq -> GetLoginPhonecertRes): phone and SMS code.
+     * Several accounts on the phone and none chosen (uIdx): refused with 13035 and data.user, the accounts to
+     * pick from. A chosen account without an id may be given one here (uId, uPassword).
+     */
+    private JsonObject loginPhonecert(Request r) throws Refusal {
+        String phone = r.p("uPhone");
+        Sms sms = checkSms(phone, r.p("sslIdx"), r.p("smsSecret"), r.p("smsToken"));
+        List<Account> onPhone = accountsWithPhone(phone);
+        Account target;
+        if (!r.p("uIdx").isEmpty()) {
+            target = null;
+            for (Account a : onPhone) if (a.uIdx().equals(r.p("uIdx"))) target = a;
+            if (target == null) throw new Refusal(ERR_NO_ACCOUNT, "该手机号下没有此账号");
+        } else if (onPhone.isEmpty()) {
+            throw new Refusal(ERR_NO_ACCOUNT, "该手机号尚未注册，请先注册");
+        } else if (onPhone.size() > 1) {
+            JsonObject data = new JsonObject();
+            data.add("user", briefUsers(onPhone));
+            throw new Refusal(ERR_MANY_ACCOUNTS, "该手机号下有多个账号，请选择要登录的账号", data);
+        } else {
+            target = onPhone.get(0);
+        }
+        String newId = r.p("uId"), newPassword = r.params.getOrDefault("uPassword", "");
+        if (!newId.isEmpty() && !newId.equals(target.uId())) {
+            if (!target.uId().isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "该账号已有ID: " + target.uId());
+            if (findById(newId) != null) throw new Refusal(ERR_TAKEN, "该账号ID已被使用: " + newId);
+            if (newPassword.length() < 6) throw new Refusal(ERR_BAD_REQUEST, "密码至少需要6位");
+            target.user.addProperty("uId", newId);
+            target.password = newPassword;
+        }
+        forgetSms(sms);
+        return logIn(target);
+    }
+
+    /** POST auth/login/getToken (GetAccessTokenReq -> GetAccessTokenRes): a new accessToken for a session. */
+    private JsonObject accessToken(Request r) throws Refusal {
+        Session s = sessionsByAtIdx.get(r.p("atIdx"));
+        if (s == null || !s.refreshToken.equals(r.p("refreshToken"))) {
+            throw new Refusal(ERR_NOT_LOGGED_IN, "登录已过期，请重新登录");
+        }
+        Account a = findByIdx(s.uIdx);
+        if (a == null) throw new Refusal(ERR_NO_ACCOUNT, "账号不存在");
+        sessionsByToken.remove(s.accessToken);
+        s.accessToken = token(16);
+        sessionsByToken.put(s.accessToken, s);
+        JsonObject data = new JsonObject();
+        data.addProperty("uIdx", s.uIdx);
+        data.addProperty("atIdx", s.atIdx);
+        data.addProperty("atAccessToken", s.accessToken);   // GetAccessTokenRes names it so (log-in: accessToken)
+        data.addProperty("refreshToken", s.refreshToken);
+        data.add("student", students(a, STUDENT_FIELDS));
+        return data;
+    }
+
+    /** PUT auth/revoke (GetLogOutReq -> GetLogOutRes, empty data): ends the session. */
+    private JsonObject logOut(Request r) throws Refusal {
+        Session s = sessionsByAtIdx.get(r.p("atIdx"));
+        if (s == null || !s.refreshToken.equals(r.p("refreshToken"))) {
+            throw new Refusal(ERR_NOT_LOGGED_IN, "登录信息无效或已退出");
+        }
+        sessionsByAtIdx.remove(s.atIdx);
+        sessionsByToken.remove(s.accessToken);
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- handlers: sms
+
+    /** POST sms/requestToken (GetRequestTokenReq -> GetRequestTokenRes): sends a code to the phone. */
+    private JsonObject requestToken(Request r) throws Refusal {
+        return sendSms(r.p("phone"), r.p("country"));
+    }
+
+    /** POST sms/requestTokenForUpdate (GetRequestTokenCheckReq -> GetRequestTokenRes): code to a new phone of the user. */
+    private JsonObject requestTokenForUpdate(Request r) throws Refusal {
+        Account me = caller(r);
+        for (Account a : accountsWithPhone(r.p("phone"))) {
+            if (a != me) throw new Refusal(ERR_TAKEN, "该手机号已被其他账号使用");
+        }
+        return sendSms(r.p("phone"), r.p("country"));
+    }
+
+    /** POST sms/verifyToken (GetVerifyTokenReq -> GetVerifyTokenRes, empty data): checks the code. */
+    private JsonObject verifyToken(Request r) throws Refusal {
+        Sms sms = checkSms(r.p("phone"), r.p("sslIdx"), r.p("secret"), r.p("token"));
+        sms.verified = true;
+        return new JsonObject();
+    }
+
+    /** POST sms/joinVerifyToken (GetJoinVerifyTokenReq -> GetJoinVerifyTokenRes): checks the code, lists the phone's accounts. */
+    private JsonObject joinVerifyToken(Request r) throws Refusal {
+        Sms sms = checkSms(r.p("phone"), r.p("sslIdx"), r.p("secret"), r.p("token"));
+        sms.verified = true;
+        JsonObject data = new JsonObject();
+        data.add("user", briefUsers(accountsWithPhone(sms.phone)));
+        return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: code lists, user
+
+    /** GET code/code/ (GetCodeReq -> GetCodeRes): the codes of one list (cdDist), optionally by cdUse. */
+    private JsonObject codeList(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("codes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!r.p("cdDist").isEmpty() && !r.p("cdDist").equals(str(c, "cdDist"))) continue;
+            if (!r.p("cdUse").isEmpty() && !r.p("cdUse").equalsIgnoreCase(str(c, "cdUse"))) continue;
+            list.add(c.deepCopy());
+        }
+        String n = String.valueOf(list.size());
+        JsonObject paging = new JsonObject();
+        paging.addProperty("count", n);
+        paging.addProperty("lineSize", n);
+        paging.addProperty("nextJumpPage", "1");
+        paging.addProperty("page", "1");
+        paging.addProperty("pageBegin", "1");
+        paging.addProperty("pageEnd", "1");
+        paging.addProperty("pagingSize", "10");
+        paging.addProperty("preJumpPage", "1");
+        paging.addProperty("topIndex", "0");
+        paging.addProperty("totalPage", "1");
+        paging.addProperty("totalRecords", n);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("paging", paging);
+        data.add("list", list);
+        return data;
+    }
+
+    /** GET code/address/cn (GetCodeAddressReq -> GetCodeAddressRes): provinces (depth 0), cities (1), districts (2). */
+    private JsonObject codeAddress(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("addresses")) {
+            if ("Y".equals(str(e.getAsJsonObject(), "addrUse"))) list.add(e.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** GET user/me (GetUserMeReq -> GetUserMeRes): the caller's user record and students. */
+    private JsonObject userMe(Request r) throws Refusal {
+        Account a = caller(r);
+        if (a == null) throw new Refusal(ERR_NOT_LOGGED_IN, "请先登录");
+        JsonObject user = a.user.deepCopy();
+        Session s = sessionsByToken.get(bearer(r));
+        if (s != null) user.addProperty("atIdx", s.atIdx);
+        JsonObject data = new JsonObject();
+        data.add("user", user);
+        data.add("student", students(a, STUDENT_FIELDS));
+        return data;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The log-in answer (GetLoginIdRes / GetLoginPhoneRes / GetLoginPhonecertRes data) with a new session. */
+    private JsonObject logIn(Account a) {
+        Session s = new Session();
+        s.atIdx = nextIdx();
+        s.uIdx = a.uIdx();
+        s.accessToken = token(16);
+        s.refreshToken = token(20);
+        sessionsByAtIdx.put(s.atIdx, s);
+        sessionsByToken.put(s.accessToken, s);
+        JsonObject data = new JsonObject();
+        data.addProperty("uIdx", s.uIdx);
+        data.addProperty("atIdx", s.atIdx);
+        data.addProperty("accessToken", s.accessToken);
+        data.addProperty("refreshToken", s.refreshToken);
+        JsonObject academy = academies.get(str(a.user, "amCode"));
+        if (academy != null) data.add("academyMaster", academy.deepCopy());
+        if (a.memberInfo != null) data.add("memberInfo", a.memberInfo.deepCopy());
+        data.add("student", students(a, LOGIN_STUDENT_FIELDS));
+        return data;
+    }
+
+    private static Account checkPassword(List<Account> candidates, String password) throws Refusal {
+        if (candidates.isEmpty()) throw new Refusal(ERR_NO_ACCOUNT, "账号不存在，请先注册");
+        for (Account a : candidates) if (a.password.equals(password)) return a;
+        throw new Refusal(ERR_WRONG_PASSWORD, "密码错误");
+    }
+
+    private JsonObject sendSms(String phone, String country) throws Refusal {
+        if (!phone.matches("\\+?[0-9]{5,15}")) throw new Refusal(ERR_BAD_REQUEST, "请输入正确的手机号");
+        Sms sms = new Sms();
+        sms.sslIdx = nextIdx();
+        sms.phone = phone;
+        sms.code = String.format("%06d", random.nextInt(1_000_000));
+        sms.secret = token(8);
+        sms.sentAt = System.currentTimeMillis();
+        smsBySslIdx.put(sms.sslIdx, sms);
+        lastSmsByPhone.put(phone, sms);
+        System.out.println("SMS to " + phone + ": " + sms.code);
+        JsonObject data = new JsonObject();
+        data.addProperty("secret", sms.secret);
+        data.addProperty("sslIdx", sms.sslIdx);
+        data.addProperty("token", "");     // the code itself goes by SMS only
+        return data;
+    }
+
+    /** The SMS that this code answers (by sslIdx and secret, else the phone's last one), or a refusal. */
+    private Sms checkSms(String phone, String sslIdx, String secret, String code) throws Refusal {
+        Sms sms = sslIdx.isEmpty() ? lastSmsByPhone.get(phone) : smsBySslIdx.get(sslIdx);
+        if (sms == null || !sms.phone.equals(phone)) throw new Refusal(ERR_SMS_CODE, "请先获取验证码");
+        if (!sslIdx.isEmpty() && !sms.secret.equals(secret)) throw new Refusal(ERR_SMS_CODE, "验证码无效，请重新获取");
+        if (System.currentTimeMillis() - sms.sentAt > SMS_VALID_MILLIS) {
+            throw new Refusal(ERR_SMS_CODE, "验证码已过期，请重新获取");
+        }
+        if (!sms.code.equals(code)) throw new Refusal(ERR_SMS_CODE, "验证码错误");
+        return sms;
+    }
+
+    private void forgetSms(Sms sms) {
+        smsBySslIdx.remove(sms.sslIdx);
+        if (lastSmsByPhone.get(sms.phone) == sms) lastSmsByPhone.remove(sms.phone);
+    }
+
+    /** The account asking: by Authorization (the accessToken), else by the uIdx header; null if neither. */
+    private Account caller(Request r) {
+        Session s = sessionsByToken.get(bearer(r));
+        if (s != null) return findByIdx(s.uIdx);
+        return r.header("uIdx").isEmpty() ? null : findByIdx(r.header("uIdx"));
+    }
+
+    private static String bearer(Request r) {
+        String auth = r.header("Authorization");
+        return auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : auth;
+    }
+
+    private Account findById(String uId) {
+        for (Account a : accounts) if (!a.uId().isEmpty() && a.uId().equalsIgnoreCase(uId)) return a;
+        return null;
+    }
+
+    private Account findByIdx(String uIdx) {
+        for (Account a : accounts) if (a.uIdx().equals(uIdx)) return a;
+        return null;
+    }
+
+    private List<Account> accountsWithPhone(String phone) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : accounts) if (!phone.isEmpty() && a.phone().equals(phone)) list.add(a);
+        return list;
+    }
+
+    private static JsonArray briefUsers(List<Account> list) {
+        JsonArray users = new JsonArray();
+        for (Account a : list) users.add(pick(a.user, USER_BRIEF_FIELDS));
+        return users;
+    }
+
+    private static JsonArray students(Account a, String[] fields) {
+        JsonArray list = new JsonArray();
+        for (JsonObject s : a.students) list.add(pick(s, fields));
+        return list;
+    }
+
+    /** A copy of src with only the given fields. */
+    static JsonObject pick(JsonObject src, String[] fields) {
+        JsonObject o = new JsonObject();
+        for (String f : fields) if (src.has(f)) o.add(f, src.get(f).deepCopy());
+        return o;
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private String nextIdx() {
+        return String.valueOf(++lastIdx);
+    }
+
+    private String token(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
