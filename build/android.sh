@@ -2,8 +2,7 @@
 # Unpacks the AARs that Maven copied to target/aar (classes into target/classes, res and manifest beside them),
 # then makes R (the app's and each library's) and the resource APK that Robolectric reads, with Debian's aapt.
 set -euo pipefail
-target=$1; android_jar=$2
-base=$(cd "$target/.." && pwd)
+target=$1; android_jar=$2; base=$3
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=(); pkgs=()
 for aar in "$target"/aar/*.aar; do
