@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.nortevik.TianTian.R;
-import com.nortevik.TianTian.binding.callback.PositionClickListener;
+import com.nortevik.TianTian.callback.PositionClickListener;
 
 public class LayoutFeedInteractionImplImpl extends LayoutFeedInteractionImpl implements PositionClickListener.Callback {
 

@@ -10,6 +10,11 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
+    /** Intent extra: the notification's content (JPush's value). */
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    /** Intent extra: the notification's title (JPush's value). */
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+
     public static void setDebugMode(boolean debug) {
     }
 
@@ -25,5 +30,13 @@ public class JPushInterface {
             prefs.edit().putString("registrationId", id).apply();
         }
         return id;
+    }
+
+    /** Activity paused (JPush's statistics): nothing is counted. */
+    public static void onPause(Context context) {
+    }
+
+    /** Activity resumed (JPush's statistics): nothing is counted. */
+    public static void onResume(Context context) {
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import android.support.v4.content.LocalBroadcastManager;
+import com.dorvovan.tiantian.framework.jpush.LocalBroadcastManager;
 
 import com.dorvovan.tiantian.framework.tencentrtc.view.activity.LiveRoomActivity;
 import com.dorvovan.tiantian.framework.tencentrtc.view.activity.ManyPeopleLiveActivity;

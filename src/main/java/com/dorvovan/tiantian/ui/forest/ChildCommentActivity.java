@@ -25,10 +25,10 @@ import com.dorvovan.tiantian.framework.utils.ImageLoaderMgr;
 import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
 import com.dorvovan.tiantian.ui.home.views.TopTitleBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
 import java.util.List;
@@ -132,18 +132,18 @@ public class ChildCommentActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 list = null;
                 page = 1;
                 loadData();
             }
         });
 
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -164,11 +164,11 @@ public class ChildCommentActivity extends BaseActivity {
 
                 if (list == null) {
                     list = listData;
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishRefresh();
                     rvAdapter = new rvAdapter(ChildCommentActivity.this, list);
                     mRecyclerView.setAdapter(rvAdapter);
                 } else {
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishLoadMore();
                     list.addAll(listData);
                     rvAdapter.notifyDataSetChanged();
                 }

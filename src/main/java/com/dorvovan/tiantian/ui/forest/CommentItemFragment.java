@@ -30,9 +30,9 @@ import com.alveto.utils.StringConvert;
 import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.utils.ImageLoaderMgr;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
 import java.util.List;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class CommentItemFragment extends Fragment {
 
     protected RecyclerView mRecyclerView;
-    private j_2 mRefreshLayout;
+    private RefreshLayout mRefreshLayout;
     private int page = 1;
     private int sbIdx;
     private List<ListBean> list;
@@ -67,17 +67,17 @@ public class CommentItemFragment extends Fragment {
     private void init(View v) {
         sbIdx = getArguments().getInt("sbIdx", 0);
         loadData();
-        mRefreshLayout = (j_2) v.findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout = (RefreshLayout) v.findViewById(R.id.refreshLayout);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 updataFragment();
             }
         });
 
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -95,8 +95,8 @@ public class CommentItemFragment extends Fragment {
             @Override
             public void onSuccess(a<BlogComments> response) {
                 if (!response.a) {
-                    mRefreshLayout.a();
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishLoadMore();
+                    mRefreshLayout.finishRefresh();
                     Toast.makeText(getContext(), response.b, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -106,11 +106,11 @@ public class CommentItemFragment extends Fragment {
                 }
                 if (list == null) {
                     list = data;
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishRefresh();
                     rvAdapter = new rvAdapter(getContext(), list);
                     mRecyclerView.setAdapter(rvAdapter);
                 } else {
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishLoadMore();
                     list.addAll(data);
                     rvAdapter.notifyDataSetChanged();
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alveto.net.Api;
 import com.dorvovan.tiantian.framework.application.BaseApplication;
@@ -50,7 +50,7 @@ public class FamousTeacherLiveActivity extends BaseActivity {
         rv.setLayoutManager(linearLayoutManager);
         BaseQuickAdapter<BannerList, BaseViewHolder> homeBaseQuickAdapter=new PianoLiveAdapter(bannerLists);
         rv.setAdapter(homeBaseQuickAdapter);
-        homeBaseQuickAdapter.setOnItemClickListener(new d_2() {
+        homeBaseQuickAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 List<?> data=adapter.getData();

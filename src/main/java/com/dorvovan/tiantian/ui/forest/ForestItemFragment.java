@@ -44,9 +44,9 @@ import com.dorvovan.tiantian.framework.works.student.WorkGetStudentVideo;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
 import com.dorvovan.tiantian.ui.myreservation.activities.VideoClassActivity;
 import com.dorvovan.tiantian.ui.myreservation.popup.VideoListPop;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class ForestItemFragment extends Fragment {
     private RecyclerView mRecyclerView;
     private LinearLayoutManager linearLayoutManager;
     private rvAdapter rvAdapter;
-    private j_2 mRefreshLayout;
+    private RefreshLayout mRefreshLayout;
     List<ForestRecommend.DataBean.ListBean> list;
     private String fUIdx;
     private int page = 1;
@@ -69,10 +69,10 @@ public class ForestItemFragment extends Fragment {
 
     private void init(View view) {
         fUIdx = getArguments().getString("fUIdx");
-        mRefreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 list = null;
                 if (("-1".equals(fUIdx)) || "-2".equals(fUIdx)) {
                     page = 1;
@@ -80,9 +80,9 @@ public class ForestItemFragment extends Fragment {
                 loading("", fUIdx);
             }
         });
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (("-1".equals(fUIdx) || ("-2".equals(fUIdx)))) {
                     page++;
                 }
@@ -118,14 +118,14 @@ public class ForestItemFragment extends Fragment {
             public void onSuccess(a<ForestRecommend> response) {
                 if (response.c.isSuccess()) {
                     List<ForestRecommend.DataBean.ListBean> list1 = list;
-                    j_2 mRefreshLayout = ForestItemFragment.this.mRefreshLayout;
+                    RefreshLayout mRefreshLayout = ForestItemFragment.this.mRefreshLayout;
                     if (list1 == null) {
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                         list = response.c.getData().getList();
                         rvAdapter = new rvAdapter(getContext(), list);
                         mRecyclerView.setAdapter(rvAdapter);
                     } else {
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishLoadMore();
                         list.addAll(response.c.getData().getList());
                         rvAdapter.updateRv(list);
                     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alveto.bean.PianoReviewBean;
 import com.alveto.net.Api;
@@ -36,7 +36,7 @@ public class PianoCompetitionVideoSelectionActivity extends BaseActivity {
         ((CompetitionVideoAdapter) adapter).addData(list);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent = new Intent(PianoCompetitionVideoSelectionActivity.this, VideoClassActivity.class);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alveto.bean.NewsListBean;
 import com.alveto.bean.PianoUserInfo;
 import com.alveto.net.Api;
@@ -24,12 +24,12 @@ import com.dorvovan.tiantian.ui.common.activities.WebViewActivity;
 import com.dorvovan.tiantian.ui.forest.adapter.HighlightsAdapter;
 import com.dorvovan.tiantian.ui.mynotievent.activities.FunctionIntroductionActivity;
 import com.dorvovan.tiantian.ui.myreservation.activities.VideoClassActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.nortevik.TianTian.R;
 
-import e.e.c.m;
+import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 
@@ -51,12 +51,12 @@ public class PianoContestActivity extends BaseActivity implements View.OnClickLi
                 super.onSuccess(response);
                 NewsListBean.DataDTO data = response.c.getData();
                 highlightsAdapter.addData(data.getList());
-                refreshLayout.h(data.getPaging().getNextJumpPage() == page);
-                if (refreshLayout.getState().a) {
-                    refreshLayout.b();
+                refreshLayout.setNoMoreData(data.getPaging().getNextJumpPage() == page);
+                if (refreshLayout.getState().isHeader) {
+                    refreshLayout.finishRefresh();
                 } else {
                     page++;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -137,9 +137,9 @@ public class PianoContestActivity extends BaseActivity implements View.OnClickLi
                         findViewById(R.id.signIn_bt).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Api.Post("dorvovanActivity/signIn").a(new f_2<m>(){
+                                Api.Post("dorvovanActivity/signIn").a(new f_2<JsonObject>(){
                                     @Override
-                                    public void onSuccess(a<m> response) {
+                                    public void onSuccess(a<JsonObject> response) {
                                         super.onSuccess(response);
                                         ((ImageView)v).setImageDrawable(getDrawable(R.drawable.sign_in_bt_s));
                                         }
@@ -157,7 +157,7 @@ public class PianoContestActivity extends BaseActivity implements View.OnClickLi
         rvPiano.setLayoutManager(linearLayoutManager);
         highlightsAdapter = new HighlightsAdapter();
         rvPiano.setAdapter(highlightsAdapter);
-        highlightsAdapter.setOnItemClickListener(new d_2() {
+        highlightsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 NewsListBean.DataDTO.ListDTO item = ((HighlightsAdapter) adapter).getData().get(position);
@@ -174,15 +174,15 @@ public class PianoContestActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
             }
         });
-        refreshLayout.c();
-        refreshLayout.a(new e_2() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 initNet();
             }
 
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 highlightsAdapter.getData().clear();
                 initNet();

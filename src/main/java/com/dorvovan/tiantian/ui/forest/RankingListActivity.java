@@ -16,9 +16,9 @@ import com.alveto.bean.RankingList;
 import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.utils.ImageLoaderMgr;
 import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class RankingListActivity extends BaseActivity {
 
     private RecyclerView mRecyclerView;
     private LinearLayoutManager linearLayoutManager;
-    private j_2 mRefreshLayout;
+    private RefreshLayout mRefreshLayout;
     List<RankingList.DataBean.ListBean> list;
 
     @Override
@@ -44,18 +44,18 @@ public class RankingListActivity extends BaseActivity {
 
         View view = findViewById(R.id.ranking_list);
 
-        mRefreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
         });
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
-                mRefreshLayout.a();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                mRefreshLayout.finishLoadMore();
             }
         });
 

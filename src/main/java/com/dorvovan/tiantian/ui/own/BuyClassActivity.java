@@ -133,7 +133,7 @@ public class BuyClassActivity extends BaseActivity {
             };
         }
         IntentFilter filter = new IntentFilter("WXPayEntryActivity");
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void init() {

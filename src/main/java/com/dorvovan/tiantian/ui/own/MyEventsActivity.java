@@ -19,9 +19,9 @@ import com.dorvovan.tiantian.framework.utils.ImageLoaderMgr;
 import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
 import com.dorvovan.tiantian.ui.forest.BlogUserDetailsActivity;
 import com.dorvovan.tiantian.ui.home.views.TopTitleBarView;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class MyEventsActivity extends BaseActivity {
 
     private int type = -1;//1关注对象，否则我的粉丝
 
-    private j_2 mRefreshLayout;
+    private RefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager linearLayoutManager;
 
@@ -65,19 +65,19 @@ public class MyEventsActivity extends BaseActivity {
 
         View list = findViewById(R.id.list);
 
-        mRefreshLayout = (j_2) list.findViewById(R.id.refreshLayout);
+        mRefreshLayout = (RefreshLayout) list.findViewById(R.id.refreshLayout);
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
-                mRefreshLayout.b();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh();
             }
         });
 
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
-                mRefreshLayout.a();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                mRefreshLayout.finishLoadMore();
             }
         });
 

@@ -43,8 +43,8 @@ import com.dorvovan.tiantian.ui.myoneinquiry.activities.MyOneInquiryActivity;
 import com.dorvovan.tiantian.ui.myrecommend.activities.MyRecommendActivity;
 import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationListActivity;
 import com.dorvovan.tiantian.ui.myteacher.activities.MyTeacherActivity;
-import com.scwang.smartrefresh.layout.e.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MySettingsPageFragment extends Fragment {
         initView();
         init();
         final RefreshLayout mRefreshLayout = view.findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Api.Get("reservation/multiInventory")
@@ -76,7 +76,7 @@ public class MySettingsPageFragment extends Fragment {
                             @Override
                             public void onSuccess(Response<MultiInventoryBean> response) {
                                 super.onSuccess(response);
-                                mRefreshLayout.b();
+                                mRefreshLayout.finishRefresh();
                                 if (response.c != null) {
                                     if (response.c.getData() != null) {
                                         PreferenceMgr.getInstance(getActivity(), PreferenceMgr.PrefName.MyProfile)

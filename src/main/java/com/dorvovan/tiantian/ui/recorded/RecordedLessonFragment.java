@@ -31,9 +31,9 @@ import com.dorvovan.tiantian.framework.utils.ImageLoaderMgr;
 import com.dorvovan.tiantian.framework.utils.TimeUtils;
 import com.dorvovan.tiantian.ui.forest.CommentDialog;
 import com.dorvovan.tiantian.ui.video.VideoDetailsActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
 import java.io.IOException;
@@ -160,18 +160,18 @@ public class RecordedLessonFragment extends Fragment {
         }
 
         mRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 list = null;
                 page = 1;
                 loadingVideosData();
             }
         });
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.g.b() {
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadingVideosData();
             }
         });
@@ -198,7 +198,7 @@ public class RecordedLessonFragment extends Fragment {
                 if (result.c.isSuccess()) {
                     page++;
                 }
-                mRefreshLayout.a();
+                mRefreshLayout.finishLoadMore();
                 if (list == null) {
                     list = result.c.getData().getList();
                     rvAdapter = new rvAdapter(getContext(), list);

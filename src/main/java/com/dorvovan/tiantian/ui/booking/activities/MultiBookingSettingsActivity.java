@@ -126,7 +126,7 @@ public class MultiBookingSettingsActivity extends BaseActivity implements View.O
 
                 EditText etRequirement = findViewById(R.id.tvRequirement); // 备注要求
                 PreferenceMgr sp =  PreferenceMgr.getInstance(MultiBookingSettingsActivity.this, PreferenceMgr.PrefName.MyProfile);
-                final PostRequest<GetReservationAddNUpdateRes> requestMulti = Api.Post("reservation");
+                final PostRequest<GetReservationAddNUpdateRes> requestMulti = (PostRequest<GetReservationAddNUpdateRes>) Api.Post("reservation");
                 requestMulti.put("rIdx", rIdx);
                 requestMulti.put("sIdx", sp.getString("sIdx")); // 학생고유번호(회원번호)
                 requestMulti.put("tIdx", selectTIdx); // 변경하는 튜터번호

@@ -52,7 +52,7 @@ import com.dorvovan.tiantian.ui.home.views.TopTitleBarView;
 import com.yalantis.ucrop.i_2;
 import com.nortevik.TianTian.R;
 
-import e.e.c.e_2;
+import com.google.gson.Gson;
 import e.h.a.a;
 import e.h.a.b;
 import e.h.a.l;
@@ -251,7 +251,7 @@ public class ScoreAddActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            final BaseProtocolRes retClass = (new e_2()).a(response.body().string(), GetScoreRegistRes.class);
+                            final BaseProtocolRes retClass = (new Gson()).fromJson(response.body().string(), GetScoreRegistRes.class);
                             progressPop.dismiss();
 
                             if(retClass.isSuccess()){

@@ -228,7 +228,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
                 if (state == State.Stop) {
                     WorkGetLoginPhonecert wg = (WorkGetLoginPhonecert) work;
-                    WorkGetLoginPhonecert.HResponse res = wg.getResponse();
+                    com.dorvovan.tiantian.framework.protocols.GetLoginPhonecertRes res = wg.getResponse();
                     if (res.getCode() == 200) {
                         if (res.isSuccess()) {
                             // 전 화면 제거

@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity {
             if (work instanceof WorkGetAccessToken) {
                 if (state == State.Stop) {
                     WorkGetAccessToken wg = (WorkGetAccessToken) work;
-                    WorkGetAccessToken.HResponse res = wg.getResponse();
+                    com.dorvovan.tiantian.framework.protocols.GetAccessTokenRes res = wg.getResponse();
                     if (res.getCode() == 200) {
                         if (res.isSuccess()) {
                             finishState = true;

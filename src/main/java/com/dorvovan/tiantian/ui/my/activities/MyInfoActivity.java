@@ -36,7 +36,7 @@ import com.dorvovan.tiantian.framework.works.user.WorkGetUserMe;
 import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
 import com.nortevik.TianTian.R;
 
-import e.e.c.e_2;
+import com.google.gson.Gson;
 import e.h.a.a;
 import e.h.a.b;
 
@@ -332,8 +332,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        e_2 gson = new e_2();
-                        GetProfileImageRes data = gson.a(response.body().string(), GetProfileImageRes.class);
+                        Gson gson = new Gson();
+                        GetProfileImageRes data = gson.fromJson(response.body().string(), GetProfileImageRes.class);
                         dismissLoading();
                         if(data.isSuccess()){
                             PreferenceMgr pmMyProfile = PreferenceMgr.getInstance(MyInfoActivity.this, PreferenceMgr.PrefName.MyProfile);

@@ -44,7 +44,7 @@ import com.dorvovan.tiantian.ui.common.popup.PopupConfirm;
 import com.dorvovan.tiantian.ui.myoneinquiry.activities.MyOneInquiryActivity;
 import com.nortevik.TianTian.R;
 
-import e.e.c.e_2;
+import com.google.gson.Gson;
 import e.h.a.a;
 import e.h.a.b;
 import e.h.a.l;
@@ -190,8 +190,8 @@ public class MyOneInquiryAddFragment extends Fragment implements View.OnClickLis
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        e_2 gson = new e_2();
-                        GetQnaRegistRes res = (GetQnaRegistRes) gson.a(response.body().string(), GetQnaRegistRes.class);
+                        Gson gson = new Gson();
+                        GetQnaRegistRes res = (GetQnaRegistRes) gson.fromJson(response.body().string(), GetQnaRegistRes.class);
                         ((MyOneInquiryActivity) MyOneInquiryActivity.context).dismissLoading();
 
                         if (res.isSuccess()) {

@@ -24,9 +24,9 @@ import com.dorvovan.tiantian.framework.works.user.WorkGetRecommend;
 import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
 import com.nortevik.TianTian.R;
 
-import e.e.d.a;
-import e.e.d.a0.b;
-import e.e.d.s;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.WriterException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,21 +75,21 @@ public class MyRecommendActivity extends BaseActivity implements View.OnClickLis
 	private Bitmap generateQRCode(String url){
 		Bitmap rqCodeBitmap = null;
 		try {
-			rqCodeBitmap = toBitmap(new b().a(url, a.QR_CODE, 350, 350));
-		} catch (s e) {
+			rqCodeBitmap = toBitmap(new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 350, 350));
+		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 	return rqCodeBitmap;
 	}
 
 
-	private Bitmap toBitmap(e.e.d.v.b matrix) {
-		int height = matrix.c();
-		int width = matrix.e();
+	private Bitmap toBitmap(com.google.zxing.common.BitMatrix matrix) {
+		int height = matrix.getHeight();
+		int width = matrix.getWidth();
 		Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 		for (int x = 0; x < width; x++) {
 			for (int y = 0; y < height; y++) {
-				bmp.setPixel(x, y, matrix.b(x, y) ? Color.BLACK : Color.WHITE);
+				bmp.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
 			}
 		}
 		return bmp;

@@ -38,8 +38,8 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.nortevik.TianTian.R;
 
-import e.e.c.e_2;
-import e.e.c.w.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -229,9 +229,9 @@ public class VideoClassActivity extends BaseActivity implements CancelAdapt {
     private void setServerDraw(String rpContent) {
         if (rpContent != null) {
             ArrayList<ArrayList<Integer>> resLines;
-            Type type = new a<ArrayList<ArrayList<Integer>>>(){}.getType();
+            Type type = new TypeToken<ArrayList<ArrayList<Integer>>>(){}.getType();
             ArrayList<ArrayList<Integer>> rpLine = new ArrayList<>();
-            resLines = new e_2().a(rpContent, type);
+            resLines = new Gson().fromJson(rpContent, type);
 
             PaintImageViewList cre = new PaintImageViewList();
             int PageResult = 0, ColorResult = 0, seque = 0;

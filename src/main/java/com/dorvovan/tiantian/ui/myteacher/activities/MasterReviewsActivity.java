@@ -33,9 +33,9 @@ import com.dorvovan.tiantian.framework.works.student.WorkGetStudentVideo;
 import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
 import com.dorvovan.tiantian.ui.myreservation.activities.VideoClassActivity;
 import com.dorvovan.tiantian.ui.myreservation.popup.VideoListPop;
-import com.scwang.smartrefresh.layout.e.j_2;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class MasterReviewsActivity extends BaseActivity{
     private RecyclerView mRecyclerView;
     // 声明MediaPlayer
     private MediaPlayer player;
-    private j_2 mRefreshLayout;
+    private RefreshLayout mRefreshLayout;
     private int page = 1;
     private rvAdapter rvAdapter;
     private List<ReservationHistory.DataBean.ListBean> list;
@@ -100,16 +100,16 @@ public class MasterReviewsActivity extends BaseActivity{
       instance.DisplayImage("https://assets.example/master_banner/master_banner.jpg",iv_title);
       View viewById = findViewById(R.id.reviews_list);
       mRefreshLayout = viewById.findViewById(R.id.refreshLayout);
-      mRefreshLayout.a(new d_2() {
+      mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
           @Override
-          public void onRefresh(@NonNull j_2 refreshLayout) {
-              mRefreshLayout.b();
+          public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+              mRefreshLayout.finishRefresh();
           }
       });
-      mRefreshLayout.a(new b() {
+      mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
           @Override
-          public void onLoadMore(@NonNull j_2 refreshLayout) {
-              mRefreshLayout.a();
+          public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+              mRefreshLayout.finishLoadMore();
           }
       });
       mRecyclerView =  viewById.findViewById(R.id.rv);

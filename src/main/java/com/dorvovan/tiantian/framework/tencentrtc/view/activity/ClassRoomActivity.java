@@ -72,11 +72,11 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.nortevik.TianTian.R;
 
-import e.e.c.e_2;
-import e.e.c.g_2;
-import e.e.d.a;
-import e.e.d.a0.b;
-import e.e.d.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.WriterException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -653,11 +653,11 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Type type = new e.e.c.w.a<ArrayList<ArrayList<Integer>>>() {
+                Type type = new com.google.gson.reflect.TypeToken<ArrayList<ArrayList<Integer>>>() {
                 }.getType();
                 ArrayList<ArrayList<Integer>> data = new ArrayList<>();
-                e_2 gson = new e_2();
-                data = gson.a(draw, type);
+                Gson gson = new Gson();
+                data = gson.fromJson(draw, type);
                 PaintImageViewList list = new PaintImageViewList();
                 int colorState = 0;
                 int page = 0;
@@ -816,20 +816,20 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
         } catch (NullPointerException e) {
 
         }
-        g_2 json = new g_2();
+        JsonArray json = new JsonArray();
         for (int i = 0; i < list.size(); i++) {
             PaintPoint p = list.get(i);
             if (i == 0) {
-                g_2 arr = new g_2();
-                arr.a(currentPage);
-                arr.a(p.getColorState());
-                arr.a(paintImageView.getSeq() - 1);
-                json.a(arr);
+                JsonArray arr = new JsonArray();
+                arr.add(currentPage);
+                arr.add(p.getColorState());
+                arr.add(paintImageView.getSeq() - 1);
+                json.add(arr);
             }
-            g_2 arr = new g_2();
-            arr.a(p.getX());
-            arr.a(p.getY());
-            json.a(arr);
+            JsonArray arr = new JsonArray();
+            arr.add(p.getX());
+            arr.add(p.getY());
+            json.add(arr);
         }
         WorkGetPaintingInput workGetPaintingInput = new WorkGetPaintingInput(rIdx, String.valueOf(paintImageView.getSeq() - 1), json.toString());
         workGetPaintingInput.start();
@@ -996,13 +996,13 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
     /**
      * 二维矩阵转为位图
      */
-    private Bitmap toBitmap(e.e.d.v.b matrix) {
-        int h = matrix.c();
-        int w = matrix.e();
+    private Bitmap toBitmap(com.google.zxing.common.BitMatrix matrix) {
+        int h = matrix.getHeight();
+        int w = matrix.getWidth();
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
         for (int y = 0; y < w; y++) {
             for (int x = 0; x < h; x++) {
-                bmp.setPixel(y, x, matrix.b(y, x) ? Color.BLACK : Color.WHITE);
+                bmp.setPixel(y, x, matrix.get(y, x) ? Color.BLACK : Color.WHITE);
             }
         }
         return bmp;
@@ -1015,9 +1015,9 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
         Bitmap bitmap = null;
         try {
             //生成二维矩阵,编码时指定大小
-            e.e.d.v.b matrix = new b().a(url, a.QR_CODE, 350, 350);
+            com.google.zxing.common.BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 350, 350);
             bitmap = toBitmap(matrix);
-        } catch (s e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -1153,11 +1153,11 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
         final PaintImageView paintImageView = "WHITEBOARD".equals(type) ? blackboard : scoreView;
         if (sbiFileNameUrl.size() > 0 && postion != null) {
 
-            Type type2 = new e.e.c.w.a<ArrayList<ArrayList<Integer>>>() {
+            Type type2 = new com.google.gson.reflect.TypeToken<ArrayList<ArrayList<Integer>>>() {
             }.getType();
             ArrayList<ArrayList<Integer>> data = new ArrayList<>();
-            e_2 gson = new e_2();
-            data = gson.a(postion, type2);
+            Gson gson = new Gson();
+            data = gson.fromJson(postion, type2);
             PaintImageViewList list = new PaintImageViewList();
             int page = 0;
             int colorState = 0;

@@ -69,7 +69,7 @@ import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 import com.nortevik.TianTian.R;
 
-import e.e.c.e_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -793,8 +793,8 @@ public class LiveRoomActivity extends BaseActivity implements TRTCVideoLayoutMan
                         String list = jsonObject.getString("MESSAGE_CONTENT");
 
                         if ("LIVE_QUESTION".equals(type)) {
-                            Type type2 = new e.e.c.w.a<ArrayList<String>>(){}.getType();
-                            ArrayList<String> list2 = new e_2().a(list, type2);
+                            Type type2 = new com.google.gson.reflect.TypeToken<ArrayList<String>>(){}.getType();
+                            ArrayList<String> list2 = new Gson().fromJson(list, type2);
                             for (String s : list2) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("type", "text");

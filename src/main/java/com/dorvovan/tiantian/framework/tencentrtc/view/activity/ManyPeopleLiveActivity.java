@@ -67,8 +67,8 @@ import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 import com.nortevik.TianTian.R;
 
-import e.e.c.e_2;
-import e.e.c.w.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -708,8 +708,8 @@ public class ManyPeopleLiveActivity extends BaseActivity {
                         String type = otMessage.getString("MESSAGE_TYPE");
                         String content = otMessage.getString("MESSAGE_CONTENT");
                         if ("LIVE_QUESTION".equals(type)){
-                            Type listType = new a<ArrayList<String>>() {}.getType();
-                            ArrayList<String> liveChats = new e_2().a(content, listType);
+                            Type listType = new TypeToken<ArrayList<String>>() {}.getType();
+                            ArrayList<String> liveChats = new Gson().fromJson(content, listType);
                             for (String liveChat : liveChats) {
                                 HashMap<String, String> chatInfo = new HashMap<>();
                                 chatInfo.put("type", "text");
