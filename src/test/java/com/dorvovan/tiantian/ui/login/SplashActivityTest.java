@@ -1,0 +1,44 @@
+package com.dorvovan.tiantian.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorvovan.tiantian.AppDriver;
+import com.dorvovan.tiantian.AppTest;
+import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
+import com.dorvovan.tiantian.ui.login.activities.SplashActivity;
+
+import org.junit.Test;
+
+public class SplashActivityTest extends AppTest {
+
+    @Test
+    public void protocolDialogAgreedOnceThenHomeWithoutItAtTheNextStart() throws Exception {
+        AppDriver app = new AppDriver().start();
+        assertTrue(app.current() instanceof SplashActivity);
+        assertTrue(app.screen(), app.screen().contains("-- on top: dialog\n  tv_agr"));
+
+        app.tap("同意");
+        app.settle(5000);
+        assertTrue(app.current() instanceof HomeActivity);
+        assertTrue(app.screen().contains("llCourse"));
+
+        AppDriver again = new AppDriver().start();
+        assertFalse(again.screen(), again.screen().contains("tv_agr"));
+        again.settle(5000);
+        assertTrue(again.current() instanceof HomeActivity);
+    }
+
+    @Test
+    public void refusedProtocolStaysOnSplashAndAsksAgain() throws Exception {
+        AppDriver app = new AppDriver().start();
+        app.tap("不同意");
+        app.settle(5000);
+        assertTrue(app.current() instanceof SplashActivity);
+        assertFalse(app.screen().contains("tv_agr"));
+
+        AppDriver again = new AppDriver().start();
+        assertEquals(true, again.screen().contains("tv_agr"));
+    }
+}
