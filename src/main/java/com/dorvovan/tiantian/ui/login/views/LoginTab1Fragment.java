@@ -23,6 +23,7 @@ import com.dorvovan.tiantian.framework.worker.Work;
 import com.dorvovan.tiantian.framework.worker.Worker;
 import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
 import com.dorvovan.tiantian.framework.workers.WorkerHttp;
+import com.dorvovan.tiantian.framework.protocol.BaseProtocolRes;
 import com.dorvovan.tiantian.framework.works.auth.WorkGetLoginId;
 import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
 import com.dorvovan.tiantian.ui.common.activities.WebViewActivity;
@@ -42,6 +43,19 @@ public class LoginTab1Fragment extends Fragment {
     private EditText etPw;
     private TextView tvError;
     private CheckBox checkBox;
+    private Work loginWork;
+
+    protected int layoutId() {
+        return R.layout.fragment_login_tab1;
+    }
+
+    protected Work login(String id, String password) {
+        return new WorkGetLoginId(id, password);
+    }
+
+    protected BaseProtocolRes responseOf(Work work) {
+        return ((WorkGetLoginId) work).getResponse();
+    }
 
     private void init(View root) {
         mainView = root;
@@ -76,7 +90,8 @@ public class LoginTab1Fragment extends Fragment {
             public void onClick(View v) {
                 if (checkBox.isChecked()) {
                     tvError.setText("");
-                    (new WorkGetLoginId(etId.getText().toString(), etPw.getText().toString())).start();
+                    loginWork = login(etId.getText().toString(), etPw.getText().toString());
+                    loginWork.start();
                 } else {
                     Toast.makeText(getContext(), "请先阅读并同意服务条款,以便为您提供更优质服务", Toast.LENGTH_SHORT).show();
                 }
@@ -112,7 +127,7 @@ public class LoginTab1Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_login_tab1, container, false);
+        View view = inflater.inflate(layoutId(), container, false);
         init(view);
         setContent();
         return view;
@@ -133,15 +148,15 @@ public class LoginTab1Fragment extends Fragment {
     private WorkerResultListener mWorkResultListener = new WorkerResultListener() {
         @Override
         public void OnWorkState(Worker worker, Work work, State state) {
-            if (work instanceof WorkGetLoginId) {
+            if (work == loginWork) {
                 if (state == State.Stop) {
-                    WorkGetLoginId w = (WorkGetLoginId) work;
+                    BaseProtocolRes response = responseOf(work);
 
-                    if (w.getResponse().getCode() != 200) {
+                    if (response.getCode() != 200) {
                         return;
                     }
 
-                    if (w.getResponse().isSuccess()) {
+                    if (response.isSuccess()) {
                         PreferenceMgr pref = PreferenceMgr.getInstance(BaseApplication.getContext(), PreferenceMgr.PrefName.MyProfile);
                         if (pref.getBoolean("visitorWatch")) {
                             pref.setBoolean("visitorWatch", false);
@@ -159,8 +174,8 @@ public class LoginTab1Fragment extends Fragment {
                             ((IntroActivity) IntroActivity.context).finish();
                         }
                     } else {
-                        ToastMgr.getInstance(getContext()).toast(w.getResponse().getMessage());
-                        tvError.setText(w.getResponse().getMessage());
+                        ToastMgr.getInstance(getContext()).toast(response.getMessage());
+                        tvError.setText(response.getMessage());
                     }
                 }
             }

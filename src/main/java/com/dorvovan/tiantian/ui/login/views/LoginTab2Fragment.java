@@ -1,33 +1,8 @@
 package com.dorvovan.tiantian.ui.login.views;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
-
-import com.dorvovan.tiantian.framework.application.BaseApplication;
-import com.dorvovan.tiantian.framework.application.ToastMgr;
-import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
+import com.dorvovan.tiantian.framework.protocol.BaseProtocolRes;
 import com.dorvovan.tiantian.framework.worker.Work;
-import com.dorvovan.tiantian.framework.worker.Worker;
-import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
-import com.dorvovan.tiantian.framework.workers.WorkerHttp;
 import com.dorvovan.tiantian.framework.works.auth.WorkGetLoginPhone;
-import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
-import com.dorvovan.tiantian.ui.common.activities.WebViewActivity;
-import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
-import com.dorvovan.tiantian.ui.login.activities.IntroActivity;
 import com.nortevik.TianTian.R;
 
 import java.util.HashMap;
@@ -35,15 +10,7 @@ import java.util.HashMap;
 /**
  * 휴대폰 로그인: log in with the phone number and password.
  */
-public class LoginTab2Fragment extends Fragment {
-    private View mainView;
-    private Handler handler = new Handler();
-    private View tvLogin;
-
-    private EditText etPhone;
-    private EditText etPw;
-    private TextView tvError;
-    private CheckBox checkBox;
+public class LoginTab2Fragment extends LoginTab1Fragment {
     private HashMap<String, String> country;
 
     public LoginTab2Fragment(HashMap<String, String> country) {
@@ -54,127 +21,18 @@ public class LoginTab2Fragment extends Fragment {
         super();
     }
 
-    private void init(View root) {
-        mainView = root;
-
-        etPhone = root.findViewById(R.id.etPhone);
-        etPw = root.findViewById(R.id.etPw);
-        tvError = root.findViewById(R.id.tvError);
-        tvLogin = root.findViewById(R.id.tvLogin);
-        checkBox = root.findViewById(R.id.signup_cb);
-
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                tvLogin.setEnabled(etPhone.getText().length() > 0 && etPw.getText().length() > 0);
-            }
-        };
-        etPhone.addTextChangedListener(watcher);
-        etPw.addTextChangedListener(watcher);
-
-        tvLogin.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (checkBox.isChecked()) {
-                    tvError.setText("");
-                    (new WorkGetLoginPhone(etPhone.getText().toString(), etPw.getText().toString())).start();
-                } else {
-                    Toast.makeText(getContext(), "请先阅读并同意服务条款,以便为您提供更优质服务", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-
-        tvLogin.setEnabled(false);
-
-        TextView tvInfo = mainView.findViewById(R.id.tvInfo);
-        TextView tvInfo1 = mainView.findViewById(R.id.tvInfo1);
-        tvInfo.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(getContext(), WebViewActivity.class);
-                intent.putExtra("url", "http://www.appsite.example/event/10015");
-                getContext().startActivity(intent);
-            }
-        });
-
-        tvInfo1.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(getContext(), WebViewActivity.class);
-                intent.putExtra("url", "http://www.appsite.example/event/10008");
-                getContext().startActivity(intent);
-            }
-        });
-    }
-
-    private void setContent() {
-
+    @Override
+    protected int layoutId() {
+        return R.layout.fragment_login_tab2;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_login_tab2, container, false);
-        init(view);
-        setContent();
-        return view;
+    protected Work login(String phone, String password) {
+        return new WorkGetLoginPhone(phone, password);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+    protected BaseProtocolRes responseOf(Work work) {
+        return ((WorkGetLoginPhone) work).getResponse();
     }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        WorkerHttp.getInstance().removeListener(mWorkResultListener);
-    }
-
-    private WorkerResultListener mWorkResultListener = new WorkerResultListener() {
-        @Override
-        public void OnWorkState(Worker worker, Work work, State state) {
-            if (work instanceof WorkGetLoginPhone) {
-                if (state == State.Stop) {
-                    WorkGetLoginPhone w = (WorkGetLoginPhone) work;
-
-                    if (w.getResponse().getCode() != 200) {
-                        return;
-                    }
-
-                    if (w.getResponse().isSuccess()) {
-                        PreferenceMgr pref = PreferenceMgr.getInstance(BaseApplication.getContext(), PreferenceMgr.PrefName.MyProfile);
-                        if (pref.getBoolean("visitorWatch")) {
-                            pref.setBoolean("visitorWatch", false);
-                        } else {
-                            if (HomeActivity.context != null) {
-                                ((Activity) HomeActivity.context).finish();
-                            }
-
-                            ((BaseActivity) getActivity()).gotoActivity(HomeActivity.class);
-                        }
-
-                        getActivity().finish();
-
-                        if (IntroActivity.context != null) {
-                            ((IntroActivity) IntroActivity.context).finish();
-                        }
-                    } else {
-                        ToastMgr.getInstance(getContext()).toast(w.getResponse().getMessage());
-                        tvError.setText(w.getResponse().getMessage());
-                    }
-                }
-            }
-        }
-    };
 }
