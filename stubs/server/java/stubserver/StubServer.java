@@ -9,7 +9,8 @@
  * (the accessToken handed out at log-in), else by the uIdx header. Every answer is HTTP 200 with the envelope
  * {"success", "message", "errorCode", "data"}, "data" having the field names of the Res class that the Req
  * names; a refusal is success=false with a message. Unknown paths answer 404, a known path asked with
- * another method 405.
+ * another method 405. A route ending in "/*" takes the path's further segments as Request.rest.
+ * Times that the Res classes carry as "yyyy-MM-dd HH:mm:ss" (lessons, notices, posts) are in UTC.
  * SMS codes are not sent anywhere: each is printed as "SMS to <phone>: <code>" and kept for smsCode(phone).
  */
 package stubserver;
@@ -20,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,15 +35,24 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer {
 
@@ -72,9 +83,9 @@ public final class StubServer {
     // GetJoinVerifyTokenRes.user / GetLoginPhonecertRes.user
     static final String[] USER_BRIEF_FIELDS = {"uId", "uIdx", "uName"};
 
-    /** One path's work: reads the request, answers the "data" object or throws a Refusal. */
+    /** One path's work: reads the request, answers "data" (an object, or an array where the Res has a list) or throws a Refusal. */
     interface Handler {
-        JsonObject handle(Request r) throws Refusal;
+        JsonElement handle(Request r) throws Refusal;
     }
 
     static final class Route {
@@ -86,6 +97,7 @@ public final class StubServer {
     static final class Request {
         final Map<String, String> params;
         final Map<String, String> headers;   // lower-case names
+        List<String> rest = new ArrayList<>(); // the path's segments after a "/*" route's prefix
         Request(Map<String, String> params, Map<String, String> headers) {
             this.params = params;
             this.headers = headers;
@@ -149,6 +161,15 @@ public final class StubServer {
     private final Map<String, Sms> lastSmsByPhone = new HashMap<>();
     private int lastIdx = 1000;
 
+    private final Map<String, JsonObject> teachers = new LinkedHashMap<>();      // tIdx -> teacher
+    private final List<JsonObject> reservations = new ArrayList<>();             // lessons, with their "videos"
+    private final Map<String, List<JsonObject>> inventories = new HashMap<>();   // sIdx -> lessons in stock
+    private final Map<String, JsonObject> forestUsers = new LinkedHashMap<>();   // uIdx -> author who is no account
+    private final Map<String, Set<String>> follows = new HashMap<>();            // uIdx -> uIdx it follows
+    private final List<JsonObject> posts = new ArrayList<>();                    // forest short blogs
+    private final Map<String, Set<String>> likes = new HashMap<>();              // sbIdx -> uIdx of known likers
+    private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
+
     private HttpServer http;
     private LenientFront front;
     private ExecutorService executor;
@@ -156,7 +177,7 @@ public final class StubServer {
     private StubServer() {
         InputStream in = StubServer.class.getResourceAsStream("/seed.json");
         if (in == null) throw new IllegalStateException("seed.json is not on the classpath");
-        seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = resolveDates(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("academies")) {
             academies.put(str(e.getAsJsonObject(), "amCode"), e.getAsJsonObject().deepCopy());
         }
@@ -168,6 +189,24 @@ public final class StubServer {
             for (JsonElement s : o.getAsJsonArray("students")) a.students.add(s.getAsJsonObject().deepCopy());
             if (o.has("memberInfo")) a.memberInfo = o.getAsJsonObject("memberInfo").deepCopy();
             accounts.add(a);
+        }
+        for (JsonElement e : seed.getAsJsonArray("teachers")) teachers.put(str(e.getAsJsonObject(), "tIdx"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("reservations")) reservations.add(e.getAsJsonObject().deepCopy());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("inventories").entrySet()) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement i : e.getValue().getAsJsonArray()) list.add(i.getAsJsonObject().deepCopy());
+            inventories.put(e.getKey(), list);
+        }
+        for (JsonElement e : seed.getAsJsonArray("forestUsers")) forestUsers.put(str(e.getAsJsonObject(), "uIdx"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("follows")) {
+            JsonArray pair = e.getAsJsonArray();
+            follows.computeIfAbsent(pair.get(0).getAsString(), k -> new HashSet<>()).add(pair.get(1).getAsString());
+        }
+        for (JsonElement e : seed.getAsJsonArray("posts")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            likes.put(str(p, "sbIdx"), strings(p.remove("likedBy")));
+            collects.put(str(p, "sbIdx"), strings(p.remove("collectedBy")));
+            posts.add(p);
         }
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
@@ -185,6 +224,20 @@ public final class StubServer {
         routes.put("/v2/code/code", new Route("GET", this::codeList));
         routes.put("/v2/code/address/cn", new Route("GET", this::codeAddress));
         routes.put("/v2/user/me", new Route("GET", this::userMe));
+        routes.put("/v2/board/emoji", new Route("GET", this::emoji));
+        routes.put("/v2/board/notice", new Route("GET", this::notice));
+        routes.put("/v2/board/noticeList", new Route("GET", this::noticeList));
+        routes.put("/v2/board/video", new Route("GET", this::video));
+        routes.put("/v2/reservation/myList", new Route("GET", this::myList));
+        routes.put("/v2/reservation/class", new Route("GET", this::findClass));
+        routes.put("/v2/reservation/classStatus", new Route("GET", this::classStatus));
+        routes.put("/v2/reservation/multiInventory", new Route("GET", this::multiInventory));
+        routes.put("/adm/historyVideo/historyVideo/getUrlList/*", new Route("GET", this::lessonVideos));
+        routes.put("/v2/shortBlog/index", new Route("POST", this::blogIndex));
+        routes.put("/v2/shortBlog/myCollect/*", new Route("GET", this::myCollect));
+        routes.put("/v2/shortBlog/myFavorite/*", new Route("GET", this::myFavorite));
+        routes.put("/v2/shortBlog/user", new Route("GET", this::blogUser));
+        routes.put("/v2/shortBlog/rankingList", new Route("GET", this::rankingList));
     }
 
     // ---------------------------------------------------------------- public API
@@ -242,6 +295,11 @@ public final class StubServer {
             String path = ex.getRequestURI().getRawPath();
             while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             Route route = routes.get(path);
+            List<String> rest = new ArrayList<>();
+            for (String p = path; route == null && p.lastIndexOf('/') > 0; route = routes.get(p + "/*")) {
+                rest.add(0, decode(p.substring(p.lastIndexOf('/') + 1), false));
+                p = p.substring(0, p.lastIndexOf('/'));
+            }
             if (route == null) {
                 send(ex, 404, "text/plain", "404 Not Found: " + path);
                 return;
@@ -263,7 +321,9 @@ public final class StubServer {
             JsonObject envelope = new JsonObject();
             synchronized (this) {
                 try {
-                    JsonObject data = route.handler.handle(new Request(params, headers));
+                    Request request = new Request(params, headers);
+                    request.rest = rest;
+                    JsonElement data = route.handler.handle(request);
                     envelope.addProperty("success", true);
                     envelope.addProperty("message", "success");
                     envelope.addProperty("errorCode", 0);
@@ -577,6 +637,252 @@ public final class StubServer {
         return data;
     }
 
+    // ---------------------------------------------------------------- handlers: board
+
+    /** GET board/emoji (GetEmojiReq -> GetEmojiRes): the emojis (index, url) of comments and live chat. */
+    private JsonObject emoji(Request r) {
+        JsonObject data = new JsonObject();
+        data.add("emojis", seed.getAsJsonArray("emojis").deepCopy());
+        return data;
+    }
+
+    /**
+     * GET board/notice (GetBannerRes): with bnPopup (GetNoticePopReq, Home's popup) the popup notices not yet
+     * expired; with bnHasBanner (GetBannerReq, Home's banner) the notices with a banner; newest first, by page.
+     */
+    private JsonObject notice(Request r) {
+        String now = nowUtc();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject n : notices(r)) {
+            if (!r.p("bnPopup").isEmpty() && !(r.p("bnPopup").equalsIgnoreCase(str(n, "bnPopup"))
+                    && (str(n, "bnPopupDtExpire").isEmpty() || str(n, "bnPopupDtExpire").compareTo(now) > 0))) continue;
+            if (!r.p("bnHasBanner").isEmpty() && !r.p("bnHasBanner").equalsIgnoreCase(str(n, "bnHasBanner"))) continue;
+            found.add(n);
+        }
+        return page(found, intParam(r, "page"), 10);
+    }
+
+    /** GET board/noticeList (GetNotiListReq -> GetNotiListRes): all notices, or those whose title has bnTitle; by page. */
+    private JsonObject noticeList(Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject n : notices(r)) if (str(n, "bnTitle").contains(r.p("bnTitle"))) found.add(n);
+        return page(found, intParam(r, "page"), 10);
+    }
+
+    /** GET board/video (GetVideoReq -> GetVideoRes): the video channel, newest first, by page. */
+    private JsonObject video(Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("videos")) {
+            if (forAcademy(e.getAsJsonObject(), r.p("amCode"))) found.add(e.getAsJsonObject().deepCopy());
+        }
+        found.sort(newestFirst("avDtRegist"));
+        return page(found, intParam(r, "page"), 10);
+    }
+
+    // ---------------------------------------------------------------- handlers: reservation
+
+    /**
+     * GET reservation/myList (GetReservationReq -> GetReservationRes): the caller's lessons, latest start first,
+     * by page; optionally of one sIdx, rsStatus, rsStatusGroup (see statusGroup) or day (rDate yyyy-MM-dd).
+     */
+    private JsonObject myList(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject x : reservations) {
+            if (!isMine(me, x) || (!r.p("sIdx").isEmpty() && !r.p("sIdx").equals(str(x, "sIdx")))) continue;
+            if (!r.p("rsStatus").isEmpty() && !r.p("rsStatus").equals(str(x, "rsStatus"))) continue;
+            if (!r.p("rsStatusGroup").isEmpty() && !r.p("rsStatusGroup").equals(statusGroup(str(x, "rsStatus")))) continue;
+            if (!str(x, "rTimeStart").startsWith(r.p("rDate"))) continue;
+            JsonObject item = withTeacher(x, "tUsProfileImgUrl");
+            item.remove("videos");
+            item.addProperty("myClass", String.valueOf(lessonNumber(x)));
+            found.add(item);
+        }
+        found.sort(newestFirst("rTimeStart"));
+        return page(found, intParam(r, "page"), 10);
+    }
+
+    /**
+     * GET reservation/class (GetFindClassReq -> GetFindClassRes): the caller's lesson to join now (from 5 minutes
+     * before its start to its end); Home polls it and, when there is one, opens the lesson's call screen.
+     */
+    private JsonObject findClass(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        JsonArray list = new JsonArray();
+        for (JsonObject x : reservations) {
+            if (!isMine(me, x) || !"1".equals(statusGroup(str(x, "rsStatus")))) continue;
+            if (now.isBefore(utc(str(x, "rTimeStart")).minusMinutes(5)) || !now.isBefore(utc(str(x, "rTimeEnd")))) continue;
+            JsonObject item = withTeacher(x, "tUProfileImgUrl");
+            item.remove("videos");
+            JsonObject student = new JsonObject();
+            for (String f : new String[]{"uIdx", "uId", "uName", "uPhone", "uPhoneCountry", "uType", "uStatus", "usProfileImg"}) {
+                student.add(f, me.user.get(f));
+            }
+            student.add("usProfileImgUrl", me.user.get("usProfileImgUrl"));
+            student.addProperty("sIdx", Integer.parseInt(str(x, "sIdx")));
+            student.addProperty("sbmIdx", str(x, "sbmIdx"));
+            student.addProperty("rRequestMemo", str(x, "rRequestMemo"));
+            student.addProperty("isMember", me.memberInfo == null ? 0 : 1);
+            student.addProperty("isOnline", false);
+            JsonArray students = new JsonArray();
+            students.add(student);
+            item.addProperty("tUIdx", str(teacher(x), "tUIdx"));
+            item.addProperty("tUProfileImg", item.remove("tUsProfileImg").getAsString());
+            item.addProperty("sUIdx", me.uIdx());
+            item.addProperty("sUId", me.uId());
+            item.addProperty("sUName", str(me.user, "uName"));
+            item.addProperty("sUProfileImg", str(me.user, "usProfileImg"));
+            item.add("sUProfileImgUrl", me.user.get("usProfileImgUrl").deepCopy());
+            item.addProperty("userSig", token(16));
+            item.add("rRequestMemoUrl", new JsonArray());
+            item.add("studentList", students);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("list", list);
+        return data;
+    }
+
+    /**
+     * GET reservation/classStatus (GetReservationClassStatusRes): the caller's 1:1 lessons left in stock
+     * (classCount), booked and to come (waitCount) and completed (completeCount).
+     */
+    private JsonObject classStatus(Request r) throws Refusal {
+        int[] counts = lessonCounts(loggedIn(r));
+        JsonObject data = new JsonObject();
+        data.addProperty("classCount", String.valueOf(counts[0]));
+        data.addProperty("waitCount", String.valueOf(counts[1]));
+        data.addProperty("completeCount", String.valueOf(counts[2]));
+        return data;
+    }
+
+    /** GET reservation/multiInventory (MultiInventoryBean): the caller's valid small-group class pass; refused if none. */
+    private JsonObject multiInventory(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String now = nowUtc();
+        for (JsonObject s : me.students) {
+            for (JsonObject i : inventories.getOrDefault(str(s, "sIdx"), new ArrayList<>())) {
+                if ("MULTI".equals(str(i, "ccType")) && str(i, "ciaDtEnd").compareTo(now) > 0) {
+                    return pick(i, new String[]{"ccCode", "ciIdx", "ciaDtIn", "ciaDtEnd"});
+                }
+            }
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "没有有效的小班课课时");
+    }
+
+    /**
+     * GET adm/historyVideo/historyVideo/getUrlList/{rIdx}/{uIdx} (GetVideoItemReq, a whole address -> GetVideoItemRes,
+     * "data" an array): the recorded parts of the caller's lesson (mediaUrl, time in UTC).
+     */
+    private JsonArray lessonVideos(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject x = null;
+        for (JsonObject y : reservations) if (!r.rest.isEmpty() && str(y, "rIdx").equals(r.rest.get(0)) && isMine(me, y)) x = y;
+        if (x == null) throw new Refusal(ERR_BAD_REQUEST, "没有这节课");
+        JsonArray videos = x.getAsJsonArray("videos"), data = new JsonArray();
+        for (int i = 0; i < videos.size(); i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("ridx", Integer.parseInt(str(x, "rIdx")));
+            v.addProperty("mediaUrl", videos.get(i).getAsString());
+            v.addProperty("time", str(x, "rTimeStart"));
+            v.addProperty("currentItem", i + 1);
+            v.addProperty("totalItemCount", videos.size());
+            v.addProperty("count", videos.size());
+            v.addProperty("page", 1);
+            data.add(v);
+        }
+        return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: forest (shortBlog)
+
+    /**
+     * POST shortBlog/index (ForestRecommend): the forest feed, 10 posts older than timeLine ("": the newest), of
+     * the author fUIdx or ("") of everyone.
+     */
+    private JsonObject blogIndex(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : posts) {
+            if (!r.p("fUIdx").isEmpty() && !r.p("fUIdx").equals(str(p, "uIdx"))) continue;
+            if (!r.p("timeLine").isEmpty() && str(p, "sbDtRegist").compareTo(r.p("timeLine")) >= 0) continue;
+            found.add(p);
+        }
+        return feed(me, found, 1);
+    }
+
+    /** GET shortBlog/myCollect/{page} (ForestRecommend): the posts the caller collected. */
+    private JsonObject myCollect(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : posts) if (collects.get(str(p, "sbIdx")).contains(me.uIdx())) found.add(p);
+        return feed(me, found, r.rest.isEmpty() ? 1 : parseInt(r.rest.get(0)));
+    }
+
+    /** GET shortBlog/myFavorite/{page} (ForestRecommend): the posts the caller liked. */
+    private JsonObject myFavorite(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : posts) if (likes.get(str(p, "sbIdx")).contains(me.uIdx())) found.add(p);
+        return feed(me, found, r.rest.isEmpty() ? 1 : parseInt(r.rest.get(0)));
+    }
+
+    /**
+     * GET shortBlog/user (BlogUser): the forest figures of user uIdx (default the caller): follows, fans, posts,
+     * likes received, whether the caller follows them, and a student's lessons left, done and to come.
+     */
+    private JsonObject blogUser(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String uIdx = r.p("uIdx").isEmpty() ? me.uIdx() : r.p("uIdx");
+        JsonObject data = profile(uIdx);
+        if (data == null) throw new Refusal(ERR_NO_ACCOUNT, "用户不存在");
+        int fans = 0, blogs = 0, liked = 0;
+        for (Set<String> f : follows.values()) if (f.contains(uIdx)) fans++;
+        for (JsonObject p : posts) {
+            if (!uIdx.equals(str(p, "uIdx"))) continue;
+            blogs++;
+            liked += p.get("sbLikeCount").getAsInt();
+        }
+        Account a = findByIdx(uIdx);
+        int[] counts = a == null ? new int[3] : lessonCounts(a);
+        data.addProperty("followCount", follows.getOrDefault(uIdx, new HashSet<>()).size());
+        data.addProperty("fansCount", fans);
+        data.addProperty("blogCount", blogs);
+        data.addProperty("likeCount", liked);
+        data.addProperty("isFollow", follows.getOrDefault(me.uIdx(), new HashSet<>()).contains(uIdx) ? 1 : 0);
+        data.addProperty("isMember", a != null ? (a.memberInfo == null ? 0 : 1) : forestUsers.get(uIdx).get("isMember").getAsInt());
+        data.addProperty("countRemain", counts[0]);
+        data.addProperty("waitingCount", counts[1]);
+        data.addProperty("finishCount", counts[2]);
+        return data;
+    }
+
+    /** GET shortBlog/rankingList (RankingList): the ten users with the most lessons taken (reservationCount). */
+    private JsonObject rankingList(Request r) throws Refusal {
+        loggedIn(r);
+        List<JsonObject> all = new ArrayList<>();
+        for (String uIdx : forestUsers.keySet()) {
+            JsonObject u = profile(uIdx);
+            u.add("reservationCount", forestUsers.get(uIdx).get("reservationCount"));
+            all.add(u);
+        }
+        for (Account a : accounts) {
+            if (a.students.isEmpty()) continue;
+            JsonObject u = profile(a.uIdx());
+            u.addProperty("reservationCount", lessonCounts(a)[2]);
+            all.add(u);
+        }
+        all.sort(Comparator.comparingInt((JsonObject u) -> u.get("reservationCount").getAsInt()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject u : all.subList(0, Math.min(10, all.size()))) list.add(u);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("list", list);
+        return data;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The log-in answer (GetLoginIdRes / GetLoginPhoneRes / GetLoginPhonecertRes data) with a new session. */
@@ -598,6 +904,192 @@ public final class StubServer {
         if (a.memberInfo != null) data.add("memberInfo", a.memberInfo.deepCopy());
         data.add("student", students(a, LOGIN_STUDENT_FIELDS));
         return data;
+    }
+
+    /** The account asking, or a refusal. */
+    private Account loggedIn(Request r) throws Refusal {
+        Account a = caller(r);
+        if (a == null) throw new Refusal(ERR_NOT_LOGGED_IN, "请先登录");
+        return a;
+    }
+
+    private static boolean isMine(Account a, JsonObject reservation) {
+        for (JsonObject s : a.students) if (str(s, "sIdx").equals(str(reservation, "sIdx"))) return true;
+        return false;
+    }
+
+    /** GetReservationReq's rsStatusGroup: 1 to come, 2 done, 3 failed, 4 missed, 5 cancelled. */
+    static String statusGroup(String rsStatus) {
+        switch (rsStatus) {
+            case "COMPLETE": case "TEND": case "SEND": return "2";
+            case "FAIL": return "3";
+            case "MISS": return "4";
+            case "CANCEL": return "5";
+            default: return "1";   // NOTASSIGNED, WAITING, SSTANDBY, TSTANDBY, STANDBY, RUNNING
+        }
+    }
+
+    private JsonObject teacher(JsonObject reservation) {
+        JsonObject t = teachers.get(str(reservation, "tIdx"));
+        return t == null ? new JsonObject() : t;
+    }
+
+    /** A copy of the lesson with its teacher's tUId, tUName, tUStatus, tUsProfileImg and picture urls (named so). */
+    private JsonObject withTeacher(JsonObject reservation, String imgUrlField) {
+        JsonObject item = reservation.deepCopy(), t = teacher(reservation);
+        for (String f : new String[]{"tUId", "tUName", "tUStatus", "tUsProfileImg"}) item.addProperty(f, str(t, f));
+        item.add(imgUrlField, t.has("tUsProfileImgUrl") ? t.get("tUsProfileImgUrl").deepCopy() : new JsonObject());
+        return item;
+    }
+
+    /** The lesson's number among its student's lessons not cancelled, by start. */
+    private int lessonNumber(JsonObject reservation) {
+        int n = 1;
+        for (JsonObject x : reservations) {
+            if (str(x, "sIdx").equals(str(reservation, "sIdx")) && !"CANCEL".equals(str(x, "rsStatus"))
+                    && str(x, "rTimeStart").compareTo(str(reservation, "rTimeStart")) < 0) n++;
+        }
+        return n;
+    }
+
+    /** The account's 1:1 lessons left in stock, lessons booked to come, lessons completed. */
+    private int[] lessonCounts(Account a) {
+        int[] counts = new int[3];
+        for (JsonObject s : a.students) {
+            for (JsonObject i : inventories.getOrDefault(str(s, "sIdx"), new ArrayList<>())) {
+                if (!"MULTI".equals(str(i, "ccType"))) counts[0] += parseInt(str(i, "ciCountRemain"));
+            }
+        }
+        for (JsonObject x : reservations) {
+            if (!isMine(a, x)) continue;
+            if ("1".equals(statusGroup(str(x, "rsStatus")))) counts[1]++;
+            if ("COMPLETE".equals(str(x, "rsStatus"))) counts[2]++;
+        }
+        return counts;
+    }
+
+    /** Copies of the notices for the academy asking (amCode; a notice without one is for all), newest first. */
+    private List<JsonObject> notices(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("notices")) {
+            if (forAcademy(e.getAsJsonObject(), r.p("amCode"))) list.add(e.getAsJsonObject().deepCopy());
+        }
+        list.sort(newestFirst("bnDtRegist"));
+        return list;
+    }
+
+    private static boolean forAcademy(JsonObject o, String amCode) {
+        return str(o, "amCode").isEmpty() || str(o, "amCode").equals(amCode);
+    }
+
+    private static Comparator<JsonObject> newestFirst(String dateField) {
+        return Comparator.comparing((JsonObject o) -> str(o, dateField)).reversed();
+    }
+
+    /** One page (from 1) of the list as data {count, paging, list}, with the paging fields of the app's Res classes. */
+    static JsonObject page(List<JsonObject> all, int page, int size) {
+        int total = all.size(), pages = Math.max(1, (total + size - 1) / size);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) list.add(all.get(i));
+        JsonObject paging = new JsonObject();
+        paging.addProperty("count", total);
+        paging.addProperty("lineSize", size);
+        paging.addProperty("nextJumpPage", Math.min(pages, page + 1));
+        paging.addProperty("page", page);
+        paging.addProperty("pageBegin", 1);
+        paging.addProperty("pageEnd", pages);
+        paging.addProperty("pagingSize", 10);
+        paging.addProperty("preJumpPage", Math.max(1, page - 1));
+        paging.addProperty("topIndex", (page - 1) * size);
+        paging.addProperty("totalPage", pages);
+        paging.addProperty("totalRecords", total);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", total);
+        data.add("paging", paging);
+        data.add("list", list);
+        return data;
+    }
+
+    private static int intParam(Request r, String name) {
+        return Math.max(1, parseInt(r.p(name)));
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A page of 10 of these posts, newest first, as the feed shows them to the account (ForestRecommend data). */
+    private JsonObject feed(Account me, List<JsonObject> found, int page) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : found) {
+            JsonObject item = p.deepCopy(), author = profile(str(p, "uIdx"));
+            for (String f : new String[]{"uIdx", "uName", "usProfileImg", "usProfileImgUrl"}) item.add(f, author.get(f));
+            item.addProperty("isFollow", follows.getOrDefault(me.uIdx(), new HashSet<>()).contains(str(p, "uIdx")) ? 1 : 0);
+            item.addProperty("isLike", likes.get(str(p, "sbIdx")).contains(me.uIdx()) ? 1 : 0);
+            item.addProperty("isCollect", collects.get(str(p, "sbIdx")).contains(me.uIdx()) ? 1 : 0);
+            JsonArray all = p.getAsJsonArray("comments"), shown = new JsonArray();
+            for (int i = Math.max(0, all.size() - 3); i < all.size(); i++) {   // the feed shows the last three
+                JsonObject c = all.get(i).getAsJsonObject(), by = profile(str(c, "uIdx"));
+                JsonObject comment = new JsonObject();
+                comment.addProperty("uName", by == null ? "" : str(by, "uName"));
+                if (c.has("comment")) comment.add("comment", c.get("comment"));
+                if (c.has("emojiIndex")) comment.add("emojiIndex", c.get("emojiIndex"));
+                shown.add(comment);
+            }
+            item.addProperty("sbCommentCount", all.size());
+            item.add("comments", shown);
+            items.add(item);
+        }
+        items.sort(newestFirst("sbDtRegist"));
+        return page(items, Math.max(1, page), 10);
+    }
+
+    /** uIdx (a number), uId, uName, usProfileImg, usProfileImgUrl of an account or a forest user; null if neither. */
+    private JsonObject profile(String uIdx) {
+        Account a = findByIdx(uIdx);
+        JsonObject src = a != null ? a.user : forestUsers.get(uIdx);
+        if (src == null) return null;
+        JsonObject o = pick(src, new String[]{"uId", "uName", "usProfileImg", "usProfileImgUrl"});
+        o.addProperty("uIdx", parseInt(uIdx));
+        return o;
+    }
+
+    private static Set<String> strings(JsonElement array) {
+        Set<String> set = new HashSet<>();
+        if (array != null) for (JsonElement e : array.getAsJsonArray()) set.add(e.getAsString());
+        return set;
+    }
+
+    private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)? (\\d\\d:\\d\\d:\\d\\d)");
+    private static final DateTimeFormatter UTC_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** Seed strings "today+N HH:mm:ss" (today-N, today) become that date in UTC, "yyyy-MM-dd HH:mm:ss". */
+    static JsonElement resolveDates(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(resolveDates(f.getValue()));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, resolveDates(a.get(i)));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher m = RELATIVE_DATE.matcher(e.getAsString());
+            if (m.matches()) {
+                long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1));
+                return new JsonPrimitive(LocalDate.now(ZoneOffset.UTC).plusDays(days) + " " + m.group(2));
+            }
+        }
+        return e;
+    }
+
+    private static String nowUtc() {
+        return LocalDateTime.now(ZoneOffset.UTC).format(UTC_TIME);
+    }
+
+    private static LocalDateTime utc(String time) {
+        return LocalDateTime.parse(time, UTC_TIME);
     }
 
     private static Account checkPassword(List<Account> candidates, String password) throws Refusal {

@@ -402,8 +402,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		context = null;
-		emojis = null;
+		if (context == this) { // a newer HomeActivity may have taken over already
+			context = null;
+			emojis = null;
+		}
 		WorkerHttp.getInstance().removeListener(mWorkResultListener);
 		handler.removeCallbacks(runnable);
 	}
