@@ -234,7 +234,7 @@ public class AppDriver {
         settle(1000);
     }
 
-    /** One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS. */
+    /** One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and started again). */
     public void step(String step) throws Exception {
         if (step.startsWith("tap:")) tap(step.substring(4));
         else if (step.startsWith("type:")) {
@@ -242,6 +242,11 @@ public class AppDriver {
             type(step.substring(5, eq), step.substring(eq + 1));
         } else if (step.equals("back")) back();
         else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)));
+        else if (step.equals("restart")) {
+            while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+            requestCodes.clear();
+            start();
+        }
         else throw new IllegalArgumentException("unknown step " + step);
     }
 }

@@ -167,7 +167,7 @@ public class PianoContestActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("url", item.getSnVideoUrl());
                     intent.putExtra("vv", "1");
                 } else {
-                    String url = (Constants.DEV_MODE?"http://192.168.1.48:9100/academyWeb/dorvovanNewsDeatil/index?snIdx=":"https://news.example/dorvovanNewsDeatil/index?snIdx=")  + item.getSnIdx();
+                    String url = Constants.url(Constants.DEV_MODE?"http://192.168.1.48:9100/academyWeb/dorvovanNewsDeatil/index?snIdx=":"https://news.example/dorvovanNewsDeatil/index?snIdx=")  + item.getSnIdx();
                     intent = new Intent(PianoContestActivity.this, com.dorvovan.tiantian.ui.common.activities.WebViewActivity.class);
                     intent.putExtra("url", url);
                 }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorvovan.tiantian.framework.protocol.Constants;
 import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.application.ToastMgr;
 import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
@@ -235,7 +236,7 @@ public class ScoreAddActivity extends BaseActivity {
                             .addHeader("uIdx", app_pref.getString("uIdx"))
                             .addHeader("diIdx", app_pref.getString("diIdx"))
                             .addHeader("Authorization",app_pref.getString("accessToken"))
-                            .url("https://api.service.example/v2/score/regist")
+                            .url(Constants.url("https://api.service.example/v2/score/regist"))
                             .post(requestBody).build();
 
                     new OkHttpClient.Builder()

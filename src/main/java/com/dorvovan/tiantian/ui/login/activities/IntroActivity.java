@@ -335,9 +335,9 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                     String strRedirect = "Constants.DEV_MODE=" + Constants.DEV_MODE;
                     new WorkGetDevice(JPushInterface.getRegistrationID(getApplicationContext())).start();
                     Toast.makeText(IntroActivity.this, strRedirect, Toast.LENGTH_SHORT).show();
-                    b.a(Constants.DEV_MODE
+                    b.a(Constants.url(Constants.DEV_MODE
                             ? "http://api-test.app-site.example:41010/v2/"
-                            : "https://api.app-site.example/v2/", null);
+                            : "https://api.app-site.example/v2/"), null);
                     mHits = new long[COUNTS];
                 }
 

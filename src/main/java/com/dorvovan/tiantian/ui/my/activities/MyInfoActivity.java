@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.dorvovan.tiantian.framework.protocol.Constants;
 import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.application.ToastMgr;
 import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
@@ -316,7 +317,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         .addHeader("uIdx", pmMyProfile.getString("uIdx"))
                         .addHeader("diIdx", pmMyProfile.getString("diIdx"))
                         .addHeader("Authorization", pmMyProfile.getString("accessToken"))
-                        .url("https://backend.example" + "/v2/user/profileImage")//地址
+                        .url(Constants.url("https://backend.example" + "/v2/user/profileImage"))//地址
                         .put(requestBody)//添加请求体
                         .build();
 

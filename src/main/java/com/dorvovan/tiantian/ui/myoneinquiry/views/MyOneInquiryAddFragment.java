@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.dorvovan.tiantian.framework.protocol.Constants;
 import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.application.ToastMgr;
 import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
@@ -176,7 +177,7 @@ public class MyOneInquiryAddFragment extends Fragment implements View.OnClickLis
                         .addHeader("uIdx", pref.getString("uIdx"))          //유저 구분 인덱스
                         .addHeader("diIdx", pref.getString("diIdx"))     // 디바이스 구분 인덱스
                         .addHeader("Authorization", pref.getString("accessToken"))  // Header  Key-[Authorization], Value-[accessToken]
-                        .url("https://api.service.example/v2/board/qna/").post(requestBody)
+                        .url(Constants.url("https://api.service.example/v2/board/qna/")).post(requestBody)
                         .build();
                 OkHttpClient client = new OkHttpClient();
                 Call call = client.newCall(request);
