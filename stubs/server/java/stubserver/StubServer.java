@@ -217,6 +217,8 @@ public final class StubServer {
         routes.put("/v2/auth/login/phone", new Route("POST", this::loginPhone));
         routes.put("/v2/auth/login/phonecert", new Route("POST", this::loginPhonecert));
         routes.put("/v2/auth/revoke", new Route("PUT", this::logOut));
+        routes.put("/v2/auth/regist/visitor", new Route("POST", this::registVisitor));
+        routes.put("/v2/auth/changePassword", new Route("POST", this::changePassword));
         routes.put("/v2/sms/requestToken", new Route("POST", this::requestToken));
         routes.put("/v2/sms/requestTokenForUpdate", new Route("POST", this::requestTokenForUpdate));
         routes.put("/v2/sms/verifyToken", new Route("POST", this::verifyToken));
@@ -465,6 +467,55 @@ public final class StubServer {
         }
         a.students.add(s);
         accounts.add(a);
+        return new JsonObject();
+    }
+
+    /**
+     * POST auth/regist/visitor (GetLiveVisitorReq -> GetLiveVisitorRes): a new visitor account (a student with
+     * isVisitor 1) with an id and password of its own, which the app then logs in with (auth/login/id).
+     */
+    private JsonObject registVisitor(Request r) {
+        String amCode = academies.keySet().iterator().next();
+        JsonObject academy = academies.get(amCode);
+        Account a = new Account();
+        a.password = token(6);
+        a.user = seed.getAsJsonObject("newUser").deepCopy();
+        a.user.addProperty("uIdx", nextIdx());
+        a.user.addProperty("amCode", amCode);
+        a.user.addProperty("uId", "visitor" + a.uIdx());
+        a.user.addProperty("uName", "游客" + a.uIdx());
+        a.user.addProperty("uPhoneCountry", "");
+        a.user.addProperty("uPhone", "");
+        a.user.addProperty("uDtRegist", now());
+        for (String f : new String[]{"uAddr1", "uAddr2", "uAddr3"}) a.user.addProperty(f, "");
+        JsonObject s = seed.getAsJsonObject("newStudent").deepCopy();
+        s.addProperty("sIdx", nextIdx());
+        s.addProperty("uIdx", a.uIdx());
+        s.addProperty("smCode", "10001");
+        s.addProperty("isVisitor", "1");
+        s.addProperty("placeName", str(academy, "amName"));
+        s.addProperty("placeMap", str(academy, "amArea3"));
+        s.addProperty("placeAddress", str(academy, "amArea1") + str(academy, "amArea3") + str(academy, "amArea4"));
+        a.students.add(s);
+        accounts.add(a);
+        JsonObject student = new JsonObject();
+        student.addProperty("isVisitor", "1");
+        JsonObject data = new JsonObject();
+        data.addProperty("uId", a.uId());
+        data.addProperty("uPassword", a.password);
+        data.add("student", student);
+        return data;
+    }
+
+    /** POST auth/changePassword (GetForgetPwReq -> GetForgetPwRes, empty data): phone and SMS code, a new password for the phone's accounts. */
+    private JsonObject changePassword(Request r) throws Refusal {
+        String phone = r.p("uPhone"), password = r.params.getOrDefault("newPassword", "");
+        Sms sms = checkSms(phone, r.p("sslIdx"), r.p("smsSecret"), r.p("smsToken"));
+        List<Account> onPhone = accountsWithPhone(phone);
+        if (onPhone.isEmpty()) throw new Refusal(ERR_NO_ACCOUNT, "该手机号尚未注册，请先注册");
+        if (password.length() < 6) throw new Refusal(ERR_BAD_REQUEST, "密码至少需要6位");
+        for (Account a : onPhone) a.password = password;
+        forgetSms(sms);
         return new JsonObject();
     }
 
