@@ -98,6 +98,7 @@ public final class StubServer {
         final Map<String, String> params;
         final Map<String, String> headers;   // lower-case names
         List<String> rest = new ArrayList<>(); // the path's segments after a "/*" route's prefix
+        String body = "";                      // a JSON body as it came (form bodies are in params)
         Request(Map<String, String> params, Map<String, String> headers) {
             this.params = params;
             this.headers = headers;
@@ -169,6 +170,8 @@ public final class StubServer {
     private final List<JsonObject> posts = new ArrayList<>();                    // forest short blogs
     private final Map<String, Set<String>> likes = new HashMap<>();              // sbIdx -> uIdx of known likers
     private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
+    private final List<JsonObject> orders = new ArrayList<>();                   // product orders (Order), with "uIdx" and "prStatus"
+    private final List<JsonObject> academyOrders = new ArrayList<>();            // academy product orders, to be paid to the academy
 
     private HttpServer http;
     private LenientFront front;
@@ -240,6 +243,14 @@ public final class StubServer {
         routes.put("/v2/shortBlog/myFavorite/*", new Route("GET", this::myFavorite));
         routes.put("/v2/shortBlog/user", new Route("GET", this::blogUser));
         routes.put("/v2/shortBlog/rankingList", new Route("GET", this::rankingList));
+        // buying
+        routes.put("/v2/product/classList", new Route("GET", this::classList));
+        routes.put("/v2/product/academyProducts/*", new Route("GET", this::academyProducts));
+        routes.put("/v2/order/buyparam", new Route("POST", this::orderBuy));
+        routes.put("/v2/order/verifySign/10002", new Route("POST", this::verifyAlipay));
+        routes.put("/v2/order/verifyOrder/*", new Route("GET", this::verifyOrder));
+        routes.put("/v2/order/academyOrder", new Route("POST", this::academyOrder));
+        routes.put("/v2/class/addHistory", new Route("GET", this::addHistory));
     }
 
     // ---------------------------------------------------------------- public API
@@ -313,8 +324,10 @@ public final class StubServer {
             }
             Map<String, String> params = new LinkedHashMap<>();
             parseParams(ex.getRequestURI().getRawQuery(), false, params);
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
-            parseParams(body, true, params);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            boolean json = type != null && type.startsWith("application/json");
+            if (!json) parseParams(new String(body, StandardCharsets.ISO_8859_1), true, params);
             Map<String, String> headers = new HashMap<>();
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -325,6 +338,7 @@ public final class StubServer {
                 try {
                     Request request = new Request(params, headers);
                     request.rest = rest;
+                    if (json) request.body = new String(body, StandardCharsets.UTF_8);
                     JsonElement data = route.handler.handle(request);
                     envelope.addProperty("success", true);
                     envelope.addProperty("message", "success");
@@ -931,6 +945,188 @@ public final class StubServer {
         JsonObject data = new JsonObject();
         data.addProperty("count", list.size());
         data.add("list", list);
+        return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: buying
+
+    /** GET product/classList (ClassList): the packages on sale to online students. */
+    private JsonObject classList(Request r) throws Refusal {
+        loggedIn(r);
+        return list(seed.getAsJsonArray("classProducts"));
+    }
+
+    /** GET product/academyProducts/{amCode} (AmClassList): that academy's packages. */
+    private JsonObject academyProducts(Request r) throws Refusal {
+        loggedIn(r);
+        String amCode = r.rest.isEmpty() ? "" : r.rest.get(0);
+        JsonObject all = seed.getAsJsonObject("academyProducts");
+        if (!all.has(amCode)) throw new Refusal(ERR_BAD_REQUEST, "门店不存在: " + amCode);
+        return list(all.getAsJsonArray(amCode));
+    }
+
+    /**
+     * POST order/buyparam (GetOrderPayReq -> GetOrderPayRes): orders orEa of the package pdIdx, to be paid with
+     * plType 10002 (Alipay: "aliPayReq", the order string for PayTask) or 10001 (WeChat: "wxPayReq"). The order
+     * waits for the payment service's notice, which nothing here sends: it stays unpaid.
+     */
+    private JsonObject orderBuy(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject product = null;
+        for (JsonElement e : seed.getAsJsonArray("classProducts")) {
+            if (str(e.getAsJsonObject(), "pdIdx").equals(r.p("pdIdx"))) product = e.getAsJsonObject();
+        }
+        if (product == null) throw new Refusal(ERR_BAD_REQUEST, "商品不存在: " + r.p("pdIdx"));
+        String plType = r.p("plType");
+        if (!plType.equals("10001") && !plType.equals("10002")) throw new Refusal(ERR_BAD_REQUEST, "不支持的支付方式: " + plType);
+        int ea = Math.max(1, parseInt(r.p("orEa")));
+        String tradeId = "TT" + nextIdx() + token(4);
+        JsonObject order = new JsonObject();
+        order.addProperty("orIdx", parseInt(nextIdx()));
+        order.addProperty("orTitle", str(product, "pdName"));
+        order.addProperty("orEa", String.valueOf(ea));
+        order.addProperty("orUnitPrice", product.get("pdPrice").getAsFloat());
+        order.addProperty("orAmount", product.get("pdPrice").getAsFloat() * ea);
+        order.addProperty("orDiscount", 0);
+        order.addProperty("orDeliveryFee", 0);
+        order.addProperty("orTradeId", tradeId);
+        order.addProperty("orTradeIdPrefix", "TT");
+        order.addProperty("orType", plType);
+        order.addProperty("pdIdx", str(product, "pdIdx"));
+        order.addProperty("uIdx", parseInt(me.uIdx()));
+        order.addProperty("prStatus", plType.equals("10002") ? "WAIT_BUYER_PAY" : "NOTPAY");
+        orders.add(order);
+
+        JsonObject data = orderState(order);
+        if (plType.equals("10002")) {
+            JsonObject content = new JsonObject();
+            content.addProperty("out_trade_no", tradeId);
+            content.addProperty("subject", str(order, "orTitle"));
+            content.addProperty("total_amount", String.format("%.2f", order.get("orAmount").getAsFloat()));
+            data.addProperty("aliPayReq", "app_id=tiantian&method=alipay.trade.app.pay&charset=utf-8&biz_content="
+                    + java.net.URLEncoder.encode(gson.toJson(content), StandardCharsets.UTF_8));
+        } else {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "tiantian");
+            wx.addProperty("partnerid", "tiantian");
+            wx.addProperty("prepayid", "wx" + tradeId);
+            wx.addProperty("noncestr", token(8));
+            wx.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            wx.addProperty("packagex", "Sign=WXPay");
+            data.add("wxPayReq", wx);
+        }
+        return data;
+    }
+
+    /**
+     * POST order/verifySign/10002 (GetOrderVerifyReq -> GetOrderPayRes): Alipay's answer on the phone (the JSON body), checked
+     * against the order it names (alipay_trade_app_pay_response.out_trade_no). Only the payment service's own
+     * notice pays an order, so the answer is the order's state as the server holds it.
+     */
+    private JsonObject verifyAlipay(Request r) throws Refusal {
+        String tradeId = "";
+        try {
+            JsonObject answer = JsonParser.parseString(r.body).getAsJsonObject();
+            tradeId = str(answer.getAsJsonObject("alipay_trade_app_pay_response"), "out_trade_no");
+        } catch (RuntimeException e) {
+            throw new Refusal(ERR_BAD_REQUEST, "支付结果无法识别");
+        }
+        return orderState(order(loggedIn(r), tradeId));
+    }
+
+    /** GET order/verifyOrder/{outTradeId} (GetOrderVerifyReq -> GetOrderPayRes): a WeChat order's state. */
+    private JsonObject verifyOrder(Request r) throws Refusal {
+        return orderState(order(loggedIn(r), r.rest.isEmpty() ? "" : r.rest.get(0)));
+    }
+
+    /**
+     * POST order/academyOrder (GetAmOrderBuy -> GetOrderBuyRes): the student orders an academy package with a note;
+     * it is paid to the academy, whose pay QR code (amPayQrCode, "" if it has none) the answer carries.
+     */
+    private JsonObject academyOrder(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        boolean mine = false;
+        for (JsonObject s : me.students) mine |= str(s, "sIdx").equals(r.p("sIdx"));
+        if (!mine) throw new Refusal(ERR_BAD_REQUEST, "学生不存在: " + r.p("sIdx"));
+        JsonObject academy = academies.get(r.p("amCode"));
+        JsonArray products = seed.getAsJsonObject("academyProducts").getAsJsonArray(r.p("amCode"));
+        boolean found = false;
+        for (JsonElement e : products == null ? new JsonArray() : products) found |= str(e.getAsJsonObject(), "apIdx").equals(r.p("apIdx"));
+        if (academy == null || !found) throw new Refusal(ERR_BAD_REQUEST, "商品不存在: " + r.p("apIdx"));
+        JsonObject order = new JsonObject();
+        order.addProperty("apmIdx", nextIdx());
+        for (String f : new String[]{"sIdx", "apIdx", "apmMemo", "amCode"}) order.addProperty(f, r.p(f));
+        order.addProperty("apmStatus", "WAIT");
+        academyOrders.add(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("apmIdx", str(order, "apmIdx"));
+        data.addProperty("amPayQrCode", str(academy, "amPayQrCode"));
+        return data;
+    }
+
+    /**
+     * GET class/addHistory (GetProductClassAddHistoryReq -> GetProductClassAddHistoryRes): the lessons added to the
+     * caller's stock (of ccCode if given), with their counts in and used and whether they expired; newest first,
+     * or by orderby ciaDtInAsc / ciaDtEndAsc; 10 a page.
+     */
+    private JsonObject addHistory(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String now = nowUtc(), orderBy = r.p("orderby");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : me.students) {
+            for (JsonObject i : inventories.getOrDefault(str(s, "sIdx"), new ArrayList<>())) {
+                if (!r.p("ccCode").isEmpty() && !r.p("ccCode").equals(str(i, "ccCode"))) continue;
+                int in = parseInt(str(i, "ciCountSave"));
+                JsonObject item = new JsonObject();
+                item.addProperty("ciIdx", str(i, "ciIdx"));
+                item.addProperty("ciaIdx", str(i, "ciIdx"));
+                item.addProperty("ciaKeyIdx", str(s, "sIdx"));
+                item.addProperty("ciaTitle", str(i, "ccName"));
+                item.addProperty("ciaType", str(i, "ccType"));
+                item.addProperty("ciaCountIn", String.valueOf(in));
+                item.addProperty("ciaCountUse", String.valueOf(in - parseInt(str(i, "ciCountRemain"))));
+                item.addProperty("ciaDtIn", str(i, "ciaDtIn"));
+                item.addProperty("ciaDtEnd", str(i, "ciaDtEnd"));
+                item.addProperty("ciaExpired", str(i, "ciaDtEnd").compareTo(now) < 0 ? "Y" : "N");
+                list.add(item);
+            }
+        }
+        if ("ciaDtInAsc".equals(orderBy) || "ciaDtEndAsc".equals(orderBy)) {
+            String field = orderBy.equals("ciaDtInAsc") ? "ciaDtIn" : "ciaDtEnd";
+            list.sort(Comparator.comparing((JsonObject o) -> str(o, field)));
+        } else {
+            list.sort(newestFirst("ciaDtIn"));
+        }
+        return page(list, intParam(r, "page"), 10);
+    }
+
+    /** The caller's order of that trade id, or a refusal. */
+    private JsonObject order(Account me, String tradeId) throws Refusal {
+        for (JsonObject o : orders) {
+            if (str(o, "orTradeId").equals(tradeId) && str(o, "uIdx").equals(me.uIdx())) return o;
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "订单不存在: " + tradeId);
+    }
+
+    /** GetOrderPayRes.data of an order: paid (validResult, prStatus and prMrchCode SUCCESS) or the state it waits in. */
+    private JsonObject orderState(JsonObject order) {
+        String status = str(order, "prStatus");
+        JsonObject data = new JsonObject();
+        data.addProperty("validResult", status.equals("SUCCESS"));
+        data.addProperty("prStatus", status);
+        data.addProperty("prMrchCode", status);
+        data.addProperty("outTradeId", str(order, "orTradeId"));
+        JsonObject o = order.deepCopy();
+        o.remove("prStatus");
+        data.add("order", o);
+        return data;
+    }
+
+    /** data {count, list} of the whole list. */
+    private static JsonObject list(JsonArray items) {
+        JsonObject data = new JsonObject();
+        data.addProperty("count", items.size());
+        data.add("list", items.deepCopy());
         return data;
     }
 

@@ -234,6 +234,21 @@ public class AppDriver {
         settle(1000);
     }
 
+    /** From the launcher: agrees to the terms, then logs in with id and password through Home's lesson tab. */
+    public AppDriver logIn(String id, String password) throws Exception {
+        start();
+        tap("同意");
+        settle(5000);
+        tap("llCourse");
+        tap("tvLogin");
+        type("etId", id);
+        type("etPw", password);
+        tap("signup_cb");
+        tap("tvLogin");
+        settle(3000);
+        return this;
+    }
+
     /** One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and started again). */
     public void step(String step) throws Exception {
         if (step.startsWith("tap:")) tap(step.substring(4));
