@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 final class MessageCreator implements Parcelable.Creator {
     @Override
-    public final Object newArray(int size) {
+    public final Object[] newArray(int size) {
         return new PushMessage[size];
     }
 

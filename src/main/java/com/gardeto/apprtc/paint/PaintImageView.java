@@ -5,20 +5,24 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
-import android.support.v7.widget.q;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.Log;
+
+import com.dorvovan.tiantian.framework.paint.PaintImageViewList;
+import com.dorvovan.tiantian.framework.paint.PaintPoint;
+import com.dorvovan.tiantian.framework.paint.UpMotionEventListener;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-public class PaintImageView extends q {
+public class PaintImageView extends AppCompatImageView {
 
     int colorState = 0;
     Paint []paints;
-    private ArrayList<Stroke> points;
-    StrokeListener listener;
-    private ArrayList<ArrayList<PaintStrokes>> pages;
+    private ArrayList<PaintPoint> points;
+    UpMotionEventListener listener;
+    private ArrayList<ArrayList<PaintImageViewList>> pages;
     private int listSize = 0;
     private int currentPage = 0;
     public int seq;
@@ -27,8 +31,8 @@ public class PaintImageView extends q {
         synchronized (pages) {
             for (int i = 0; i < pages.size(); i++) {
                 for (int j = 0; j < pages.get(i).size(); j++) {
-                    Log.d("seq", pages.get(i).get(j).getId() + ":" + num);
-                    if (pages.get(i).get(j).getId() == num) {
+                    Log.d("seq", pages.get(i).get(j).getSequence() + ":" + num);
+                    if (pages.get(i).get(j).getSequence() == num) {
                         pages.get(i).remove(j);
                     }
                 }
@@ -44,7 +48,7 @@ public class PaintImageView extends q {
         new Handler(){};
     }
 
-    public void addStroke(PaintStrokes stroke){
+    public void addStroke(PaintImageViewList stroke){
         synchronized (pages) {
             pages.get(currentPage).add(stroke);
             listSize++;
@@ -117,13 +121,13 @@ public class PaintImageView extends q {
             return;
         }
         for(int i = 0;i < pages.get(currentPage).size(); i++){
-            ArrayList<Stroke> points = pages.get(currentPage).get(i).getPoints();
+            ArrayList<PaintPoint> points = pages.get(currentPage).get(i).getPaintPoints();
             for(int a = 1; a < points.size(); a++ ){
                 canvas.drawLine(points.get(a - 1).x * getWidth() / 30000 ,
                         points.get(a - 1).y * getHeight() / 40000,
                         points.get(a).x * getWidth() / 30000,
                         points.get(a).y * getHeight() / 40000,
-                        paints[points.get(a).colorIndex]);
+                        paints[points.get(a).colorState]);
             }
         }
     }
@@ -137,7 +141,7 @@ public class PaintImageView extends q {
         switch(event.getAction()){
             case MotionEvent.ACTION_UP:
                 if(listener != null){
-                    listener.onStrokeComplete(points);
+                    listener.onUpMotionEvent(points);
                 }
                 break;
         }
@@ -146,7 +150,7 @@ public class PaintImageView extends q {
 
     public void setArraylist(int x){
         for(int i = 0;i < x;i++) {
-            pages.add(new ArrayList<PaintStrokes>());
+            pages.add(new ArrayList<PaintImageViewList>());
         }
         Log.d("listsize",""+pages.size());
     }
@@ -162,7 +166,7 @@ public class PaintImageView extends q {
         this.currentPage = currentPage;
     }
 
-    public void setListener(StrokeListener listener){
+    public void setListener(UpMotionEventListener listener){
         this.listener = listener;
     }
     public void setSeq(int seq) {

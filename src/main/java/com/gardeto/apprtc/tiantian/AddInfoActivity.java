@@ -24,7 +24,7 @@ import io.realm.Realm;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class AddInfoActivity extends android.support.v7.app.d {
+public class AddInfoActivity extends androidx.appcompat.app.AppCompatActivity {
 
     RadioGroup bookRadioGroup,gradeRadioGroup;
     RadioButton zeroYearsRadio,oneYearRadio,oneToThreeYearsRadio,threeYearsRadio;
@@ -68,32 +68,32 @@ public class AddInfoActivity extends android.support.v7.app.d {
 
         apiService
                 .getUserInfo()
-                .a(new c.d<UserInfo2>() {
+                .enqueue(new retrofit2.Callback<UserInfo2>() {
                     @Override
-                    public void onFailure(c.b_2<UserInfo2> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<UserInfo2> call, Throwable t) {
                         Log.d("getInfo", "Fail" + t.getMessage());
                     }
 
                     @Override
-                    public void onResponse(c.b_2<UserInfo2> call, c.l<UserInfo2> response) {
-                        Log.d("getInfo","code" + response.a());
+                    public void onResponse(retrofit2.Call<UserInfo2> call, retrofit2.Response<UserInfo2> response) {
+                        Log.d("getInfo","code" + response.code());
 
-                        if(response.d()){
-                            UserInfo2 responseBody = response.e();
+                        if(response.isSuccessful()){
+                            UserInfo2 responseBody = response.body();
 
-                            realm.b();
-                            realm.b((io.realm.w)response.e());
-                            realm.c();
+                            realm.beginTransaction();
+                            realm.copyToRealmOrUpdate((io.realm.RealmModel)response.body());
+                            realm.commitTransaction();
 
-                            realm.b();
-                            UserInfo2 u = realm.b(UserInfo2.class).a("id", response.e().getId()).b();
-                            u.setLinkedObjects(realm.a(response.e().getLinkedObjects()));
-                            realm.c();
+                            realm.beginTransaction();
+                            UserInfo2 u = realm.where(UserInfo2.class).equalTo("id", response.body().getId()).findFirst();
+                            u.setLinkedObjects(realm.copyToRealmOrUpdate(response.body().getLinkedObjects()));
+                            realm.commitTransaction();
 
-                            UserInfo2 userInfo = realm.b(UserInfo2.class).a("id", response.e().getId()).b();
+                            UserInfo2 userInfo = realm.where(UserInfo2.class).equalTo("id", response.body().getId()).findFirst();
                             Log.d("UserReservationActivity", userInfo.toString());
 
-                            UserInfo2 userInfoJ = realm.c(userInfo);
+                            UserInfo2 userInfoJ = realm.copyFromRealm(userInfo);
 
 
                             if(zeroYearsRadio.isChecked()){
@@ -152,9 +152,9 @@ public class AddInfoActivity extends android.support.v7.app.d {
 
                             apiService
                                     .updateUserInfo(userInfoJ)
-                                    .a(new c.d<UserInfo2>() {
+                                    .enqueue(new retrofit2.Callback<UserInfo2>() {
                                         @Override
-                                        public void onFailure(c.b_2<UserInfo2> call, Throwable t) {
+                                        public void onFailure(retrofit2.Call<UserInfo2> call, Throwable t) {
                                             if(t.getMessage().contains("Unable to resolve host")){
                                                 Toast.makeText(AddInfoActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                                             }
@@ -163,18 +163,18 @@ public class AddInfoActivity extends android.support.v7.app.d {
                                             Log.d("addInfo", "Fail" + t.getMessage());
                                         }
                                         @Override
-                                        public void onResponse(c.b_2<UserInfo2> call, c.l<UserInfo2> response) {
-                                            Log.d("addInfo", "" + response.a());
+                                        public void onResponse(retrofit2.Call<UserInfo2> call, retrofit2.Response<UserInfo2> response) {
+                                            Log.d("addInfo", "" + response.code());
 
-                                            if (response.d()) {
-                                                UserInfo2 responseBody = response.e();
-                                                Log.d("addInfo", "responsebody" + response.e().toString());
+                                            if (response.isSuccessful()) {
+                                                UserInfo2 responseBody = response.body();
+                                                Log.d("addInfo", "responsebody" + response.body().toString());
                                                 startActivity(new Intent(AddInfoActivity.this, SignUpCompleted.class));
                                                 finish();
 
                                             } else {
                                                 try {
-                                                    Log.d("addInfo", "UpdateError" + response.f().e());
+                                                    Log.d("addInfo", "UpdateError" + response.errorBody().string());
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
@@ -185,7 +185,7 @@ public class AddInfoActivity extends android.support.v7.app.d {
 
                         }else{
                             try {
-                                Log.d("getInfo", "error" + response.f().e());
+                                Log.d("getInfo", "error" + response.errorBody().string());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -210,10 +210,10 @@ public class AddInfoActivity extends android.support.v7.app.d {
         setContentView(R.layout.activity_add_info);
 
         // 16: show custom view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.app_name);
-        TextView mTitleTextView = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.app_name);
+        TextView mTitleTextView = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         mTitleTextView.setText(R.string.additional_info);
 
         brandYesRadio = (RadioButton)findViewById(R.id.brandYes);
@@ -273,9 +273,9 @@ public class AddInfoActivity extends android.support.v7.app.d {
 
         ApiServiceFactory asf = new ApiServiceFactory(this);
         asf.init();
-        apiService = asf.create();
+        apiService = asf.init();
 
-        realm = Realm.m();
+        realm = Realm.getDefaultInstance();
 
         zeroYearsRadio.setOnClickListener(new View.OnClickListener() {
             @Override

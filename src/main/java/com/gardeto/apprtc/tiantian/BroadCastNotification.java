@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nortevik.TianTian.R;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
 public class BroadCastNotification extends BroadcastReceiver {
     String bootCompletedAction = "android.intent.action.BOOT_COMPLETED";

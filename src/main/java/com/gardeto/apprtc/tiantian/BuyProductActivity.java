@@ -2,14 +2,15 @@ package com.gardeto.apprtc.tiantian;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
 public class BuyProductActivity extends AppCompatActivity {
     Button presentButton;

@@ -5,8 +5,8 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import com.nortevik.TianTian.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
 public class CancelComplectActivity extends AppCompatActivity {
     TextView infoTextView;

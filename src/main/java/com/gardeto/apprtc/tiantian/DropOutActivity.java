@@ -17,13 +17,13 @@ import com.nortevik.TianTian.R;
 import java.io.IOException;
 import java.util.List;
 
-public class DropOutActivity extends android.support.v7.app.d {
+public class DropOutActivity extends androidx.appcompat.app.AppCompatActivity {
 
     Button dropOutButton, verifyButton;
     EditText phoneEditText, verificationCodeEditText, passwordEditText, passwordConfirmEditText, reasonEditText;
     Button sendCodeButton;
     UserInfo2 userInfo;
-    io.realm.m realm;
+    io.realm.Realm realm;
     ApiService apiService;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -32,18 +32,18 @@ public class DropOutActivity extends android.support.v7.app.d {
         String rid = preferences.getString("RegId", "");
         Log.d("Regid",  "rid" + rid);
 
-        c.b_2<List<Object>> register = apiService.deleteToken(rid);
+        retrofit2.Call<List<Object>> register = apiService.deleteToken(rid);
         if (!rid.equals(""))
-        register.a(new c.d<List<Object>>() {
+        register.enqueue(new retrofit2.Callback<List<Object>>() {
             @Override
-            public void onResponse(c.b_2<List<Object>> call, c.l<List<Object>> response) {
-                Log.d("deleteToken", "" + response.a());
-                if (response.d()) {
-                    Log.d("deleteToken", "" + response.e());
+            public void onResponse(retrofit2.Call<List<Object>> call, retrofit2.Response<List<Object>> response) {
+                Log.d("deleteToken", "" + response.code());
+                if (response.isSuccessful()) {
+                    Log.d("deleteToken", "" + response.body());
 
                 } else {
                     try {
-                        Log.d("deleteTokenError", response.f().e());
+                        Log.d("deleteTokenError", response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -51,24 +51,24 @@ public class DropOutActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<List<Object>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<Object>> call, Throwable t) {
             }
         });
     }
     void unregisterAccount(final Dialog dialog, String reason) {
-        c.b_2<String> unregisterCall = apiService.dropOut(reason);
-        unregisterCall.a(new c.d<String>() {
+        retrofit2.Call<String> unregisterCall = apiService.dropOut(reason);
+        unregisterCall.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void onResponse(c.b_2<String> call, c.l<String> response) {
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                 Log.d("dropoutCall", call.toString());
-                Log.d("dropout", "" + response.a());
-                if (response.d()) {
+                Log.d("dropout", "" + response.code());
+                if (response.isSuccessful()) {
                     preferencesEditor.clear();
                     preferencesEditor.commit();
                     Log.d("intro", preferences.getString("accesstoken", ""));
-                    realm.b();
-                    realm.k();
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.deleteAll();
+                    realm.commitTransaction();
                     dialog.dismiss();
                     startActivity(new Intent(DropOutActivity.this, DropOutConfirm.class));
                     finish();
@@ -76,7 +76,7 @@ public class DropOutActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<String> call, Throwable t) {
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 if (t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(DropOutActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
@@ -105,13 +105,13 @@ public class DropOutActivity extends android.support.v7.app.d {
     }
 
     void verifyCode(String phoneNumber, String verificationCode, String previledge) {
-        c.b_2<ApiResponse> verifyCall = apiService.checkVerificationCode(phoneNumber, verificationCode, previledge);
-        verifyCall.a(new c.d<ApiResponse>() {
+        retrofit2.Call<ApiResponse> verifyCall = apiService.checkVerificationCode(phoneNumber, verificationCode, previledge);
+        verifyCall.enqueue(new retrofit2.Callback<ApiResponse>() {
             @Override
-            public void onResponse(c.b_2<ApiResponse> call, c.l<ApiResponse> response) {
-                if (response.d()){
+            public void onResponse(retrofit2.Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
+                if (response.isSuccessful()){
                     ApiResponse apiResponse;
-                    apiResponse = response.e();
+                    apiResponse = response.body();
                     if (apiResponse.getResult().equals("fail")) {
                         verificationPassed=false;
                         final Dialog dialog = new Dialog(DropOutActivity.this);
@@ -165,7 +165,7 @@ public class DropOutActivity extends android.support.v7.app.d {
 
                             }
                         });
-                        Toast.makeText(getApplicationContext(), response.f().e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.errorBody().string(), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
 
@@ -174,7 +174,7 @@ public class DropOutActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<ApiResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                 if (t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(DropOutActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
@@ -183,14 +183,14 @@ public class DropOutActivity extends android.support.v7.app.d {
     }
     void verifyPassword(String id, String password, final String reason) {
 
-        c.b_2<LoginResponse> vp = apiService.getToken("password", id, password);
-        vp.a(new c.d<LoginResponse>() {
+        retrofit2.Call<LoginResponse> vp = apiService.getToken("password", id, password);
+        vp.enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
-            public void onResponse(c.b_2<LoginResponse> call, c.l<LoginResponse> response) {
+            public void onResponse(retrofit2.Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                 LoginResponse loginresponse = new LoginResponse();
-                loginresponse = response.e();
-                Log.v("test", ":" + response.a());
-                if (response.d()) {
+                loginresponse = response.body();
+                Log.v("test", ":" + response.code());
+                if (response.isSuccessful()) {
 
                     final Dialog dialog = new Dialog(DropOutActivity.this);
                     dialog.setContentView(R.layout.reservation_update_dialog);
@@ -234,7 +234,7 @@ public class DropOutActivity extends android.support.v7.app.d {
                     });
 
                     try {
-                        Log.d("Login", response.f().e());
+                        Log.d("Login", response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -242,7 +242,7 @@ public class DropOutActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<LoginResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<LoginResponse> call, Throwable t) {
                 // 요청 실패
                 Log.v("testgetToken", t.toString());
             }
@@ -260,12 +260,12 @@ public class DropOutActivity extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drop_out);
-        getSupportActionBar().c(16);
+        getSupportActionBar().setDisplayOptions(16);
         //custom view inflating
-        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().setCustomView(R.layout.title_center);
         //titlebar custom
-        getSupportActionBar().b(R.string.unregister);
-        TextView mytext = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setTitle(R.string.unregister);
+        TextView mytext = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         mytext.setText(R.string.go_unregister);
         LinearLayout phonelayout1 = (LinearLayout) findViewById(R.id.phonelayout1);
         LinearLayout phonelayout2 = (LinearLayout) findViewById(R.id.phonelayout2);
@@ -279,12 +279,12 @@ public class DropOutActivity extends android.support.v7.app.d {
         passwordEditText = (EditText) findViewById(R.id.editText8);
         passwordConfirmEditText = (EditText) findViewById(R.id.editText9);
         reasonEditText = (EditText) findViewById(R.id.reason);
-        realm = io.realm.m.m();
-        userInfo = realm.b(UserInfo2.class).b();
+        realm = io.realm.Realm.getDefaultInstance();
+        userInfo = realm.where(UserInfo2.class).findFirst();
         preferences = getSharedPreferences("tokens", 0);
         preferencesEditor = preferences.edit();
         ApiServiceFactory serviceFactory = new ApiServiceFactory(this);
-        serviceFactory.build();
+        serviceFactory.init();
         apiService = serviceFactory.getApiService();
         dropOutButton.setOnClickListener(new View.OnClickListener() {
             @Override

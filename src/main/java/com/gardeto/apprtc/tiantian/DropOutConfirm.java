@@ -7,20 +7,21 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
+import com.dorvovan.tiantian.ui.login.activities.LoginActivity;
 
-public class DropOutConfirm extends android.support.v7.app.d {
+public class DropOutConfirm extends androidx.appcompat.app.AppCompatActivity {
     TextView messageText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drop_out_confirm);
-        getSupportActionBar().c(16);
+        getSupportActionBar().setDisplayOptions(16);
         //custom view inflating
-        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().setCustomView(R.layout.title_center);
         //titlebar custom
-        getSupportActionBar().b(R.string.unregister);
-        TextView mytext = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setTitle(R.string.unregister);
+        TextView mytext = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         mytext.setText(R.string.done);
         Button closeButton;
         closeButton = (Button) findViewById(R.id.button21);

@@ -3,8 +3,8 @@ package com.gardeto.apprtc.tiantian;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +28,7 @@ import io.realm.Realm;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
 public class EvaluationActivity extends AppCompatActivity {
 
@@ -510,7 +511,7 @@ public class EvaluationActivity extends AppCompatActivity {
         teacherPreferenceCheckBox = (CheckBox) findViewById(R.id.teacherPreferenceCheck);
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.initialize();
+        apiServiceFactory.init();
 
         apiService = apiServiceFactory.getApiService();
 

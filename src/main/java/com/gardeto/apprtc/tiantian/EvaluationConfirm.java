@@ -10,8 +10,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
-public class EvaluationConfirm extends android.support.v7.app.d {
+public class EvaluationConfirm extends androidx.appcompat.app.AppCompatActivity {
     TextView messageText;
     Button changeMainButton;
     Fragment bottomFragment;
@@ -33,12 +34,12 @@ public class EvaluationConfirm extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluation_confirm);
-        getSupportActionBar().c(16);
+        getSupportActionBar().setDisplayOptions(16);
         //custom view inflating
-        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().setCustomView(R.layout.title_center);
         //titlebar custom
-        getSupportActionBar().b(R.string.app_name);
-        TextView mytext = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setTitle(R.string.app_name);
+        TextView mytext = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         mytext.setText(R.string.evaluation_done);
 
         messageText = (TextView)findViewById(R.id.textView3421);

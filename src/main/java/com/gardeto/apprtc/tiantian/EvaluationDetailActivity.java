@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class EvaluationDetailActivity extends android.support.v7.app.d {
+public class EvaluationDetailActivity extends androidx.appcompat.app.AppCompatActivity {
     final String TAG = "EvaluationDetail";
     int reservationId = 0;
     boolean review = false;
@@ -54,12 +54,12 @@ public class EvaluationDetailActivity extends android.support.v7.app.d {
     public EvaluationDetailActivity() {
     }
     public void loadEvaluation() {
-        apiService.getEvaluation(reservationId).a(new c.d<EvaluationResult>() {
+        apiService.getEvaluation(reservationId).enqueue(new retrofit2.Callback<EvaluationResult>() {
             @Override
-            public void onResponse(c.b_2<EvaluationResult> call, c.l<EvaluationResult> response) {
-                Log.d(TAG, "" + response.a());
-                if (response.d()) {
-                    evaluationResult = response.e();
+            public void onResponse(retrofit2.Call<EvaluationResult> call, retrofit2.Response<EvaluationResult> response) {
+                Log.d(TAG, "" + response.code());
+                if (response.isSuccessful()) {
+                    evaluationResult = response.body();
 
                     Bundle bundle = new Bundle();
                     bundle.putFloat("rate", evaluationResult.instructorReview.getRate());
@@ -86,7 +86,7 @@ public class EvaluationDetailActivity extends android.support.v7.app.d {
                 } else {
                      {
                         try {
-                            Log.d(TAG, "error:" + response.f().e());
+                            Log.d(TAG, "error:" + response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -94,7 +94,7 @@ public class EvaluationDetailActivity extends android.support.v7.app.d {
                 }
             }
             @Override
-            public void onFailure(c.b_2<EvaluationResult> call, Throwable t) {
+            public void onFailure(retrofit2.Call<EvaluationResult> call, Throwable t) {
                 Log.d(TAG, "fail:" + t.getMessage().toString());
             }
         });
@@ -118,12 +118,12 @@ public class EvaluationDetailActivity extends android.support.v7.app.d {
     }
 
     public void loadEvaluationSummary() {
-        apiService.getEvaluation(reservationId).a(new c.d<EvaluationResult>() {
+        apiService.getEvaluation(reservationId).enqueue(new retrofit2.Callback<EvaluationResult>() {
             @Override
-            public void onResponse(c.b_2<EvaluationResult> call, c.l<EvaluationResult> response) {
-                Log.d(TAG, "" + response.a());
-                if (response.d()) {
-                    evaluationResult = response.e();
+            public void onResponse(retrofit2.Call<EvaluationResult> call, retrofit2.Response<EvaluationResult> response) {
+                Log.d(TAG, "" + response.code());
+                if (response.isSuccessful()) {
+                    evaluationResult = response.body();
                     if(evaluationResult.teacherEvaluation == null){
                         evaluationButton.setText(getString(R.string.do_teacher_evaluation));
                         int titleColor = Color.parseColor("#ee5f4f");
@@ -135,7 +135,7 @@ public class EvaluationDetailActivity extends android.support.v7.app.d {
                 } else {
                     {
                         try {
-                            Log.d(TAG, "error:" + response.f().e());
+                            Log.d(TAG, "error:" + response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -143,7 +143,7 @@ public class EvaluationDetailActivity extends android.support.v7.app.d {
                 }
             }
             @Override
-            public void onFailure(c.b_2<EvaluationResult> call, Throwable t) {
+            public void onFailure(retrofit2.Call<EvaluationResult> call, Throwable t) {
                 Log.d(TAG, "fail:" + t.getMessage().toString());
             }
         });
@@ -164,10 +164,10 @@ public class EvaluationDetailActivity extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaltion_detail);
         // 16: show the custom title view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.app_name);
-        View view = getSupportActionBar().a();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.app_name);
+        View view = getSupportActionBar().getCustomView();
         TextView title;
         title = (TextView) view.findViewById(R.id.mytext);
         title.setText(R.string.evaluation_detail);
@@ -184,7 +184,7 @@ public class EvaluationDetailActivity extends android.support.v7.app.d {
         fragmentManager = getFragmentManager();
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.create();
+        apiServiceFactory.init();
         apiService = apiServiceFactory.getApiService();
         Intent intent = getIntent();
         reservationId = intent.getIntExtra("reservationId", 0);

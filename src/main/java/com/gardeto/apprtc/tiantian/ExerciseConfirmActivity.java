@@ -28,8 +28,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
-public class ExerciseConfirmActivity extends android.support.v7.app.d {
+public class ExerciseConfirmActivity extends androidx.appcompat.app.AppCompatActivity {
     TextView exerciseInfoView;
     TextView statusView;
     public long startTime;
@@ -44,7 +45,7 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
     Button homeButton;
     int reservationId;
     ApiService apiService;
-    io.realm.m realm;
+    io.realm.Realm realm;
     Fragment bottomFragment;
     FragmentTransaction transaction;
     FragmentManager fragmentManager;
@@ -67,10 +68,10 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise_confirm);
         // 16: show the custom title view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.recommend);
-        View view = getSupportActionBar().a();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.recommend);
+        View view = getSupportActionBar().getCustomView();
         TextView title = (TextView) view.findViewById(R.id.mytext);
         title.setText(R.string.finish_practice);
         exerciseInfoView = (TextView)findViewById(R.id.exerciseinfo);
@@ -100,7 +101,7 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
         final String start = simpleDateFormat.format(startTime);
         final String finish = simpleDateFormat.format(endTime);
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.create();
+        apiServiceFactory.init();
         apiService = apiServiceFactory.getApiService();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/audio.aecdump");
         if(reservationId != 0 && file.exists()){
@@ -124,7 +125,7 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
                 }
             }, 1000);
         }
-        realm = io.realm.m.m();
+        realm = io.realm.Realm.getDefaultInstance();
         loadExerciseStatus(reservationId);
         homeButton = (Button)findViewById(R.id.homeButton);
         evaluationButton.setBackgroundResource(R.drawable.button_gray_9patch);
@@ -164,16 +165,16 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
         });
     }
     public void fetchRecordingUrl() {
-        apiService.getRecordingUploadUrl("ref_out.wav").a(new c.d<RecordingUrlResponse>() {
+        apiService.getRecordingUploadUrl("ref_out.wav").enqueue(new retrofit2.Callback<RecordingUrlResponse>() {
             @Override
-            public void onResponse(c.b_2<RecordingUrlResponse> call, c.l<RecordingUrlResponse> response) {
-                Log.d("MusicURL", "" + response.a());
-                if (response.d()) {
-                    Log.d("MusicURL", response.e().getFileUrl());
+            public void onResponse(retrofit2.Call<RecordingUrlResponse> call, retrofit2.Response<RecordingUrlResponse> response) {
+                Log.d("MusicURL", "" + response.code());
+                if (response.isSuccessful()) {
+                    Log.d("MusicURL", response.body().getFileUrl());
                     URL obj = null;
                     try {
-                        obj = new URL(response.e().getUploadUrl());
-                        uploadRecording(obj, response.e().getScore(),response.e().getProduct(), reservationId);
+                        obj = new URL(response.body().getUploadUrl());
+                        uploadRecording(obj, response.body().getScore(),response.body().getProduct(), reservationId);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -184,7 +185,7 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
                 }
             }
             @Override
-            public void onFailure(c.b_2<RecordingUrlResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RecordingUrlResponse> call, Throwable t) {
             progressDialog.dismiss();
             }
         });
@@ -193,22 +194,22 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
     }
 
     void loadExerciseStatus(int reservationId) {
-        apiService.getReservation(reservationId).a(new c.d<Reservation>() {
+        apiService.getReservation(reservationId).enqueue(new retrofit2.Callback<Reservation>() {
             @Override
-            public void onResponse(c.b_2<Reservation> call, c.l<Reservation> response) {
-                if (response.d()) {
-                    if(response.e().getStatus().equals("ok")) {
-                       final Reservation reservation = realm.b(Reservation.class).a("id", Integer.valueOf(ExerciseConfirmActivity.this.reservationId)).b();
-                        realm.b();
+            public void onResponse(retrofit2.Call<Reservation> call, retrofit2.Response<Reservation> response) {
+                if (response.isSuccessful()) {
+                    if(response.body().getStatus().equals("ok")) {
+                       final Reservation reservation = realm.where(Reservation.class).equalTo("id", Integer.valueOf(ExerciseConfirmActivity.this.reservationId)).findFirst();
+                        realm.beginTransaction();
                         reservation.setStatus("error");
-                        realm.c();
+                        realm.commitTransaction();
                         canEvaluate = false;
                         evaluationButton.setBackgroundResource(R.drawable.button_gray_9patch);
                         homeButton.setBackgroundResource(R.drawable.button_gray_9patch);
                         statusView.setTextColor(Color.RED);
                         statusView.setText(ExerciseConfirmActivity.this.getString(R.string.abnormal_finished_practice));
                     }
-                    else if(response.e().getStatus().equals("done")){
+                    else if(response.body().getStatus().equals("done")){
                         canEvaluate = true;
                         evaluationButton.setBackgroundResource(R.drawable.button_red_9patch);
                         homeButton.setBackgroundResource(R.drawable.button_blue_9patch);
@@ -220,7 +221,7 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<Reservation> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Reservation> call, Throwable t) {
 
             }
         });
@@ -258,11 +259,11 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
                     out.close();
                     int code = connection.getResponseCode();
                     if(code == 200){
-                        apiService.registerFile(score, Integer.parseInt(product), id).a(new c.d<Void>() {
+                        apiService.registerFile(score, Integer.parseInt(product), id).enqueue(new retrofit2.Callback<Void>() {
                             @Override
-                            public void onResponse(c.b_2<Void> call, c.l<Void> response) {
-                                Log.d("fileRegister", "" + response.a());
-                                if (response.d()) {
+                            public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+                                Log.d("fileRegister", "" + response.code());
+                                if (response.isSuccessful()) {
                                     File file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Download/ref_out.wav");
                                     file.delete();
                                     File file2 = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Download/audio.aecdump");
@@ -271,14 +272,14 @@ public class ExerciseConfirmActivity extends android.support.v7.app.d {
                                 } else {
                                     try {
                                         progressDialog.dismiss();
-                                        Log.d("fileRegister error", "" + response.f().e());
+                                        Log.d("fileRegister error", "" + response.errorBody().string());
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                             @Override
-                            public void onFailure(c.b_2<Void> call, Throwable t) {
+                            public void onFailure(retrofit2.Call<Void> call, Throwable t) {
                                 progressDialog.dismiss();
                                 Log.d("fileRegister fail", "" + t.getMessage());
                             }

@@ -11,9 +11,9 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatButton;
+import androidx.core.view.ViewCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -47,6 +47,7 @@ import java.util.Vector;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
 public class ExerciseReservationActivity extends AppCompatActivity {
 
@@ -162,33 +163,33 @@ public class ExerciseReservationActivity extends AppCompatActivity {
         Callback<List<InventoryItem>> inventoryCallback = new Callback<List<InventoryItem>>(){
             @Override
             public void onResponse(Call<List<InventoryItem>> call, Response<List<InventoryItem>>response){
-                if(response.d()){
+                if(response.isSuccessful()){
                     failCount = 0;
 
                     try {
 
-                        if (response.e().toString().equals("[]")) {
-                            Log.d("inventory", response.e().toString());
+                        if (response.body().toString().equals("[]")) {
+                            Log.d("inventory", response.body().toString());
                             currentFragment = new BuyFragment();
                             setViewEnabledRecursive(linear2Layout,false);
                             setViewEnabledRecursive(linear3Layout,false);
                         } else
                         {
-                            Log.d("inventoryss", response.e().toString());
+                            Log.d("inventoryss", response.body().toString());
                             currentFragment = new SelectFragment();
                             setViewEnabledRecursive(linear1Layout,true);
                             setViewEnabledRecursive(linear2Layout,true);
                             setViewEnabledRecursive(linear3Layout,true);
                             setViewEnabledRecursive(linear4Layout,false);
                         }
-                        for (int i = 0; i < response.e().size(); i++) {
-                            if(response.e().get(i).getQuantity() != 0){
+                        for (int i = 0; i < response.body().size(); i++) {
+                            if(response.body().get(i).getQuantity() != 0){
                                 failCount++;
                             }
                         }
 
                         if(failCount==0) {
-                            Log.d("inventory", response.e().toString());
+                            Log.d("inventory", response.body().toString());
                             currentFragment = new BuyFragment();
                             setViewEnabledRecursive(linear2Layout,false);
                             setViewEnabledRecursive(linear3Layout, false);
@@ -450,13 +451,13 @@ public class ExerciseReservationActivity extends AppCompatActivity {
         reservationUpdateRequest.enqueue(new Callback<Reservation>() {
             @Override
             public void onResponse(Call<Reservation> call, Response<Reservation> response) {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     try {
                         Intent intent = new Intent(ExerciseReservationActivity.this, ReservationUpdateConfirm.class);
                         Intent oldintent = getIntent();
-                        intent.putExtra("dateTime", response.e().getStartTime());
-                        intent.putExtra("scorebook", response.e().getScoreBook().getName());
-                        intent.putExtra("product", response.e().getProduct().getName());
+                        intent.putExtra("dateTime", response.body().getStartTime());
+                        intent.putExtra("scorebook", response.body().getScoreBook().getName());
+                        intent.putExtra("product", response.body().getProduct().getName());
                         intent.putExtra("year", oldintent.getIntExtra("year", 2017));
                         intent.putExtra("month", oldintent.getIntExtra("month", 1));
                         intent.putExtra("day", oldintent.getIntExtra("day", 1));
@@ -464,12 +465,12 @@ public class ExerciseReservationActivity extends AppCompatActivity {
                         intent.putExtra("listcheck", oldintent.getStringExtra("listcheck"));
                         intent.putExtra("list",oldintent.getBooleanExtra("list",false));
 
-                        realm.b();
-                        realm.b(response.e());
-                        realm.c();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(response.body());
+                        realm.commitTransaction();
 
                         isSubmitting = false;
-                        scheduleAlarm(response.e().getId(), startTime.get(Calendar.YEAR),
+                        scheduleAlarm(response.body().getId(), startTime.get(Calendar.YEAR),
                                 startTime.get(Calendar.MONTH), startTime.get(Calendar.DATE),
                                 startTime.get(Calendar.HOUR_OF_DAY), startTime.get(Calendar.MINUTE));
                         startActivity(intent);
@@ -481,7 +482,7 @@ public class ExerciseReservationActivity extends AppCompatActivity {
 
                 }else {
                     try {
-                        String errorResponse = response.f().e().toString();
+                        String errorResponse = response.errorBody().string().toString();
                         Log.d("UpdateError", errorResponse);
                         String errorStatusCode = errorResponse.substring(8, 11);
                         Log.d("UpdateError", errorStatusCode);
@@ -545,14 +546,14 @@ public class ExerciseReservationActivity extends AppCompatActivity {
             reservationMake.enqueue(new Callback<Reservation>() {
                 @Override
                 public void onResponse(Call<Reservation> call, Response<Reservation> response) {
-                    Log.d("reservation code",response.a()+"");
-                    if (response.d()) {
+                    Log.d("reservation code",response.code()+"");
+                    if (response.isSuccessful()) {
                         try {
                             isSubmitting = false;    //예약버튼 누른것이 완료되었음을 알림(다시 누를수 있게 하는 변수)
 
-                            Reservation reservation = response.e();
+                            Reservation reservation = response.body();
 
-                            Log.d("reservationdataz",response.e().toString());
+                            Log.d("reservationdataz",response.body().toString());
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 
                             String buffer = getString(R.string.practice_time)+": "+sdf.format(reservation.getStartTime())+"\n";
@@ -569,17 +570,17 @@ public class ExerciseReservationActivity extends AppCompatActivity {
                                 reserveNextLesson(progressDialog,request);
                             }
 
-                            Reservation r=response.e();
+                            Reservation r=response.body();
                             try {
                                 Log.d("realmsize", "" + r.getId());
-                                realm.b();
-                                realm.b(r);
-                                Reservation r1 = realm.b(Reservation.class).a("id", r.getId()).b();
-                                r1.setEntries(realm.a(r.getEntries()));
-                                r1.setItems(realm.a(r.getItems()));
-                                realm.c();
+                                realm.beginTransaction();
+                                realm.copyToRealmOrUpdate(r);
+                                Reservation r1 = realm.where(Reservation.class).equalTo("id", r.getId()).findFirst();
+                                r1.setEntries(realm.copyToRealmOrUpdate(r.getEntries()));
+                                r1.setItems(realm.copyToRealmOrUpdate(r.getItems()));
+                                realm.commitTransaction();
                             }catch(RealmPrimaryKeyConstraintException e){
-                                realm.c();
+                                realm.commitTransaction();
                             }
 
                             Log.d("alarm",""+timeSpinner.getSelectedItem().toString().indexOf(":"));
@@ -608,7 +609,7 @@ public class ExerciseReservationActivity extends AppCompatActivity {
 
                     }else {
                         try {
-                            String errorResponse = response.f().e().toString();
+                            String errorResponse = response.errorBody().string().toString();
                             Log.d("reservation error", errorResponse);
                             String errorStatusCode = errorResponse.substring(8, 11);
                             Log.d("reservation error", errorStatusCode);
@@ -712,10 +713,10 @@ public class ExerciseReservationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.nortevik.TianTian.R.layout.activity_exercise_reservation);
 
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.app_name);
-        TextView mText = (TextView)getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.app_name);
+        TextView mText = (TextView)getSupportActionBar().getCustomView().findViewById(R.id.mytext);
 
         mText.setText(com.nortevik.TianTian.R.string.reserve_practice);
 
@@ -730,8 +731,8 @@ public class ExerciseReservationActivity extends AppCompatActivity {
         selectProductLayout = (LinearLayout)findViewById(R.id.select_prodcut_layout);
         selectProductTitleLayout = (LinearLayout)findViewById(R.id.select_prodcut_title_layout);
 
-        realm = Realm.m();
-        UserInfo2 realmUserInfo = realm.b(UserInfo2.class).b();
+        realm = Realm.getDefaultInstance();
+        UserInfo2 realmUserInfo = realm.where(UserInfo2.class).findFirst();
         availableTimeText = (TextView) findViewById(com.nortevik.TianTian.R.id.textView147);
         calendar = Calendar.getInstance();
         timeSlots = new String[25];
@@ -759,7 +760,7 @@ public class ExerciseReservationActivity extends AppCompatActivity {
 
 
         ApiServiceFactory reservationServiceFactory = new ApiServiceFactory(this);
-        reservationServiceFactory.initialize();
+        reservationServiceFactory.init();
         reservationService = reservationServiceFactory.getApiService();
         fetchInventory();
 

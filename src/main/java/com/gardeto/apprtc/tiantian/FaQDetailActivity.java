@@ -5,14 +5,16 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nortevik.TianTian.R;
+import com.dorvovan.tiantian.ui.myfaq.activities.FAQActivity;
 
-public class FaQDetailActivity extends android.support.v7.app.AppCompatActivity{
+public class FaQDetailActivity extends androidx.appcompat.app.AppCompatActivity{
 
     TextView titleView;
     TextView contentView;
@@ -34,12 +36,12 @@ public class FaQDetailActivity extends android.support.v7.app.AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq_detail);
         ActionBar actionBar = getSupportActionBar();
-        int actionBarOption = android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM;
-        actionBar.c(actionBarOption);
-        actionBar.a(R.layout.title_center);
-        actionBar.b(R.string.faq);
+        int actionBarOption = androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM;
+        actionBar.setDisplayOptions(actionBarOption);
+        actionBar.setCustomView(R.layout.title_center);
+        actionBar.setTitle(R.string.faq);
 
-        View view  = getSupportActionBar().a();
+        View view  = getSupportActionBar().getCustomView();
         TextView textView1 = (TextView) view.findViewById(R.id.mytext);
         textView1.setText(R.string.detail_content);
 
@@ -54,7 +56,7 @@ public class FaQDetailActivity extends android.support.v7.app.AppCompatActivity{
         if(imageUrl.equals("")) {
             imageView.setVisibility(View.GONE);
         } else {
-            ImageLoader.with(getApplicationContext()).load(imageUrl).placeholder(R.drawable.profile).into(imageView);
+            Glide.with(getApplicationContext()).load(imageUrl).placeholder(R.drawable.profile).into(imageView);
         }
 
         titleView.setText(title);

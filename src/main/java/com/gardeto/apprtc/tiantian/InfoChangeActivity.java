@@ -16,7 +16,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -52,6 +52,7 @@ import io.realm.Realm;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.dorvovan.tiantian.ui.login.activities.LoginActivity;
 
 public class InfoChangeActivity extends AppCompatActivity {
 
@@ -169,12 +170,12 @@ public class InfoChangeActivity extends AppCompatActivity {
             deleteTokenCall.enqueue(new Callback<List<Object>>() {
                 @Override
                 public void onResponse(Call<List<Object>> call, Response<List<Object>> response) {
-                    Log.d("deleteToken",  ""+response.a());
-                    if(response.d()){
-                        Log.d("deleteToken",  response.e()+"");
+                    Log.d("deleteToken",  ""+response.code());
+                    if(response.isSuccessful()){
+                        Log.d("deleteToken",  response.body()+"");
                     }else{
                         try {
-                            Log.d("deleteTokenError", response.f().e());
+                            Log.d("deleteTokenError", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -195,13 +196,13 @@ public class InfoChangeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 Log.v("signout code",  call.c().a()+"");
-                Log.v("signout code",  response.a()+"");
-                if(response.d()){
+                Log.v("signout code",  response.code()+"");
+                if(response.isSuccessful()){
                     prefsEditor.clear();
                     prefsEditor.commit();
-                    realm.b();
-                    realm.k();
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.deleteAll();
+                    realm.commitTransaction();
                     dialog.dismiss();
                     Intent signOut = new Intent(InfoChangeActivity.this,LoginActivity.class);
                     startActivity(signOut);
@@ -209,7 +210,7 @@ public class InfoChangeActivity extends AppCompatActivity {
                 }else{
                     try {
                         dialog.dismiss();
-                        Log.v("signout error",response.f().e());
+                        Log.v("signout error",response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                         dialog.dismiss();
@@ -238,21 +239,21 @@ public class InfoChangeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserInfo2> call, Response<UserInfo2> response) {
                 isRequestInProgress = false;
-                Log.d(TAG, ""+response.a());
-                if(response.d()){
+                Log.d(TAG, ""+response.code());
+                if(response.isSuccessful()){
 
-                    UserInfo2 userResult = response.e();
-                    Log.d(TAG,"responsebody"+response.e().toString());
+                    UserInfo2 userResult = response.body();
+                    Log.d(TAG,"responsebody"+response.body().toString());
                     Intent confirmIntent = new Intent(InfoChangeActivity.this, InfoChangeConfirm.class);
                     startActivity(confirmIntent);
-                    realm.b();
-                    realm.b(userResult);
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(userResult);
+                    realm.commitTransaction();
                     dialog.dismiss();
                     finish();
                 }else{
                     try {
-                        String errorType = response.f().e();
+                        String errorType = response.errorBody().string();
                         Log.d(TAG,"UpdateError"+errorType);
                         if(errorType.equals("101")){
                             Toast.makeText(InfoChangeActivity.this,getString(R.string.password_mismatch),Toast.LENGTH_SHORT).show();
@@ -290,18 +291,18 @@ public class InfoChangeActivity extends AppCompatActivity {
             restSmstoken.enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                    if(response.d()){
+                    if(response.isSuccessful()){
                         isSmsSent = true;
                         isRequestInProgress = false;
                         ApiResponse smsResponse = new ApiResponse();
-                        smsResponse = response.e();
+                        smsResponse = response.body();
 
                         prefsEditor.putString("secret",smsResponse.getSecret());
                         prefsEditor.putString("phone",smsResponse.getPhone());
                         prefsEditor.putString("expire_at",smsResponse.getExpireAt());
                         prefsEditor.commit();
                         userData.setSecret(prefs.getString("secret",""));
-                        userData.setSecret(response.e().getSecret());
+                        userData.setSecret(response.body().getSecret());
                         final Dialog dialog;
                         dialog = new Dialog(InfoChangeActivity.this);
                         dialog.setContentView(R.layout.reservation_fail_dialog);
@@ -351,7 +352,7 @@ public class InfoChangeActivity extends AppCompatActivity {
                     }else{
                         isRequestInProgress = false;
                         try {
-                            Log.d("testSmsToken error",response.f().e());
+                            Log.d("testSmsToken error",response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -540,10 +541,10 @@ public class InfoChangeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_change);
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        TextView myText = ( TextView ) getSupportActionBar().a().findViewById( R.id.mytext );
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        TextView myText = ( TextView ) getSupportActionBar().getCustomView().findViewById( R.id.mytext );
         myText.setText(R.string.modify_user_info);
         getString(R.string.get_sms_auth);
         timerText = (TextView)findViewById(R.id.textView151);
@@ -635,8 +636,8 @@ public class InfoChangeActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.textView28)).setText("4. " + getString(R.string.do_you_have_piano));
         ((TextView) findViewById(R.id.textView29)).setText("5. " + getString(R.string.how_did_you_find_this_app));
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.initialize();
-        userApiService = apiServiceFactory.createApiService();
+        apiServiceFactory.init();
+        userApiService = apiServiceFactory.getApiService();
         int id = getIntent().getIntExtra("userId",0);
 
         Log.d("info", id+"");
@@ -815,15 +816,15 @@ public class InfoChangeActivity extends AppCompatActivity {
         final ArrayAdapter<String> shortlevelAdapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item,
                 shortCertificateLevels);
         certificate.setAdapter(levelAdapter);
-        realm = Realm.m();
+        realm = Realm.getDefaultInstance();
 
         if(id == 0){
-            currentUser = realm.b(UserInfo2.class).b();
+            currentUser = realm.where(UserInfo2.class).findFirst();
         }else{
-            currentUser = realm.b(UserInfo2.class).a("id",id).b();
+            currentUser = realm.where(UserInfo2.class).equalTo("id",id).findFirst();
         }
 
-        final UserInfo2 userInfo = realm.c(currentUser);
+        final UserInfo2 userInfo = realm.copyFromRealm(currentUser);
 
         final String phoneNumber = userInfo.getPhone();
         phoneInput.setText(userInfo.getPhone());
@@ -1572,10 +1573,10 @@ public class InfoChangeActivity extends AppCompatActivity {
                     restSmstoken.enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                            Log.d("afterTextChanged", ""+response.a());
-                            if(response.d()){
-                                Log.d("afterTextChanged", ":" + response.e().getResult());
-                                if(response.e().getResult().equals("fail")){
+                            Log.d("afterTextChanged", ""+response.code());
+                            if(response.isSuccessful()){
+                                Log.d("afterTextChanged", ":" + response.body().getResult());
+                                if(response.body().getResult().equals("fail")){
                                     isPhoneVerified  =false;
                                     verificationStatusText.setText(getString(R.string.verification_failure));
                                 }else{
@@ -1591,7 +1592,7 @@ public class InfoChangeActivity extends AppCompatActivity {
                                 }
                             }else{
                                 try {
-                                    Log.d("afterTextChanged", ":" + response.f().e());
+                                    Log.d("afterTextChanged", ":" + response.errorBody().string());
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

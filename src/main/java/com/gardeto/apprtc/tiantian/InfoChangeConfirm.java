@@ -2,14 +2,14 @@ package com.gardeto.apprtc.tiantian;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
 
-public class InfoChangeConfirm extends android.support.v7.app.AppCompatActivity{
+public class InfoChangeConfirm extends androidx.appcompat.app.AppCompatActivity{
 
     Button confirmButton;
 
@@ -27,12 +27,12 @@ public class InfoChangeConfirm extends android.support.v7.app.AppCompatActivity{
         confirmButton = (Button) findViewById(R.id.changeMain);
 
         ActionBar actionBar = getSupportActionBar();
-        int actionBarOption = android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM;
-        actionBar.c(actionBarOption);
+        int actionBarOption = androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM;
+        actionBar.setDisplayOptions(actionBarOption);
 
-        actionBar.a(R.layout.title_center);
-        actionBar.b(R.string.modify_done);
-        View view  = getSupportActionBar().a();
+        actionBar.setCustomView(R.layout.title_center);
+        actionBar.setTitle(R.string.modify_done);
+        View view  = getSupportActionBar().getCustomView();
         TextView textView1 = (TextView) view.findViewById(R.id.mytext);
         textView1.setText(R.string.modify_done);
 

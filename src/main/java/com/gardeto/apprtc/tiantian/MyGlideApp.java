@@ -1,4 +1,4 @@
 package com.gardeto.apprtc.tiantian;
 
-public final class MyGlideApp extends com.a.a.e.a_2 {
+public final class MyGlideApp extends com.bumptech.glide.module.AppGlideModule {
 }

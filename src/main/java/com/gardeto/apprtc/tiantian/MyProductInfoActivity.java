@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyProductInfoActivity extends android.support.v7.app.AppCompatActivity  {
+public class MyProductInfoActivity extends androidx.appcompat.app.AppCompatActivity  {
     ApiService apiService;
     ListView productListView,payListView;
     Button basicButton,intermediateButton,advancedButton,examButton;
@@ -32,13 +32,13 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
     android.app.FragmentManager fragmentManager;
     TextView presentText;
     public void loadInventory(){
-        apiService.getInventory().a(new c.d<List<InventoryItem>>() {
+        apiService.getInventory().enqueue(new retrofit2.Callback<List<InventoryItem>>() {
             @Override
-            public void onResponse(c.b_2<List<InventoryItem>> call, c.l<List<InventoryItem>> response) {
-                Log.d("inventory code", response.a() + "");
-                if(response.d()) {
+            public void onResponse(retrofit2.Call<List<InventoryItem>> call, retrofit2.Response<List<InventoryItem>> response) {
+                Log.d("inventory code", response.code() + "");
+                if(response.isSuccessful()) {
                     availableProducts = new ArrayList<>();
-                    List<InventoryItem> inventory = response.e();
+                    List<InventoryItem> inventory = response.body();
                     Log.d("inventorybody", inventory.toString());
                     for(int i = 0; i<inventory.size();i++){
                         if(inventory.get(i).getCount()>0){
@@ -58,7 +58,7 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
                     }
                 } else{
                     try{
-                        Log.d("inventoryerror", response.f().e());
+                        Log.d("inventoryerror", response.errorBody().string());
                     }catch (IOException e){
                         e.printStackTrace();
                     }
@@ -66,7 +66,7 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
             }
 
             @Override
-            public void onFailure(c.b_2<List<InventoryItem>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<InventoryItem>> call, Throwable t) {
                 if (t.getMessage().contains("Unable to resolve host"))
                     Toast.makeText(MyProductInfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 Log.d("inventoryfail", t.getMessage());
@@ -75,13 +75,13 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
     }
     public void loadInventoryByCategory(final String category, final String level){
 
-        apiService.getInventory().a(new c.d<List<InventoryItem>>() {
+        apiService.getInventory().enqueue(new retrofit2.Callback<List<InventoryItem>>() {
             @Override
-            public void onResponse(c.b_2<List<InventoryItem>> call, c.l<List<InventoryItem>> response) {
-                Log.d("inventory code", response.a() + "");
-                if(response.d()) {
+            public void onResponse(retrofit2.Call<List<InventoryItem>> call, retrofit2.Response<List<InventoryItem>> response) {
+                Log.d("inventory code", response.code() + "");
+                if(response.isSuccessful()) {
                     availableProducts = new ArrayList<>();
-                    List<InventoryItem> inventory = response.e();
+                    List<InventoryItem> inventory = response.body();
                     Log.d("inventorybody", inventory.toString());
                     if(category.equals("exam")){
                         for(int i = 0; i<inventory.size();i++){
@@ -108,7 +108,7 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
                     }
                 } else{
                     try{
-                        Log.d("inventoryerror", response.f().e());
+                        Log.d("inventoryerror", response.errorBody().string());
                     }catch (IOException e){
                         e.printStackTrace();
                     }
@@ -116,7 +116,7 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
             }
 
             @Override
-            public void onFailure(c.b_2<List<InventoryItem>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<InventoryItem>> call, Throwable t) {
                 if (t.getMessage().contains("Unable to resolve host"))
                     Toast.makeText(MyProductInfoActivity.this,getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 Log.d("inventoryfail", t.getMessage());
@@ -130,15 +130,15 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
         this.finish();
     }
     public void loadPayedItems(){
-        apiService.getInventoryPay(1, 100).a(new c.d<ArrayList<PaymentItem>>() {
+        apiService.getInventoryPay(1, 100).enqueue(new retrofit2.Callback<ArrayList<PaymentItem>>() {
             @Override
-            public void onResponse(c.b_2<ArrayList<PaymentItem>> call, c.l<ArrayList<PaymentItem>> response) {
-                Log.d("getInventoryPay code", response.a() + "");
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<ArrayList<PaymentItem>> call, retrofit2.Response<ArrayList<PaymentItem>> response) {
+                Log.d("getInventoryPay code", response.code() + "");
+                if (response.isSuccessful()) {
                     paidItems = new ArrayList<PaymentItem>();
                     ArrayList<PaymentItem> payedArrayList= new ArrayList<>();
 
-                    paidItems = response.e();
+                    paidItems = response.body();
 
                      if (!paidItems.isEmpty()) {
                         for (int i = 0; i < paidItems.size(); i++) {
@@ -157,7 +157,7 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
 
                 } else {
                     try {
-                        Log.d("inventoryerror", response.f().e());
+                        Log.d("inventoryerror", response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -165,7 +165,7 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
             }
 
             @Override
-            public void onFailure(c.b_2<ArrayList<PaymentItem>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ArrayList<PaymentItem>> call, Throwable t) {
                 if (t.getMessage().contains("Unable to resolve host"))
                     Toast.makeText(MyProductInfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 Log.d("inventoryfail", t.getMessage());
@@ -177,10 +177,10 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
         super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_my_product_info);
         // 16: show custom view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        TextView requestText = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        TextView requestText = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         requestText.setText(R.string.purchased_product_status);
         productListView = (ListView)findViewById(R.id.productList);
         basicButton = (Button) findViewById(R.id.basic);
@@ -198,8 +198,8 @@ public class MyProductInfoActivity extends android.support.v7.app.AppCompatActiv
         apiServiceFactory.init();
         apiService = apiServiceFactory.getApiService();
     loadInventory();
-        realm = io.realm.Realm.m();
-        userInfo = realm.c(realm.b(UserInfo2.class).b());
+        realm = io.realm.Realm.getDefaultInstance();
+        userInfo = realm.copyFromRealm(realm.where(UserInfo2.class).findFirst());
         fragmentManager= getFragmentManager();
         bottomFragment = new BottomFragment2();
         try {

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyProductList extends android.support.v7.app.AppCompatActivity {
+public class MyProductList extends androidx.appcompat.app.AppCompatActivity {
     ProgressDialog progressDialog;
     ApiService apiService;
     ListView productListView;
@@ -26,16 +26,16 @@ public class MyProductList extends android.support.v7.app.AppCompatActivity {
     List<InventoryItem> products = new ArrayList<>();
 
     public void loadProducts(){
-        apiService.getInventory().a(new c.d<List<InventoryItem>>() {
+        apiService.getInventory().enqueue(new retrofit2.Callback<List<InventoryItem>>() {
             @Override
-            public void onResponse(c.b_2<List<InventoryItem>> call, c.l<List<InventoryItem>> response) {
-                Log.d("inventoryerror code", response.a() + "");
-                if(response.d()) {
+            public void onResponse(retrofit2.Call<List<InventoryItem>> call, retrofit2.Response<List<InventoryItem>> response) {
+                Log.d("inventoryerror code", response.code() + "");
+                if(response.isSuccessful()) {
                     List<String> itemList = new ArrayList<String>();
-                    for(int i =0;i<response.e().size();i++){
-                        if(response.e().get(i).getCount()!=0) {
-                            products.add(response.e().get(i));
-                            itemList.add(response.e().get(i).product.getName() + " " + response.e().get(i).getCount() + getString(R.string.times));
+                    for(int i =0;i<response.body().size();i++){
+                        if(response.body().get(i).getCount()!=0) {
+                            products.add(response.body().get(i));
+                            itemList.add(response.body().get(i).product.getName() + " " + response.body().get(i).getCount() + getString(R.string.times));
                         }
                     }
                         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.my_listview_item, itemList);
@@ -45,7 +45,7 @@ public class MyProductList extends android.support.v7.app.AppCompatActivity {
                 } else{
                     try{
                         progressDialog.dismiss();
-                        Log.d("inventoryerror", response.f().e());
+                        Log.d("inventoryerror", response.errorBody().string());
                     }catch (IOException e){
                         e.printStackTrace();
                     }
@@ -53,7 +53,7 @@ public class MyProductList extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void onFailure(c.b_2<List<InventoryItem>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<InventoryItem>> call, Throwable t) {
                 progressDialog.dismiss();
                 if (t.getMessage().contains("Unable to resolve host"))
                     Toast.makeText(MyProductList.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
@@ -65,10 +65,10 @@ public class MyProductList extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_my_product_list);
         // 16: show custom view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        TextView requestText = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        TextView requestText = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         requestText.setText(R.string.select_product);
 
         buyButton= (Button)findViewById(R.id.buyproductbutton);

@@ -13,9 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -27,9 +27,9 @@ import android.widget.Toast;
 
 import com.nortevik.TianTian.R;
 
-import http.MediaType;
-import http.RequestBody;
-import http.Multipart.MultipartPart;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -114,7 +114,7 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
                 RequestBody.create(
                         MediaType.parse("image/*"), imageFile);
 
-        MultipartPart multipartPart = MultipartPart.createFormData("img", imageFile.getName(), requestBody);
+        MultipartBody.Part multipartPart = MultipartBody.Part.createFormData("img", imageFile.getName(), requestBody);
 
         RequestBody numBody =
                 RequestBody.create(
@@ -122,9 +122,9 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
         Map<String, RequestBody> tempParam = new HashMap<>();
         tempParam.put("no", numBody);
 
-        scoreService.uploadScoreImage(multipartPart,scoreId, numBody).enqueue(new ApiCall.Callback<ScoreInfo>() {
+        scoreService.uploadScoreImage(multipartPart,scoreId, numBody).enqueue(new retrofit2.Callback<ScoreInfo>() {
             @Override
-            public void onFailure(ApiCall.Call<ScoreInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
                 String taStr = t.getMessage().toString();
                 Log.d("uploadt", ":"+taStr);
                 try {
@@ -137,7 +137,7 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(ApiCall.Call<ScoreInfo> call, ApiCall.Response<ScoreInfo> response) {
+            public void onResponse(retrofit2.Call<ScoreInfo> call, retrofit2.Response<ScoreInfo> response) {
                 Log.d("Upload code", response.code()+"");
                 if (response.isSuccessful()) {
                     Log.d("Uploadbody", response.body().toString());
@@ -255,9 +255,9 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
     }
 
     void submitScore(String scoreName){
-        scoreService.putScore(scoreName).enqueue(new ApiCall.Callback<ScoreInfo>() {
+        scoreService.putScore(scoreName).enqueue(new retrofit2.Callback<ScoreInfo>() {
             @Override
-            public void onFailure(ApiCall.Call<ScoreInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
                 progressDialog.dismiss();
                 String taStr = t.getMessage().toString();
                 if(taStr.contains("Unable to resolve host")){
@@ -267,7 +267,7 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(ApiCall.Call<ScoreInfo> call, ApiCall.Response<ScoreInfo> response) {
+            public void onResponse(retrofit2.Call<ScoreInfo> call, retrofit2.Response<ScoreInfo> response) {
                 Log.d("putScore", response.code()+"");
                 if (response.isSuccessful()) {
                     savedScore = response.body();
@@ -420,7 +420,7 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
         apiServiceFactory.init();
-        scoreService = apiServiceFactory.getService();
+        scoreService = apiServiceFactory.getApiService();
 
         scoreDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override

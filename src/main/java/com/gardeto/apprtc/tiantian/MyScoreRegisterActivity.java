@@ -2,7 +2,7 @@ package com.gardeto.apprtc.tiantian;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,9 +25,9 @@ public class MyScoreRegisterActivity extends AppCompatActivity {
     TextView emptyText;
 
     void loadScores(){
-        scoreService.getMyScores().enqueue(new ApiCall.Callback<List<ScoreInfo>>() {
+        scoreService.getMyScores().enqueue(new retrofit2.Callback<List<ScoreInfo>>() {
             @Override
-            public void onFailure(ApiCall.Call<List<ScoreInfo>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<ScoreInfo>> call, Throwable t) {
                 String taStr = t.getMessage().toString();
                 if (taStr.contains("Unable to resolve host")) {
                     Toast.makeText(MyScoreRegisterActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
@@ -36,7 +36,7 @@ public class MyScoreRegisterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(ApiCall.Call<List<ScoreInfo>> call, ApiCall.Response<List<ScoreInfo>> response) {
+            public void onResponse(retrofit2.Call<List<ScoreInfo>> call, retrofit2.Response<List<ScoreInfo>> response) {
                 Log.d("myscorecode", response.code()+"");
                 if(response.isSuccessful()){
                     scores = response.body();
@@ -92,7 +92,7 @@ public class MyScoreRegisterActivity extends AppCompatActivity {
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
         apiServiceFactory.init();
-        scoreService = apiServiceFactory.getService();
+        scoreService = apiServiceFactory.getApiService();
 
         loadScores();
 

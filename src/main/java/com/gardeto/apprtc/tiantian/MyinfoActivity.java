@@ -17,9 +17,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -44,6 +44,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.webrtc.voiceengine.WebRtcAudioUtils;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
+import com.dorvovan.tiantian.ui.myfaq.activities.FAQActivity;
 
 public class MyinfoActivity extends AppCompatActivity{
 
@@ -106,12 +108,12 @@ public class MyinfoActivity extends AppCompatActivity{
     private void uploadImage(String path) {
         File file = new File(path);
         Log.d("upload uri", file.getPath() + " path:" +path);
-        a.ab reqFile = a.ab.a(a.v.a("image/*"), file);
-        a.w.b_2 body = a.w.b_2.a("img", file.getName(), reqFile);
-        c.b_2<ScoreInfo> call = apiService.a(body);
-        call.a(new c.d<ScoreInfo>() {
+        okhttp3.RequestBody reqFile = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part.createFormData("img", file.getName(), reqFile);
+        retrofit2.Call<ScoreInfo> call = apiService.a(body);
+        call.enqueue(new retrofit2.Callback<ScoreInfo>() {
             @Override
-            public void onFailure(c.b_2<ScoreInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
                 if (t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(MyinfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
@@ -121,16 +123,16 @@ public class MyinfoActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onResponse(c.b_2<ScoreInfo> call, c.l<ScoreInfo> response) {
-                Log.d("Upload code", response.a() + "");
+            public void onResponse(retrofit2.Call<ScoreInfo> call, retrofit2.Response<ScoreInfo> response) {
+                Log.d("Upload code", response.code() + "");
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     Log.d("Upload", "success");
                 } else {
                     try {
                         Log.d("Upload header", call.c().toString());
-                        Log.d("Upload header", response.c().toString());
-                        Log.d("UploadError", response.f().e());
+                        Log.d("Upload header", response.headers().toString());
+                        Log.d("UploadError", response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -253,13 +255,13 @@ public class MyinfoActivity extends AppCompatActivity{
     }
 
     public void loadUserInfo() {
-        c.b_2<UserInfo2> call = apiService.e();
-        call.a(new c.d<UserInfo2>() {
+        retrofit2.Call<UserInfo2> call = apiService.e();
+        call.enqueue(new retrofit2.Callback<UserInfo2>() {
             @Override
-            public void onFailure(c.b_2<UserInfo2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<UserInfo2> call, Throwable t) {
 
 
-                final UserInfo2 user = realm.b(UserInfo2.class).b();
+                final UserInfo2 user = realm.where(UserInfo2.class).findFirst();
                 if (user != null) {
                     if (user.S() != null) {
                         Log.d("test", user.k());
@@ -268,23 +270,23 @@ public class MyinfoActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onResponse(c.b_2<UserInfo2> call, c.l<UserInfo2> response) {
-                if (response.d()) {
-                    final UserInfo2 user2 = response.e();
+            public void onResponse(retrofit2.Call<UserInfo2> call, retrofit2.Response<UserInfo2> response) {
+                if (response.isSuccessful()) {
+                    final UserInfo2 user2 = response.body();
                     Log.d("userReservation", user2.S().toString());
-                    realm.b();
-                    realm.b(user2);
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(user2);
+                    realm.commitTransaction();
 
-                    realm.b();
-                    Customer customer2 = response.e().a();
-                    UserInfo2 userInfo2 = realm.b(UserInfo2.class)
-                            .a("id", response.e().d())
-                            .b();
-                    userInfo2.a(realm.a(customer2));
-                    realm.c();
+                    realm.beginTransaction();
+                    Customer customer2 = response.body().a();
+                    UserInfo2 userInfo2 = realm.where(UserInfo2.class)
+                            .equalTo("id", response.body().d())
+                            .findFirst();
+                    userInfo2.a(realm.copyToRealmOrUpdate(customer2));
+                    realm.commitTransaction();
 
-                    UserInfo2 user = realm.b(UserInfo2.class).b();
+                    UserInfo2 user = realm.where(UserInfo2.class).findFirst();
                     exerciseCount = user.S().e();
                     Log.d("Myinfo", user.toString());
 
@@ -353,15 +355,15 @@ public class MyinfoActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myinfo);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(R.layout.title_center);
-        getSupportActionBar().b(R.string.my_info);
-        TextView mytext = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.my_info);
+        TextView mytext = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         mytext.setText(R.string.my_info);
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.a();
-        apiService = apiServiceFactory.b();
+        apiServiceFactory.init();
+        apiService = apiServiceFactory.getApiService();
 
         mainButton = (ImageView) findViewById(R.id.main12);
         myinfoButton = (ImageView) findViewById(R.id.myinfo12);
@@ -402,8 +404,8 @@ public class MyinfoActivity extends AppCompatActivity{
             }
         });
 
-        realm = Realm.m();
-        final UserInfo2 user = realm.b(UserInfo2.class).b();
+        realm = Realm.getDefaultInstance();
+        final UserInfo2 user = realm.where(UserInfo2.class).findFirst();
         if (user != null) {
             exerciseCount = user.S().e();
             Log.d("Myinfo", user.toString());

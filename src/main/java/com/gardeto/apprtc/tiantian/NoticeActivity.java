@@ -5,8 +5,8 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
@@ -34,11 +34,11 @@ public class NoticeActivity extends AppCompatActivity {
 
     void loadNotices(final int page) {
         if (hasMore) {
-            c.b_2<ArrayList<Notice>> call2 = apiService.a(page, 100, 0);
-            call2.a(new c.d<ArrayList<Notice>>() {
+            retrofit2.Call<ArrayList<Notice>> call2 = apiService.a(page, 100, 0);
+            call2.enqueue(new retrofit2.Callback<ArrayList<Notice>>() {
 
                 @Override
-                public void onFailure(c.b_2<ArrayList<Notice>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ArrayList<Notice>> call, Throwable t) {
                     if (t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(NoticeActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
@@ -46,14 +46,14 @@ public class NoticeActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onResponse(c.b_2<ArrayList<Notice>> call, c.l<ArrayList<Notice>> response) {
-                    Log.d("Notice", response.a() + "");
-                    if (response.d()) {
+                public void onResponse(retrofit2.Call<ArrayList<Notice>> call, retrofit2.Response<ArrayList<Notice>> response) {
+                    Log.d("Notice", response.code() + "");
+                    if (response.isSuccessful()) {
 
-                        notices.addAll(response.e().subList(0, response.e().size()));
+                        notices.addAll(response.body().subList(0, response.body().size()));
 
                         NoticeActivity.this.page++;
-                        if (response.e().isEmpty()) {
+                        if (response.body().isEmpty()) {
                             hasMore = false;
                         }
                         if(page==1) {
@@ -86,13 +86,13 @@ public class NoticeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice);
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.a();
-        apiService = apiServiceFactory.b();
+        apiServiceFactory.init();
+        apiService = apiServiceFactory.getApiService();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(R.layout.title_center);
-        getSupportActionBar().b(R.string.my_info);
-        TextView mytext = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.my_info);
+        TextView mytext = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         mytext.setText(R.string.notice);
         noticeList = (ListView) findViewById(R.id.noticeList);
         fragmentManager = getFragmentManager();

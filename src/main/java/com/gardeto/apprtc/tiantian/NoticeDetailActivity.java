@@ -5,12 +5,13 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nortevik.TianTian.R;
 
 import java.text.SimpleDateFormat;
@@ -34,10 +35,10 @@ public class NoticeDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_detail);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(R.layout.title_center);
-        getSupportActionBar().b(R.string.my_info);
-        TextView mytext = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.my_info);
+        TextView mytext = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         mytext.setText(R.string.notice);
         titleText = (TextView) findViewById(R.id.noticeTitletext);
         contentText = (TextView) findViewById(R.id.noticeContent);
@@ -61,9 +62,9 @@ public class NoticeDetailActivity extends AppCompatActivity {
         if (imageUrl.equals("")) {
             imageView.setVisibility(View.GONE);
         } else {
-            ImageLoader.a(getApplicationContext()).b(imageUrl)
-                    .b(R.drawable.profile)
-                    .a(imageView);
+            Glide.with(getApplicationContext()).load(imageUrl)
+                    .placeholder(R.drawable.profile)
+                    .into(imageView);
         }
 
 

@@ -20,8 +20,9 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
+import com.dorvovan.tiantian.ui.login.activities.LoginActivity;
 
-public class PasswordFindActivity extends android.support.v7.app.d{
+public class PasswordFindActivity extends androidx.appcompat.app.AppCompatActivity{
 
     TextView timerText;
     Button submitButton;
@@ -63,25 +64,25 @@ public class PasswordFindActivity extends android.support.v7.app.d{
         Log.d("afterTextChanged", "afterTextChanged");
 
 
-        c.b_2<ApiResponse> call = apiService.verifySmsToken(phone, authorizationNumber, token);
+        retrofit2.Call<ApiResponse> call = apiService.verifySmsToken(phone, authorizationNumber, token);
 
         if (verificationCodeInput.getText().toString().length() == 6) {
 
-            call.a(new c.d<ApiResponse>() {
+            call.enqueue(new retrofit2.Callback<ApiResponse>() {
                 @Override
-                public void onFailure(c.b_2<ApiResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                 }
 
                 @Override
-                public void onResponse(c.b_2<ApiResponse> call, c.l<ApiResponse> response) {
-                    Log.d("afterTextChanged", "" + response.a());
+                public void onResponse(retrofit2.Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
+                    Log.d("afterTextChanged", "" + response.code());
 
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         // 200 ~ 300
 
-                        Log.d("afterTextChanged", ":" + response.e().getResult());
+                        Log.d("afterTextChanged", ":" + response.body().getResult());
 
-                        if (response.e().getResult().contentEquals("fail")) {
+                        if (response.body().getResult().contentEquals("fail")) {
 
                             verified = false;
                             verificationStatusText.setText(getString(R.string.verification_failure));
@@ -106,7 +107,7 @@ public class PasswordFindActivity extends android.support.v7.app.d{
                     } else {
                         // fail
                         try {
-                            Log.d("afterTextChanged", ":" + response.f().e());
+                            Log.d("afterTextChanged", ":" + response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -120,19 +121,19 @@ public class PasswordFindActivity extends android.support.v7.app.d{
 
     public void submitPasswordReset(String mobilphonenumber, String password, String authorizationNumber, String accessToken, String username){
 
-        c.b_2<Void> call = apiService.resetPassword(mobilphonenumber, password, authorizationNumber, accessToken, username);
+        retrofit2.Call<Void> call = apiService.resetPassword(mobilphonenumber, password, authorizationNumber, accessToken, username);
 
-        call.a(new c.d<Void>() {
+        call.enqueue(new retrofit2.Callback<Void>() {
             @Override
-            public void onFailure(c.b_2<Void> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Void> call, Throwable t) {
                 Log.d("p.w fail", "" +t.getMessage());
             }
 
             @Override
-            public void onResponse(c.b_2<Void> call, c.l<Void> response) {
-                Log.d("p.w code", "" + response.a());
+            public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+                Log.d("p.w code", "" + response.code());
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
                     Intent i = new Intent(PasswordFindActivity.this,
                                         PasswordFindConfirmActivity.class);
@@ -142,7 +143,7 @@ public class PasswordFindActivity extends android.support.v7.app.d{
 
                     try {
 
-                        String str = response.f().e();
+                        String str = response.errorBody().string();
                         Log.d("p.w error", str);
 
                         String code = str.substring(8, 11);
@@ -208,9 +209,9 @@ public class PasswordFindActivity extends android.support.v7.app.d{
         if(smsRequestPending == false) {
             smsRequestPending = true;
 
-            apiService.sendSmsToken(phoneNumber).a(new c.d<ApiResponse>() {
+            apiService.sendSmsToken(phoneNumber).enqueue(new retrofit2.Callback<ApiResponse>() {
                 @Override
-                public void onFailure(c.b_2<ApiResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                     smsRequestPending = false;
 
                     if(t.getMessage().contains("Unable to resolve host")){
@@ -221,13 +222,13 @@ public class PasswordFindActivity extends android.support.v7.app.d{
                 }
 
                 @Override
-                public void onResponse(c.b_2<ApiResponse> call, c.l<ApiResponse> response) {
-                    if (response.d()) {
+                public void onResponse(retrofit2.Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
+                    if (response.isSuccessful()) {
                         // 200 ~ 300
                         smsRequestPending = false;
 
                         ApiResponse accessToken = new ApiResponse();
-                        accessToken = response.e();
+                        accessToken = response.body();
                         smsToken = accessToken.getAccessToken();
 
                         final Dialog dialog = new Dialog(PasswordFindActivity.this);
@@ -285,7 +286,7 @@ public class PasswordFindActivity extends android.support.v7.app.d{
                         // fail
                         smsRequestPending = false;
                         try {
-                            Log.d("testSmsToken error", response.f().e());
+                            Log.d("testSmsToken error", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -332,14 +333,14 @@ public class PasswordFindActivity extends android.support.v7.app.d{
 
 
         //custom tool bar
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
 
-        getSupportActionBar().b(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
 
         // center text
 
-        View abView = getSupportActionBar().a();
+        View abView = getSupportActionBar().getCustomView();
 
         TextView title = (TextView) abView.findViewById(R.id.mytext);
         title.setText(R.string.reset_password);

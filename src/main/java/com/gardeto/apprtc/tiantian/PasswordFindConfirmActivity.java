@@ -7,8 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
+import com.dorvovan.tiantian.ui.login.activities.LoginActivity;
 
-public class PasswordFindConfirmActivity extends android.support.v7.app.d{
+public class PasswordFindConfirmActivity extends androidx.appcompat.app.AppCompatActivity{
 
     Button confirmButton;
 
@@ -26,14 +27,14 @@ public class PasswordFindConfirmActivity extends android.support.v7.app.d{
 
 
         //custom tool bar
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
 
-        getSupportActionBar().b(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
 
         // center text
 
-        View abView = getSupportActionBar().a();
+        View abView = getSupportActionBar().getCustomView();
 
         TextView title = (TextView) abView.findViewById(R.id.mytext);
         title.setText(R.string.change_done);

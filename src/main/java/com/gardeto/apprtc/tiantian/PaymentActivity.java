@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -90,17 +90,17 @@ public class PaymentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_payment);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(R.layout.title_center);
-        actionBar.b(R.string.app_name);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.title_center);
+        actionBar.setTitle(R.string.app_name);
         ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext)).setText(R.string.do_payment);
 
         payList = (ListView) findViewById(R.id.paylist);
         payButton = (Button) findViewById(R.id.button18);
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.create();
-        apiService = apiServiceFactory.getService();
+        apiServiceFactory.init();
+        apiService = apiServiceFactory.getApiService();
 
         Intent intent = getIntent();
         presentPage = intent.getBooleanExtra("presentpage", false);

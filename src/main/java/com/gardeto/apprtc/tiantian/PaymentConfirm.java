@@ -2,8 +2,8 @@ package com.gardeto.apprtc.tiantian;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nortevik.TianTian.R;
 
 import java.text.SimpleDateFormat;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
 public class PaymentConfirm extends AppCompatActivity {
     TextView summaryText;
@@ -31,9 +32,9 @@ public class PaymentConfirm extends AppCompatActivity {
         setContentView(R.layout.activity_payment_confirm);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(R.layout.title_center);
-        actionBar.b(R.string.signup);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.title_center);
+        actionBar.setTitle(R.string.signup);
 
         ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext)).setText(R.string.purchase_done);
 

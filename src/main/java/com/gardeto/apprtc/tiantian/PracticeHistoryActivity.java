@@ -19,10 +19,10 @@ import com.nortevik.TianTian.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class PracticeHistoryActivity extends android.support.v7.app.d {
+public class PracticeHistoryActivity extends androidx.appcompat.app.AppCompatActivity {
     ListView historyListView;
     TextView emptyText;
-    io.realm.u<Reservation> practiceRecords = new io.realm.u<>();
+    io.realm.RealmList<Reservation> practiceRecords = new io.realm.RealmList<>();
     HistoryAdapter adapter;
     ApiService apiService;
     int exerciseCount = 0;
@@ -53,9 +53,9 @@ public class PracticeHistoryActivity extends android.support.v7.app.d {
 
         apiService
                 .getReservations(page, null, null, null, 2, null, "" + beforeMonth, "" + nowmillis, "desc")
-                .a(new c.d<io.realm.u<Reservation>>() {
+                .enqueue(new retrofit2.Callback<io.realm.RealmList<Reservation>>() {
                     @Override
-                    public void onFailure(c.b_2<io.realm.u<Reservation>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<io.realm.RealmList<Reservation>> call, Throwable t) {
                         if (t.getMessage().contains("Unable to resolve host")) {
                             Toast.makeText(PracticeHistoryActivity.this,
                                     getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
@@ -64,10 +64,10 @@ public class PracticeHistoryActivity extends android.support.v7.app.d {
                     }
 
                     @Override
-                    public void onResponse(c.b_2<io.realm.u<Reservation>> call, c.l<io.realm.u<Reservation>> response) {
-                        Log.d(tag, "" + response.a());
-                        if(response.d()){
-                            practiceRecords.addAll(response.e().subList(0, response.e().size()));
+                    public void onResponse(retrofit2.Call<io.realm.RealmList<Reservation>> call, retrofit2.Response<io.realm.RealmList<Reservation>> response) {
+                        Log.d(tag, "" + response.code());
+                        if(response.isSuccessful()){
+                            practiceRecords.addAll(response.body().subList(0, response.body().size()));
                             if (page ==1 ) {
                                 if(practiceRecords.size() == 0 ){
                                     emptyText.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class PracticeHistoryActivity extends android.support.v7.app.d {
                             }
                             pageNumber++;
 
-                            if(response.e().isEmpty()){
+                            if(response.body().isEmpty()){
                                 hasMore = false;
                             }
                         }else{
@@ -105,10 +105,10 @@ public class PracticeHistoryActivity extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_history);
-        getSupportActionBar().c(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.app_name);
-        View view = getSupportActionBar().a();
+        getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.app_name);
+        View view = getSupportActionBar().getCustomView();
         TextView mytext = (TextView) view.findViewById(R.id.mytext);
         mytext.setText(R.string.practice_history);
 
@@ -118,7 +118,7 @@ public class PracticeHistoryActivity extends android.support.v7.app.d {
         historyListView = (ListView) findViewById(R.id.historyListview);
         emptyText = (TextView) findViewById(R.id.emptytext);
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.initialize();
+        apiServiceFactory.init();
         apiService = apiServiceFactory.getApiService();
 
         Calendar cal2 = Calendar.getInstance();

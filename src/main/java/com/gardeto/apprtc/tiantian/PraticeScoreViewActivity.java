@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.a.a.e_2;
 import com.gardeto.apprtc.paint.PaintImageView;
-import com.gardeto.apprtc.paint.Stroke;
-import com.gardeto.apprtc.paint.StrokePoint;
+import com.dorvovan.tiantian.framework.paint.PaintImageViewList;
+import com.dorvovan.tiantian.framework.paint.PaintPoint;
 import com.nortevik.TianTian.R;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PraticeScoreViewActivity extends android.support.v7.app.d {
+public class PraticeScoreViewActivity extends androidx.appcompat.app.AppCompatActivity {
     ArrayList<String> pageUrls = new ArrayList<String>();
     ArrayList<String> pendingUrls = new ArrayList<String>();
     ImageButton nextButton, prevButton;
@@ -53,9 +53,9 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
     void loadScorePage(int reservationScoreId){
         apiService
                 .getScoreInfo(reservationScoreId)
-                .a(new c.d<ScoreInfo>() {
+                .enqueue(new retrofit2.Callback<ScoreInfo>() {
                     @Override
-                    public void onFailure(c.b_2<ScoreInfo> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
                         if (t.getMessage().contains("Unable to resolve host")) {
                             Toast.makeText(PraticeScoreViewActivity.this,
                                     getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
@@ -64,10 +64,10 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
                     }
 
                     @Override
-                    public void onResponse(c.b_2<ScoreInfo> call, c.l<ScoreInfo> response) {
-                        Log.d("ScoreinfoCode", response.a() + "");
-                        if(response.d()){
-                            ScoreInfo info = response.e();
+                    public void onResponse(retrofit2.Call<ScoreInfo> call, retrofit2.Response<ScoreInfo> response) {
+                        Log.d("ScoreinfoCode", response.code() + "");
+                        if(response.isSuccessful()){
+                            ScoreInfo info = response.body();
                             Log.d("Scoreinfo", info.toString());
                             for(int i = 0; i < Integer.parseInt(info.getPageCount()); i++ ){
                                 if(!info.pages.isEmpty()){
@@ -94,7 +94,7 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
 
                         } else {
                             try {
-                                Log.d("ScoreinfoError", response.f().e());
+                                Log.d("ScoreinfoError", response.errorBody().string());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -111,7 +111,7 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
         paintArrayStrokes = new com.d.a.e().a(strokes_json, arrayList);
 
         // The first entry holds the page number and a value shared by all points; the rest are points
-        Stroke paintStroke = new Stroke();
+        PaintImageViewList paintStroke = new PaintImageViewList();
         int pageNum = 0;
         int color = 0;
         for(int i =0; i<paintArrayStrokes.size(); i++ ){
@@ -119,14 +119,14 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
                 pageNum = paintArrayStrokes.get(i).get(0);
                 color = paintArrayStrokes.get(i).get(1);
             } else {
-                StrokePoint paint = new StrokePoint(paintArrayStrokes.get(i).get(0), paintArrayStrokes.get(i).get(1),
+                PaintPoint paint = new PaintPoint(paintArrayStrokes.get(i).get(0), paintArrayStrokes.get(i).get(1),
                         false, color);
-                paintStroke.addPoint(paint);
+                paintStroke.add(paint);
 
             }
 
         }
-        Log.d(tag, "paint:" + paintStroke.getPoints().size());
+        Log.d(tag, "paint:" + paintStroke.getPaintPoints().size());
         scoreImage.setCurrentPage(pageNum);
         scoreImage.addStroke(paintStroke);
     }
@@ -136,9 +136,9 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
     public void loadDrawings(int reservationId){
         apiService
                 .getDrawings(reservationId)
-                .a(new c.d<List<DrawingPage>>() {
+                .enqueue(new retrofit2.Callback<List<DrawingPage>>() {
                     @Override
-                    public void onFailure(c.b_2<List<DrawingPage>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<List<DrawingPage>> call, Throwable t) {
                         if (t.getMessage().contains("Unable to resolve host")) {
                             Toast.makeText(PraticeScoreViewActivity.this,
                                     getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
@@ -148,19 +148,19 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
                     }
 
                     @Override
-                    public void onResponse(c.b_2<List<DrawingPage>> call, c.l<List<DrawingPage>> response) {
-                        Log.d("getDrawing", response.a() + "");
-                        if(response.d()){
-                            Log.d("getDrawing", response.e().toString());
-                            for(int i = 0; i< response.e().size() ; i++) {
-                                loadStrokes(response.e().get(i).getStrokesJson());
+                    public void onResponse(retrofit2.Call<List<DrawingPage>> call, retrofit2.Response<List<DrawingPage>> response) {
+                        Log.d("getDrawing", response.code() + "");
+                        if(response.isSuccessful()){
+                            Log.d("getDrawing", response.body().toString());
+                            for(int i = 0; i< response.body().size() ; i++) {
+                                loadStrokes(response.body().get(i).getStrokesJson());
                             }
                             scoreImage.setCurrentPage(0);
                             drawHandler.sendMessage(Message.obtain(drawHandler, 1));
 
                         } else {
                             try {
-                                Log.d("getDrawing", response.f().e());
+                                Log.d("getDrawing", response.errorBody().string());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -174,10 +174,10 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pratice_score_view);
-        getSupportActionBar().c(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        View view = getSupportActionBar().a();
+        getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        View view = getSupportActionBar().getCustomView();
         TextView mytext = (TextView) view.findViewById(R.id.mytext);
         mytext.setText(getString(R.string.view_practice_score));
         nextButton = (ImageButton) findViewById(R.id.nextImage);
@@ -187,7 +187,7 @@ public class PraticeScoreViewActivity extends android.support.v7.app.d {
         bitmaps = new ArrayList<>();
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.initialize();
+        apiServiceFactory.init();
         apiService = apiServiceFactory.getApiService();
 
 

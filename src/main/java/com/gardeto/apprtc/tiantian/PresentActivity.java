@@ -17,10 +17,10 @@ import com.nortevik.TianTian.R;
 
 import java.io.IOException;
 
-public class PresentActivity extends android.support.v7.app.d {
+public class PresentActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ApiService api;
-    io.realm.m realm;
+    io.realm.Realm realm;
     UserInfo2 ownInfo;
     boolean confirmed = false;
 
@@ -62,13 +62,13 @@ public class PresentActivity extends android.support.v7.app.d {
     }
 
     void lookupPresentee(String id){
-        api.getUserInfo(id).a(new c.d<UserInfo>() {
+        api.getUserInfo(id).enqueue(new retrofit2.Callback<UserInfo>() {
             @Override
-            public void onResponse(c.b_2<UserInfo> call, c.l<UserInfo> response) {
-                Log.d("PresentActivity", "" + response.a());
-                if (response.d()) {
-                    Log.d("PresentActivity", "" + response.e().toString());
-                    presenteeInfo = response.e();
+            public void onResponse(retrofit2.Call<UserInfo> call, retrofit2.Response<UserInfo> response) {
+                Log.d("PresentActivity", "" + response.code());
+                if (response.isSuccessful()) {
+                    Log.d("PresentActivity", "" + response.body().toString());
+                    presenteeInfo = response.body();
                     if(presenteeInfo.getUserType().equals("instructor")){
                         confirmText.setText(getString(R.string.id_not_found));
                         confirmText.setTextColor(Color.RED);
@@ -95,7 +95,7 @@ public class PresentActivity extends android.support.v7.app.d {
                     }
                 }else{
                     try {
-                        Log.d("PresentActivity fail", response.f().e());
+                        Log.d("PresentActivity fail", response.errorBody().string());
                         confirmText.setText(getString(R.string.id_not_found));
                         confirmText.setTextColor(Color.RED);
                         confirmed = false;
@@ -107,7 +107,7 @@ public class PresentActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<UserInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<UserInfo> call, Throwable t) {
                 if(t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(PresentActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
@@ -139,10 +139,10 @@ public class PresentActivity extends android.support.v7.app.d {
         confirmText = (TextView) findViewById(R.id.comfirmText);
         confirmText.setVisibility(View.GONE);
 
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.my_info);
-        ((TextView)getSupportActionBar().a().findViewById(R.id.mytext)).setText(R.string.send_gift);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.my_info);
+        ((TextView)getSupportActionBar().getCustomView().findViewById(R.id.mytext)).setText(R.string.send_gift);
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(PresentActivity.this);
         apiServiceFactory.init();
@@ -158,9 +158,9 @@ public class PresentActivity extends android.support.v7.app.d {
         examNormalImage = (ImageView)findViewById(R.id.examnomal2);
         examAdvancedImage = (ImageView)findViewById(R.id.examadvance2);
         examHighImage = (ImageView)findViewById(R.id.examhigh2);
-        realm = io.realm.m.m();
+        realm = io.realm.Realm.getDefaultInstance();
 
-        ownInfo = (UserInfo2)realm.b(UserInfo2.class).b();
+        ownInfo = (UserInfo2)realm.where(UserInfo2.class).findFirst();
 
         //alert dialog
         final Dialog dialog = new Dialog(PresentActivity.this);
@@ -178,7 +178,7 @@ public class PresentActivity extends android.support.v7.app.d {
         );
         //end alert dialog
 
-        UserInfo2 userData = (UserInfo2) realm.b(UserInfo2.class).b();
+        UserInfo2 userData = (UserInfo2) realm.where(UserInfo2.class).findFirst();
         if(userData.getUsername().startsWith("staffdemo")){
             createExamButton.setVisibility(View.VISIBLE);
         }

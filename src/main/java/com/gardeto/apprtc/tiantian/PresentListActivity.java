@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class PresentListActivity extends android.support.v7.app.d {
+public class PresentListActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ApiService api;
     List<GiftRecord> sentList;
@@ -30,20 +30,20 @@ public class PresentListActivity extends android.support.v7.app.d {
     }
 
     void loadSentPresents(){
-        api.getSentPresents(1,100).a(new c.d<List<GiftRecord>>() {
+        api.getSentPresents(1,100).enqueue(new retrofit2.Callback<List<GiftRecord>>() {
             @Override
-            public void onResponse(c.b_2<List<GiftRecord>> call, c.l<List<GiftRecord>> response) {
-                Log.d("PresentList code", "" + response.a());
-                if(response.d()){
-                    sentList = response.e();
+            public void onResponse(retrofit2.Call<List<GiftRecord>> call, retrofit2.Response<List<GiftRecord>> response) {
+                Log.d("PresentList code", "" + response.code());
+                if(response.isSuccessful()){
+                    sentList = response.body();
                     for (int i = 0; i < sentList.size(); i++){
                         sentList.get(i).setDirection("from");
                     }
                     loadReceivedPresents();
-                    Log.d("PresentList","" + String.valueOf(response.e()));
+                    Log.d("PresentList","" + String.valueOf(response.body()));
                 }else{
                     try{
-                        Log.d("PresentList error", "" + response.f().e());
+                        Log.d("PresentList error", "" + response.errorBody().string());
                     }catch (IOException e){
                         e.printStackTrace();
                     }
@@ -52,7 +52,7 @@ public class PresentListActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<List<GiftRecord>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<GiftRecord>> call, Throwable t) {
                 if(t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(PresentListActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
@@ -62,16 +62,16 @@ public class PresentListActivity extends android.support.v7.app.d {
     }
 
     void loadReceivedPresents(){
-        api.getReceivedPresents(1, 100).a(new c.d<List<GiftRecord>>() {
+        api.getReceivedPresents(1, 100).enqueue(new retrofit2.Callback<List<GiftRecord>>() {
             @Override
-            public void onResponse(c.b_2<List<GiftRecord>> call, c.l<List<GiftRecord>> response) {
-                Log.d("PresentList toMe code", "" + response.a());
-                if(response.d()){
-                    receivedList = response.e();
+            public void onResponse(retrofit2.Call<List<GiftRecord>> call, retrofit2.Response<List<GiftRecord>> response) {
+                Log.d("PresentList toMe code", "" + response.code());
+                if(response.isSuccessful()){
+                    receivedList = response.body();
                     for (int i = 0; i < receivedList.size(); i++ ){
                         receivedList.get(i).setDirection("to");
                     }
-                    Log.d("PresentList toMe ", "" + String.valueOf(response.e()));
+                    Log.d("PresentList toMe ", "" + String.valueOf(response.body()));
                     allPresents.addAll(sentList);
                     allPresents.addAll(receivedList);
                     Collections.sort(allPresents, new Comparator(){
@@ -104,7 +104,7 @@ public class PresentListActivity extends android.support.v7.app.d {
                     }
                 }else{
                     try{
-                        Log.d("PresentList toMe error", "" + response.f().e());
+                        Log.d("PresentList toMe error", "" + response.errorBody().string());
                     }catch (IOException e){
                         e.printStackTrace();
                     }
@@ -113,7 +113,7 @@ public class PresentListActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<List<GiftRecord>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<GiftRecord>> call, Throwable t) {
                 if(t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(PresentListActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
@@ -128,10 +128,10 @@ public class PresentListActivity extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_present_list);
 
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.app_name);
-        ((TextView)getSupportActionBar().a().findViewById(R.id.mytext)).setText(R.string.present_history);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.app_name);
+        ((TextView)getSupportActionBar().getCustomView().findViewById(R.id.mytext)).setText(R.string.present_history);
 
         emptyText = (TextView)findViewById(R.id.textView164);
         presentListView = (ListView) findViewById(R.id.presentlist);

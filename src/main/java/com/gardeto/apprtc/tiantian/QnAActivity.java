@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
-public class QnAActivity extends android.support.v7.app.d {
+public class QnAActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ApiService apiService;
     EditText title;
@@ -45,10 +45,10 @@ public class QnAActivity extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qna);
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.do_one_to_one_question);
-        TextView titleTextview=getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.do_one_to_one_question);
+        TextView titleTextview=getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         titleTextview.setText(R.string.do_one_to_one_question);
         Intent intent=getIntent();
         questionType=intent.getIntExtra("question_type",0);
@@ -179,49 +179,49 @@ public class QnAActivity extends android.support.v7.app.d {
         Log.d("upload uri",file.getPath()+" path:"+imageFile);
 
         // create RequestBody instance from file
-        a.ab requestFile =
-                a.ab.a(
-                        a.v.a("image/*"),
+        okhttp3.RequestBody requestFile =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("image/*"),
                         file
                 );
 
         // MultipartBody.Part is used to send also the actual file name
-        a.w.b_2 body =
-                a.w.b_2.a("img", file.getName(), requestFile);
+        okhttp3.MultipartBody.Part body =
+                okhttp3.MultipartBody.Part.createFormData("img", file.getName(), requestFile);
 
-        a.ab title2 =
-                a.ab.a(
-                        a.v.a("multipart/form-data"), title);
+        okhttp3.RequestBody title2 =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), title);
 
-        a.ab question_type2 =
-                a.ab.a(
-                        a.v.a("multipart/form-data"), question_type);
+        okhttp3.RequestBody question_type2 =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), question_type);
 
-        a.ab content2 =
-                a.ab.a(
-                        a.v.a("multipart/form-data"), content);
+        okhttp3.RequestBody content2 =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), content);
 
-        a.ab os2 =
-                a.ab.a(
-                        a.v.a("multipart/form-data"), "android");
+        okhttp3.RequestBody os2 =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), "android");
 
-        a.ab osVersion =
-                a.ab.a(
-                        a.v.a("multipart/form-data"), Build.VERSION.RELEASE);
-        a.ab model =
-                a.ab.a(
-                        a.v.a("multipart/form-data"), Build.MODEL);
+        okhttp3.RequestBody osVersion =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), Build.VERSION.RELEASE);
+        okhttp3.RequestBody model =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), Build.MODEL);
 
-        a.ab etc =
-                a.ab.a(
-                        a.v.a("multipart/form-data"), reservation);
-        a.ab reservation2 =
-                a.ab.a(
-                        a.v.a("multipart/form-data"), reservationid);
+        okhttp3.RequestBody etc =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), reservation);
+        okhttp3.RequestBody reservation2 =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("multipart/form-data"), reservationid);
 
-        a.ab appVersion=a.ab.a(
-                a.v.a("multipart/form-data"),getAppVersion(this));
-        HashMap<String,a.ab> map = new HashMap<>();
+        okhttp3.RequestBody appVersion=okhttp3.RequestBody.create(
+                okhttp3.MediaType.parse("multipart/form-data"),getAppVersion(this));
+        HashMap<String,okhttp3.RequestBody> map = new HashMap<>();
         map.put("title",title2);
         map.put("question_type",question_type2);
         map.put("content",content2);
@@ -234,7 +234,7 @@ public class QnAActivity extends android.support.v7.app.d {
             map.put("reservationid",reservation2);
         }
         // finally, execute the request
-        c.b_2<QnaItem> call = apiService.uploadQnaWithImage(
+        retrofit2.Call<QnaItem> call = apiService.uploadQnaWithImage(
                 body,
                 title2,
                 question_type2,
@@ -260,20 +260,20 @@ public class QnAActivity extends android.support.v7.app.d {
                     appVersion
             );
         }
-        call.a(new c.d<QnaItem>() {
+        call.enqueue(new retrofit2.Callback<QnaItem>() {
 
 
             @Override
-            public void onResponse(c.b_2<QnaItem> call, c.l<QnaItem> response) {
-                Log.d("Upload code",response.a()+"");
-                if(response.d()){
-                    Log.d("Uploadbody", response.e().toString());
+            public void onResponse(retrofit2.Call<QnaItem> call, retrofit2.Response<QnaItem> response) {
+                Log.d("Upload code",response.code()+"");
+                if(response.isSuccessful()){
+                    Log.d("Uploadbody", response.body().toString());
                     Log.v("Upload", "success");
                 } else {
                     try {
                         Log.d("Upload header",call.c().toString());
-                        Log.d("Upload header",response.c().toString());
-                        Log.d("UploadError",response.f().e());
+                        Log.d("Upload header",response.headers().toString());
+                        Log.d("UploadError",response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -281,7 +281,7 @@ public class QnAActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<QnaItem> call, Throwable t) {
+            public void onFailure(retrofit2.Call<QnaItem> call, Throwable t) {
                 if(t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(com.gardeto.apprtc.tiantian.QnAActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                 }
@@ -353,7 +353,7 @@ public void pickImage() {
     }
     void uploadQuestion(String title,String question_type,String content,String etc,String reservationid ){
         String version=getAppVersion(this);
-        c.b_2<QnaItem> postCall = apiService.postQna(
+        retrofit2.Call<QnaItem> postCall = apiService.postQna(
                 title,
                 question_type,
                 content,
@@ -378,19 +378,19 @@ public void pickImage() {
                     version
             );
         }
-        postCall.a(new c.d<QnaItem>() {
+        postCall.enqueue(new retrofit2.Callback<QnaItem>() {
             @Override
-            public void onResponse(c.b_2<QnaItem> call, c.l<QnaItem> response) {
-                Log.d("Upload code",response.a()+"");
-                if(response.d()){
-                    Log.d("Uploadbody",response.e().toString());
+            public void onResponse(retrofit2.Call<QnaItem> call, retrofit2.Response<QnaItem> response) {
+                Log.d("Upload code",response.code()+"");
+                if(response.isSuccessful()){
+                    Log.d("Uploadbody",response.body().toString());
                     Log.v("Upload", "success");
 
                 } else {
                     try {
                         Log.d("Upload header",call.c().toString());
-                        Log.d("Upload header",response.c().toString());
-                        Log.d("UploadError",response.f().e());
+                        Log.d("Upload header",response.headers().toString());
+                        Log.d("UploadError",response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -398,7 +398,7 @@ public void pickImage() {
             }
 
             @Override
-            public void onFailure(c.b_2<QnaItem> call, Throwable t) {
+            public void onFailure(retrofit2.Call<QnaItem> call, Throwable t) {
                 if(t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(QnAActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                 }

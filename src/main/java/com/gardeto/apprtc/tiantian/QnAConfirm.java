@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
 
-public class QnAConfirm extends android.support.v7.app.d {
+public class QnAConfirm extends androidx.appcompat.app.AppCompatActivity {
 
     Button doneButton;
 
@@ -17,10 +17,10 @@ public class QnAConfirm extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qna_confirm);
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.signup);
-        TextView titleTextview=getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.signup);
+        TextView titleTextview=getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         titleTextview.setText(R.string.done);
         doneButton = findViewById(R.id.qnadone);
 

@@ -18,7 +18,7 @@ import com.nortevik.TianTian.R;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class QnaAnswerActivity extends android.support.v7.app.d {
+public class QnaAnswerActivity extends androidx.appcompat.app.AppCompatActivity {
 
     final String TAG="QnaAnswerActivity";
 
@@ -44,10 +44,10 @@ public class QnaAnswerActivity extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qna_answer);
 
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.do_one_to_one_question);
-        TextView titleTextview=getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.do_one_to_one_question);
+        TextView titleTextview=getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         titleTextview.setText(R.string.do_one_to_one_question);
 
         emptyText=findViewById(R.id.emptytext);
@@ -101,14 +101,14 @@ public class QnaAnswerActivity extends android.support.v7.app.d {
     }
 
     void loadAnswers(int page,int pageSize) {
-        c.b_2<ArrayList<QnaItem>> getCall = apiService.getQnaList(page,pageSize);
+        retrofit2.Call<ArrayList<QnaItem>> getCall = apiService.getQnaList(page,pageSize);
 
-        getCall.a(new c.d<ArrayList<QnaItem>>() {
+        getCall.enqueue(new retrofit2.Callback<ArrayList<QnaItem>>() {
             @Override
-            public void onResponse(c.b_2<ArrayList<QnaItem>> call, c.l<ArrayList<QnaItem>> response) {
-                Log.d(TAG, "getQnAdateCode" + response.a());
-                if (response.d()) {
-                    answers = response.e();
+            public void onResponse(retrofit2.Call<ArrayList<QnaItem>> call, retrofit2.Response<ArrayList<QnaItem>> response) {
+                Log.d(TAG, "getQnAdateCode" + response.code());
+                if (response.isSuccessful()) {
+                    answers = response.body();
                     if(answers.isEmpty()){
                         emptyText.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class QnaAnswerActivity extends android.support.v7.app.d {
                     }
                 } else {
                     try {
-                        Log.d(TAG, "getQnAdateError" + response.f().e());
+                        Log.d(TAG, "getQnAdateError" + response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -128,7 +128,7 @@ public class QnaAnswerActivity extends android.support.v7.app.d {
             }
 
             @Override
-            public void onFailure(c.b_2<ArrayList<QnaItem>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ArrayList<QnaItem>> call, Throwable t) {
                 if (t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(com.gardeto.apprtc.tiantian.QnaAnswerActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }

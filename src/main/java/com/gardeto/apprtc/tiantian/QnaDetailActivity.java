@@ -12,11 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nortevik.TianTian.R;
 
 import java.text.SimpleDateFormat;
 
-public class QnaDetailActivity extends android.support.v7.app.d {
+public class QnaDetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
     TextView noText;
     TextView practiceInfoText;
@@ -38,10 +39,10 @@ public class QnaDetailActivity extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qna_detail);
 
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.reserve_practice);
-        TextView titleTextview=getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.reserve_practice);
+        TextView titleTextview=getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         titleTextview.setText(R.string.ask_question);
         titleText=findViewById(R.id.textView141);
         statusText=findViewById(R.id.textView140);
@@ -114,7 +115,7 @@ public class QnaDetailActivity extends android.support.v7.app.d {
         if(url!=null){
             Log.d("urltest",url);
             attachedImage.setVisibility(View.VISIBLE);
-            ImageLoader.with(getApplicationContext()).load(url).into(attachedImage);
+            Glide.with(getApplicationContext()).load(url).into(attachedImage);
         }
     }
     @Override

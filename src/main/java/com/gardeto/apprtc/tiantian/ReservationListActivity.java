@@ -15,11 +15,12 @@ import com.nortevik.TianTian.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
-public class ReservationListActivity extends android.support.v7.app.d {
+public class ReservationListActivity extends androidx.appcompat.app.AppCompatActivity {
     ListView reservationListView;
-    io.realm.u<Reservation> reservationItems;
-    io.realm.m realm;
+    io.realm.RealmList<Reservation> reservationItems;
+    io.realm.Realm realm;
     ImageView homeButton, myInfoButton;
     ApiService scoreApi;
     Button practiceButton;
@@ -44,10 +45,10 @@ public class ReservationListActivity extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reservation_list);
         // 16: show the custom title view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.reserve_practice);
-        TextView title = ((TextView) getSupportActionBar().a().findViewById(R.id.mytext));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.reserve_practice);
+        TextView title = ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext));
         title.setText(R.string.practice_schedule);
         Log.d("listOncreate","oncreate");
         reservationListView = (ListView)findViewById(R.id.reservationListview);
@@ -55,7 +56,7 @@ public class ReservationListActivity extends android.support.v7.app.d {
         homeButton = (ImageView)findViewById(R.id.main3);
         myInfoButton = (ImageView)findViewById(R.id.myinfo3);
         emptyText =  (TextView)findViewById(R.id.emptytext);
-        realm = io.realm.m.m();
+        realm = io.realm.Realm.getDefaultInstance();
         Intent intent = getIntent();
         year =intent.getIntExtra("year",2017);
         month =intent.getIntExtra("month",1);
@@ -100,7 +101,7 @@ public class ReservationListActivity extends android.support.v7.app.d {
         });
         Log.d("timest",ST + ":"  + ET + ":" + sdf2.format(startTime.getTimeInMillis()) +":"+ sdf2.format(endTime.getTimeInMillis()));
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.build();
+        apiServiceFactory.init();
         scoreApi = apiServiceFactory.getApiService();
 
         practiceButton.setOnClickListener(new View.OnClickListener() {
@@ -120,10 +121,10 @@ public class ReservationListActivity extends android.support.v7.app.d {
 
 
         if(listCheck.equals("Day")){
-            io.realm.ab<Reservation> list = realm.b(Reservation.class).a("start_time_ts",startTime.getTimeInMillis(),endTime.getTimeInMillis()).a();
+            io.realm.ab<Reservation> list = realm.where(Reservation.class).equalTo("start_time_ts",startTime.getTimeInMillis(),endTime.getTimeInMillis()).equalTo();
             Log.d("realmReservationdata", list.size()+"");
 
-            reservationItems = new io.realm.u<>();
+            reservationItems = new io.realm.RealmList<>();
             reservationItems.addAll(list.subList(0, list.size()));
 
             if(reservationItems.size()==0) {
@@ -145,15 +146,15 @@ public class ReservationListActivity extends android.support.v7.app.d {
             me.setTimeInMillis(ms.getTimeInMillis());
             me.add(Calendar.MONTH,1);
 
-            List<Reservation> list = realm.b(Reservation.class).a("start_time_ts",ms.getTimeInMillis(),me.getTimeInMillis()).a("start_time_ts");
+            List<Reservation> list = realm.where(Reservation.class).equalTo("start_time_ts",ms.getTimeInMillis(),me.getTimeInMillis()).equalTo("start_time_ts");
             if (list.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
                 reservationListView.setVisibility(View.GONE);
             } else if (list != null) {
-                io.realm.u<Reservation> listl  = new io.realm.u<>();
+                io.realm.RealmList<Reservation> listl  = new io.realm.RealmList<>();
                 listl.addAll(list.subList(0, list.size()));
 
-                reservationItems  = new io.realm.u<>();
+                reservationItems  = new io.realm.RealmList<>();
                 reservationItems.addAll(list.subList(0, list.size()));
             ReservationAdapter reservationListViewAdapter = new ReservationAdapter(this.getApplicationContext(), listl);
             reservationListView.setAdapter(reservationListViewAdapter);

@@ -14,7 +14,7 @@ import com.nortevik.TianTian.R;
 
 import java.text.SimpleDateFormat;
 
-public class ReservationUpdateConfirm extends android.support.v7.app.d {
+public class ReservationUpdateConfirm extends androidx.appcompat.app.AppCompatActivity {
     Button doneButton;
     int year, month, day;
     FragmentManager fragmentManager;
@@ -40,10 +40,10 @@ public class ReservationUpdateConfirm extends android.support.v7.app.d {
         infoText = (TextView) findViewById(R.id.textView342);
 
         // 16: show the custom title view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.reserve_practice);
-        TextView title = ((TextView) getSupportActionBar().a().findViewById(R.id.mytext));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.reserve_practice);
+        TextView title = ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext));
         title.setText(R.string.change_done);
         fragmentManager = getFragmentManager();
         bottomFragment = new BottomFragment();

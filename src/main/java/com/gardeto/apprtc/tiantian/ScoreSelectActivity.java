@@ -15,7 +15,7 @@ import com.nortevik.TianTian.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScoreSelectActivity extends android.support.v7.app.d {
+public class ScoreSelectActivity extends androidx.appcompat.app.AppCompatActivity {
 List<Book> scoreBooks = new ArrayList<>();
     int scoreId;
     ApiService scoreApi;
@@ -59,14 +59,14 @@ List<Book> scoreBooks = new ArrayList<>();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_select);
         // 16: show the custom title view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.reserve_practice);
-        TextView title = ((TextView)getSupportActionBar().a().findViewById(R.id.mytext));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.reserve_practice);
+        TextView title = ((TextView)getSupportActionBar().getCustomView().findViewById(R.id.mytext));
         title.setText(R.string.select_score);
         sheetList = (ListView)findViewById(R.id.sheetmusic);
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.build();
+        apiServiceFactory.init();
         scoreApi = apiServiceFactory.getApiService();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);

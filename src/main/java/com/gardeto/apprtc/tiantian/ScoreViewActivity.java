@@ -2,7 +2,7 @@ package com.gardeto.apprtc.tiantian;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,7 +16,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-public class ScoreViewActivity extends android.support.v7.app.d {
+public class ScoreViewActivity extends androidx.appcompat.app.AppCompatActivity {
     ViewPager pager;
     ArrayList<String> pageUrls = new ArrayList<>();
     ArrayList<Bitmap> bitmaps;
@@ -25,9 +25,9 @@ public class ScoreViewActivity extends android.support.v7.app.d {
     TextView pageIndicator;
     ApiService scoreApi;
 void loadScore(final int scoreId){
-    scoreApi.getScoreInfo(scoreId).enqueue(new ApiCall.Callback<ScoreInfo>() {
+    scoreApi.getScoreInfo(scoreId).enqueue(new retrofit2.Callback<ScoreInfo>() {
         @Override
-        public void onResponse(ApiCall.Call<ScoreInfo> call, ApiCall.Response<ScoreInfo> response) {
+        public void onResponse(retrofit2.Call<ScoreInfo> call, retrofit2.Response<ScoreInfo> response) {
             Log.d("ScoreinfoCode", response.code() + "");
             if(response.isSuccessful()){
                 final ScoreInfo info = response.body();
@@ -67,7 +67,7 @@ void loadScore(final int scoreId){
         }
 
         @Override
-        public void onFailure(ApiCall.Call<ScoreInfo> call, Throwable t) {
+        public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
             Log.d("Scoreinfo",t.getMessage());
             if(t.getMessage().contains("Unable to resolve host")){
                 Toast.makeText(ScoreViewActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
@@ -86,10 +86,10 @@ void loadScore(final int scoreId){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_view);
         // 16: show the custom title view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        TextView title = ((TextView)getSupportActionBar().a().findViewById(R.id.mytext));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        TextView title = ((TextView)getSupportActionBar().getCustomView().findViewById(R.id.mytext));
         title.setText(R.string.preview_score);
         nextButton = (ImageButton)findViewById(R.id.imageButton4);
         prevButton = (ImageButton)findViewById(R.id.imageButton3);
@@ -97,7 +97,7 @@ void loadScore(final int scoreId){
         pager = (ViewPager)findViewById(R.id.viewPager2);
         bitmaps = new ArrayList<Bitmap>();
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.build();
+        apiServiceFactory.init();
         scoreApi = apiServiceFactory.getApiService();
         loadScore(ExerciseReservationActivity.scoreBookId);
         Log.d("Scoreviewscoreid",ExerciseReservationActivity.scoreBookId + "");

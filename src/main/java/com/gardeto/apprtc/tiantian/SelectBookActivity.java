@@ -24,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class SelectBookActivity extends android.support.v7.app.d {
+public class SelectBookActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ApiService apiClient;
     ProgressDialog progressDialog;
@@ -55,9 +55,9 @@ public class SelectBookActivity extends android.support.v7.app.d {
 
             @Override
             public void onResponse(Call<List<Book>> call, Response<List<Book>> response) {
-                Log.d("Signin", "" + response.a());
-                if (response.d()) {
-                    books = response.e();
+                Log.d("Signin", "" + response.code());
+                if (response.isSuccessful()) {
+                    books = response.body();
                     for (int i = 0; i < books.size(); i++) {
                         try {
                             if (productLevel.equals("advanced")) {
@@ -103,7 +103,7 @@ public class SelectBookActivity extends android.support.v7.app.d {
                 } else {
                     try {
                         progressDialog.dismiss();
-                        Log.d("Signinerrorbody", "" + response.f().e());
+                        Log.d("Signinerrorbody", "" + response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -125,15 +125,15 @@ public class SelectBookActivity extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_book);
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.reserve_practice);
-        View view = getSupportActionBar().a();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.reserve_practice);
+        View view = getSupportActionBar().getCustomView();
         TextView textTitle = (TextView) view.findViewById(R.id.mytext);
         textTitle.setText(R.string.select_textbook);
 
         //realm
-        Realm.m();
+        Realm.getDefaultInstance();
         bookList = (ListView) findViewById(R.id.selectbooklist);
         registerButton = (Button) findViewById(R.id.button6);
 
@@ -142,7 +142,7 @@ public class SelectBookActivity extends android.support.v7.app.d {
 
         productType = intent.getStringExtra("productType");
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.build();
+        apiServiceFactory.init();
         apiClient = apiServiceFactory.getApiService();
 
         progressDialog = new ProgressDialog(this);

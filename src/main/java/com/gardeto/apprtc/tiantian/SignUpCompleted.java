@@ -7,8 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
-public class SignUpCompleted extends android.support.v7.app.d {
+public class SignUpCompleted extends androidx.appcompat.app.AppCompatActivity {
     Button mainButton;
 
     @Override
@@ -22,10 +23,10 @@ public class SignUpCompleted extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up_completed);
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.signup);
-        View view = getSupportActionBar().a();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.signup);
+        View view = getSupportActionBar().getCustomView();
         TextView textTitle = (TextView) view.findViewById(R.id.mytext);
         textTitle.setText(R.string.finish_signup);
 

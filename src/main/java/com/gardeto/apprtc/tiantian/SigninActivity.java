@@ -18,8 +18,11 @@ import org.appspot.apprtc.ConnectActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
+import com.dorvovan.tiantian.ui.login.activities.LoginActivity;
+import com.dorvovan.tiantian.ui.login.activities.SignUpActivity;
 
-public class SigninActivity extends android.support.v7.app.d {
+public class SigninActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ApiService apiClient;
     SharedPreferences tokenPrefs;
@@ -56,7 +59,7 @@ public class SigninActivity extends android.support.v7.app.d {
 
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.build();
+        apiServiceFactory.init();
         apiClient = apiServiceFactory.getApiService();
         prefsEditor = tokenPrefs.edit();
         signoutButton.setOnClickListener(new View.OnClickListener() {
@@ -76,18 +79,18 @@ public class SigninActivity extends android.support.v7.app.d {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                         Log.v("signout code", "" + call.c().a());
-                        Log.v("signout code", "" + response.a());
-                        if (response.d()) {
-                            Log.v("signout body", response.e().toString());
+                        Log.v("signout code", "" + response.code());
+                        if (response.isSuccessful()) {
+                            Log.v("signout body", response.body().toString());
 
-                            Log.v("signout message", response.b());
+                            Log.v("signout message", response.message());
                             prefsEditor.clear();
                             prefsEditor.commit();
                             startActivity(new Intent(SigninActivity.this, LoginActivity.class));
                             finish();
                         } else {
                             try {
-                                Log.v("signout error", response.f().e());
+                                Log.v("signout error", response.errorBody().string());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

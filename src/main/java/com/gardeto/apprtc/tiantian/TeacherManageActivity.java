@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TeacherManageActivity extends android.support.v7.app.d {
+public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActivity {
     ListView teacherListView;
     FavoriteTeacherList teacherIds;
     Realm realm;
@@ -42,12 +42,12 @@ public class TeacherManageActivity extends android.support.v7.app.d {
 
             @Override
             public void onResponse(Call<FavoriteTeacherList> call, Response<FavoriteTeacherList> response) {
-                Log.d(logTag, "preferenceGet:" + response.a());
-                if (response.d()) {
-                    teacherIds = response.e();
+                Log.d(logTag, "preferenceGet:" + response.code());
+                if (response.isSuccessful()) {
+                    teacherIds = response.body();
                     teacherCount = teacherIds.ids.length;
                     for (int i = 0; i < teacherIds.ids.length; i++) {
-                        Teacher teacher = realm.b(Teacher.class).a("id", teacherIds.ids[i]).b();
+                        Teacher teacher = realm.where(Teacher.class).equalTo("id", teacherIds.ids[i]).findFirst();
                         if (teacher == null) {
                             fetchTeacher(teacherIds.ids[i]);
 
@@ -69,7 +69,7 @@ public class TeacherManageActivity extends android.support.v7.app.d {
 
                 } else {
                     try {
-                        Log.d(logTag, "" + response.f().e());
+                        Log.d(logTag, "" + response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -92,18 +92,18 @@ public class TeacherManageActivity extends android.support.v7.app.d {
 
             @Override
             public void onResponse(Call<Teacher> call, Response<Teacher> response) {
-                Log.d("TeacherManage", "getUserInfo:" + response.a());
-                if (response.d()) {
+                Log.d("TeacherManage", "getUserInfo:" + response.code());
+                if (response.isSuccessful()) {
                     loadedCount += 1;
-                    Teacher teacher = response.e();
-                    teacherNames.add(response.e().getName());
-                    realm.b();
-                    realm.b(teacher);
-                    realm.c();
-                    realm.b();
-                    Teacher resultTeacher = realm.b(Teacher.class).a("id", response.e().getId()).b();
-                    resultTeacher.setDetails(realm.a(response.e().getDetails()));
-                    realm.c();
+                    Teacher teacher = response.body();
+                    teacherNames.add(response.body().getName());
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(teacher);
+                    realm.commitTransaction();
+                    realm.beginTransaction();
+                    Teacher resultTeacher = realm.where(Teacher.class).equalTo("id", response.body().getId()).findFirst();
+                    resultTeacher.setDetails(realm.copyToRealmOrUpdate(response.body().getDetails()));
+                    realm.commitTransaction();
                     if (teacherCount == loadedCount) {
                         TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
                         teacherListView.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class TeacherManageActivity extends android.support.v7.app.d {
                     }
                 } else {
                     try {
-                        Log.d("TeacherManage", "" + response.f().e());
+                        Log.d("TeacherManage", "" + response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -136,8 +136,8 @@ public class TeacherManageActivity extends android.support.v7.app.d {
                     }
 
                     Log.d(logTag, "cancel fail" + e.getMessage());
-                    FavoriteTeachers teachers = realm.b(FavoriteTeachers.class).a("id", 1).b();
-                    realm.b();
+                    FavoriteTeachers teachers = realm.where(FavoriteTeachers.class).equalTo("id", 1).findFirst();
+                    realm.beginTransaction();
                     // no cached list when the teachers were loaded from the server
                     if (teachers != null) {
                         for (int i = 0; i < teachers.getTeachers().size(); i++) {
@@ -147,17 +147,17 @@ public class TeacherManageActivity extends android.support.v7.app.d {
                             }
                         }
                     }
-                    realm.c();
+                    realm.commitTransaction();
                     recreate();
                 }
 
                 @Override
                 public void onResponse(Call<CancelResponse> call, Response<CancelResponse> response) {
-                    Log.d("preference code", "" + response.a());
-                    if (response.d()) {
+                    Log.d("preference code", "" + response.code());
+                    if (response.isSuccessful()) {
 
-                        FavoriteTeachers teachers = realm.b(FavoriteTeachers.class).a("id", 1).b();
-                        realm.b();
+                        FavoriteTeachers teachers = realm.where(FavoriteTeachers.class).equalTo("id", 1).findFirst();
+                        realm.beginTransaction();
                         // no cached list when the teachers were loaded from the server
                         if (teachers != null) {
                             for (int i = 0; i < teachers.getTeachers().size(); i++) {
@@ -167,13 +167,13 @@ public class TeacherManageActivity extends android.support.v7.app.d {
                                 }
                             }
                         }
-                        realm.c();
+                        realm.commitTransaction();
                         teacherNames.remove(position);
                         TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
                         teacherListView.setAdapter(adapter);
                     } else {
                         try {
-                            Log.d(logTag, "cancel error" + response.f().e());
+                            Log.d(logTag, "cancel error" + response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -194,28 +194,28 @@ public class TeacherManageActivity extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_manage);
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.my_info);
-        View view = getSupportActionBar().a();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.my_info);
+        View view = getSupportActionBar().getCustomView();
         TextView textTitle = (TextView) view.findViewById(R.id.mytext);
         textTitle.setText(R.string.teacher_management);
         teacherListView = (ListView) findViewById(R.id.teacherManageList);
-        realm = Realm.m();
+        realm = Realm.getDefaultInstance();
 
         emptyText = (TextView) findViewById(R.id.emptytext);
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.build();
+        apiServiceFactory.init();
         apiClient = apiServiceFactory.getApiService();
-        teacherSelection = realm.b(FavoriteTeachers.class).a("id", 1).b();
+        teacherSelection = realm.where(FavoriteTeachers.class).equalTo("id", 1).findFirst();
 
         if (teacherSelection == null) {
             loadTeachers();
         } else {
             teacherCount = teacherSelection.getTeachers().size();
             for (int i = 0; i < teacherSelection.getTeachers().size(); i++) {
-                Teacher teacher = realm.b(Teacher.class).a("id", teacherSelection.getTeachers().b(i).getId()).b();
+                Teacher teacher = realm.where(Teacher.class).equalTo("id", teacherSelection.getTeachers().b(i).getId()).findFirst();
                 if (teacher == null) {
                     fetchTeacher(teacherSelection.getTeachers().b(i).getId());
 

@@ -15,7 +15,7 @@ import java.util.Date;
 
 import io.realm.Realm;
 
-public class TuningConfirmActivity extends android.support.v7.app.d {
+public class TuningConfirmActivity extends androidx.appcompat.app.AppCompatActivity {
     TextView infoText;
     Realm realm;
 
@@ -30,21 +30,21 @@ public class TuningConfirmActivity extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tuning_evaluate);
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        View view = getSupportActionBar().a();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        View view = getSupportActionBar().getCustomView();
         TextView textTitle = (TextView) view.findViewById(R.id.mytext);
         textTitle.setText(R.string.tuning_service);
         int color = Color.parseColor("#6ed2e1");
-        getSupportActionBar().a(new ColorDrawable(color));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
         infoText = (TextView) findViewById(R.id.exerciseinfo);
 
 
-        realm = Realm.m();
+        realm = Realm.getDefaultInstance();
 
-        UserInfo2 info2 = realm.b(UserInfo2.class).b();
-        UserInfo2 userInfo2 = realm.c(info2);
+        UserInfo2 info2 = realm.where(UserInfo2.class).findFirst();
+        UserInfo2 userInfo2 = realm.copyFromRealm(info2);
 
         Intent intent = getIntent();
         String address1 = intent.getStringExtra("address1");

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class TuningServiceActivity extends android.support.v7.app.d {
+public class TuningServiceActivity extends androidx.appcompat.app.AppCompatActivity {
 
     TextView userInfoView;
     Spinner yearSpinner;
@@ -51,7 +51,7 @@ public class TuningServiceActivity extends android.support.v7.app.d {
 
     SQLiteDatabase database;
     UserInfo2 userProfile;
-    io.realm.m realm;
+    io.realm.Realm realm;
     public  TextView priceView;
     public String province,city,district,detailAddress;
     String[]provinceNames,cityIds;
@@ -109,8 +109,8 @@ public class TuningServiceActivity extends android.support.v7.app.d {
     }
 
     public void loadUserAddress(){
-            userProfile = realm.b(UserInfo2.class).b();
-            UserInfo2 userInfo = realm.c(userProfile);
+            userProfile = realm.where(UserInfo2.class).findFirst();
+            UserInfo2 userInfo = realm.copyFromRealm(userProfile);
             resetProvince = true;
             resetCity = true;
 
@@ -248,11 +248,11 @@ public class TuningServiceActivity extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tuning_service);
 
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
 
-        ((TextView)getSupportActionBar().a().findViewById(R.id.mytext)).setText(R.string.request_tuning_service);
+        ((TextView)getSupportActionBar().getCustomView().findViewById(R.id.mytext)).setText(R.string.request_tuning_service);
 
         String[] time1 = new String[48];
         String[] time2 = new String[25];
@@ -260,8 +260,8 @@ public class TuningServiceActivity extends android.support.v7.app.d {
 
         int color = Color.parseColor("#6ed2e1");
 
-        getSupportActionBar().a(new ColorDrawable(color));
-        ((TextView)getSupportActionBar().a().findViewById(R.id.mytext)).setText(R.string.request_tuning_service);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
+        ((TextView)getSupportActionBar().getCustomView().findViewById(R.id.mytext)).setText(R.string.request_tuning_service);
 
         userInfoView = (TextView)findViewById(R.id.textView118);
         yearSpinner = (Spinner)findViewById(R.id.year_tuning);
@@ -286,10 +286,10 @@ public class TuningServiceActivity extends android.support.v7.app.d {
         submitButton = (Button)findViewById(R.id.button30);
         fromProductPage = getIntent().getBooleanExtra("productpage",false);
 
-        realm = io.realm.m.m();
+        realm = io.realm.Realm.getDefaultInstance();
 
-        userProfile = realm.b(UserInfo2.class).b();
-        final UserInfo2 userInfo = realm.c(userProfile);
+        userProfile = realm.where(UserInfo2.class).findFirst();
+        final UserInfo2 userInfo = realm.copyFromRealm(userProfile);
         registerAddressCheck.setChecked(true);
 
         setViewTreeEnabled(addressLayout1,false);

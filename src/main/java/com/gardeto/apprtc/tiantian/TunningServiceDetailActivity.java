@@ -27,7 +27,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TunningServiceDetailActivity extends android.support.v7.app.AppCompatActivity{
+public class TunningServiceDetailActivity extends androidx.appcompat.app.AppCompatActivity{
     // api
     ApiService api;
     String status;
@@ -54,14 +54,14 @@ public class TunningServiceDetailActivity extends android.support.v7.app.AppComp
         api.tuningDone(tuningId).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                Log.d("tuningDone code", response.a() + "");
-                if(response.d()){
+                Log.d("tuningDone code", response.code() + "");
+                if(response.isSuccessful()){
                     emptyText.setText(R.string.tuning_is_done);
                     emptyText.setGravity(Gravity.CENTER);
                     doneButton.setVisibility(View.INVISIBLE);
                 }else{
                     try {
-                        Log.d("tuningDone error", response.f().e() + "");
+                        Log.d("tuningDone error", response.errorBody().string() + "");
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -92,13 +92,13 @@ public class TunningServiceDetailActivity extends android.support.v7.app.AppComp
         setContentView(R.layout.activity_tunning_service_detail);
 
         // 액션바 설정
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        TextView textTitle = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        TextView textTitle = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         textTitle.setText(R.string.tuning_service);
         int color = Color.parseColor("#6ed2e1");
-        getSupportActionBar().a(new ColorDrawable(color));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
 
         // xml
@@ -112,10 +112,10 @@ public class TunningServiceDetailActivity extends android.support.v7.app.AppComp
         apiServiceFactory.init();
         api = apiServiceFactory.getApiService();
 
-        realm = io.realm.Realm.m();
+        realm = io.realm.Realm.getDefaultInstance();
 
-        UserInfo2 realmUser = realm.b(UserInfo2.class).b();
-        UserInfo2 user = realm.c(realmUser);
+        UserInfo2 realmUser = realm.where(UserInfo2.class).findFirst();
+        UserInfo2 user = realm.copyFromRealm(realmUser);
 
         doneLayout.setVisibility(View.GONE);
 

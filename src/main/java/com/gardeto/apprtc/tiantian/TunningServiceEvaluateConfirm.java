@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
 
-public class TunningServiceEvaluateConfirm extends android.support.v7.app.AppCompatActivity {
+public class TunningServiceEvaluateConfirm extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -15,10 +15,10 @@ public class TunningServiceEvaluateConfirm extends android.support.v7.app.AppCom
         setContentView(R.layout.activity_tunning_service_evaluate_confirm);
 
         // 액션바 설정
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        TextView textTitle = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        TextView textTitle = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         textTitle.setText(R.string.confirm);
 
     }

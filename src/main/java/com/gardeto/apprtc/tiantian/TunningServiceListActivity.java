@@ -25,7 +25,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TunningServiceListActivity extends android.support.v7.app.AppCompatActivity{
+public class TunningServiceListActivity extends androidx.appcompat.app.AppCompatActivity{
 
     ApiService api;
     TextView emptyText;
@@ -43,12 +43,12 @@ public class TunningServiceListActivity extends android.support.v7.app.AppCompat
         api.getTuningList(1, 100, "created_at").enqueue(new Callback<List<TuningRequest>>() {
             @Override
             public void onResponse(Call<List<TuningRequest>> call, Response<List<TuningRequest>> response) {
-                Log.d("tuningList", response.a() + "");
-                if (response.d()) {
-                    showTunings(response.e());
+                Log.d("tuningList", response.code() + "");
+                if (response.isSuccessful()) {
+                    showTunings(response.body());
                 } else {
                     try {
-                        Log.d("tuningList error", response.f().e() + "");
+                        Log.d("tuningList error", response.errorBody().string() + "");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -106,13 +106,13 @@ public class TunningServiceListActivity extends android.support.v7.app.AppCompat
         setContentView(R.layout.activity_tunning_service_list);
 
         // 액션바 설정
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.request_tuning_service);
-        TextView textTitle = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.request_tuning_service);
+        TextView textTitle = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         textTitle.setText(R.string.request_tuning_service);
         int color = Color.parseColor("#6ed2e1");
-        getSupportActionBar().a(new ColorDrawable(color));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
 
         emptyText = (TextView) findViewById(R.id.emptytext);

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TunningServicePayActivity extends android.support.v7.app.d {
+public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatActivity {
 	
 	ApiService tunningService;
 	TunningPayOrder payOrder;
@@ -95,18 +95,18 @@ public class TunningServicePayActivity extends android.support.v7.app.d {
 
 	public void verifyPayment() {
 
-		tunningService.verifyPayment(payOrder.getOrderId()).a(new c.d<PaymentOrder>() {
+		tunningService.verifyPayment(payOrder.getOrderId()).enqueue(new retrofit2.Callback<PaymentOrder>() {
 			@Override
-			public void onFailure(c.b_2<PaymentOrder> call, Throwable t) {
+			public void onFailure(retrofit2.Call<PaymentOrder> call, Throwable t) {
 				Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
 				Log.d("payVerify fail", t.getMessage());
 			}
 
 			@Override
-			public void onResponse(c.b_2<PaymentOrder> call, c.l<PaymentOrder> response) {
-				Log.d("payVerify", "" + response.a());
-				if (response.d()) {
-					if (response.e().getStatus().equals("paid") || response.e().getStatus().equals("payed")) {
+			public void onResponse(retrofit2.Call<PaymentOrder> call, retrofit2.Response<PaymentOrder> response) {
+				Log.d("payVerify", "" + response.code());
+				if (response.isSuccessful()) {
+					if (response.body().getStatus().equals("paid") || response.body().getStatus().equals("payed")) {
 						Toast.makeText(getApplicationContext(), getString(R.string.payment_is_done), Toast.LENGTH_SHORT)
 								.show();
 						Log.d("payVerify", "pay성공");
@@ -114,18 +114,18 @@ public class TunningServicePayActivity extends android.support.v7.app.d {
 						progressDialog.dismiss();
 
 						Intent intent = new Intent(TunningServicePayActivity.this, TunningServicePayConfirmActivity.class);
-						intent.putExtra("time", response.e().getTime());
-						intent.putExtra("price", response.e().getPrice());
+						intent.putExtra("time", response.body().getTime());
+						intent.putExtra("price", response.body().getPrice());
 						intent.putExtra("username", username);
-						intent.putExtra("paymentType", response.e().getPaymentType());
+						intent.putExtra("paymentType", response.body().getPaymentType());
 						startActivity(intent);
 						finish();
-					} else if (response.e().getStatus().equals("issued")) {
+					} else if (response.body().getStatus().equals("issued")) {
 						pollHandler.sendEmptyMessage(0);
 					}
 				} else {
 					try {
-						String error = response.f().e();
+						String error = response.errorBody().string();
 						Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 						Log.d("payVerify error", error);
 					} catch (IOException e) {
@@ -194,9 +194,9 @@ public class TunningServicePayActivity extends android.support.v7.app.d {
 	public void requestTunning(String address1, String address2, String address3, String address4, String pianobrand,
 			final String pianotype, String pianoModel, long timedate, final int payType) {
 		tunningService.requestTunning(address1, address2, address3, address4, pianobrand, pianotype, pianoModel,
-				timedate, payType).a(new c.d<TunningPayOrder>() {
+				timedate, payType).enqueue(new retrofit2.Callback<TunningPayOrder>() {
 					@Override
-					public void onFailure(c.b_2<TunningPayOrder> call, Throwable t) {
+					public void onFailure(retrofit2.Call<TunningPayOrder> call, Throwable t) {
 						String errorMsg = t.getMessage();
 						if (errorMsg.contains("Unable to resolve host")) {
 							Toast.makeText(TunningServicePayActivity.this, getString(R.string.network_not_connected),
@@ -207,12 +207,12 @@ public class TunningServicePayActivity extends android.support.v7.app.d {
 					}
 
 					@Override
-					public void onResponse(c.b_2<TunningPayOrder> call, c.l<TunningPayOrder> response) {
-						Log.d("tunningCode", "" + response.a());
-						if (response.d()) {
+					public void onResponse(retrofit2.Call<TunningPayOrder> call, retrofit2.Response<TunningPayOrder> response) {
+						Log.d("tunningCode", "" + response.code());
+						if (response.isSuccessful()) {
 							Log.d("tunning piano", pianotype);
 
-							payOrder = response.e();
+							payOrder = response.body();
 							String orderinfo = payOrder.data.getOrderInfo();
 							if (payType == 0) {
 								Runnable payRunnable = new AlipayTask(orderinfo);
@@ -224,7 +224,7 @@ public class TunningServicePayActivity extends android.support.v7.app.d {
 						} else {
 							try {
 								Toast.makeText(TunningServicePayActivity.this, "", Toast.LENGTH_SHORT).show();
-								Log.d("tunning error", response.f().e());
+								Log.d("tunning error", response.errorBody().string());
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -244,15 +244,15 @@ public class TunningServicePayActivity extends android.support.v7.app.d {
 		setContentView(R.layout.activity_tunning_service_pay);
 		
 		// 16: show the custom title view
-		getSupportActionBar().c(16);
-		getSupportActionBar().a(R.layout.title_center);
-		getSupportActionBar().b(R.string.request_tuning_service);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.title_center);
+		getSupportActionBar().setTitle(R.string.request_tuning_service);
 
-		TextView myTextView = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+		TextView myTextView = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
 		myTextView.setText(R.string.request_tuning_service);
 
 		int ActionBarColor = Color.parseColor("#6ed2e1");
-		getSupportActionBar().a(new ColorDrawable(ActionBarColor));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ActionBarColor));
 		
 
 		infoText = (TextView) findViewById(R.id.exerciseinfo);

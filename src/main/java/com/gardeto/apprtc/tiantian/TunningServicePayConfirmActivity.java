@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nortevik.TianTian.R;
 
-public class TunningServicePayConfirmActivity extends android.support.v7.app.d {
+public class TunningServicePayConfirmActivity extends androidx.appcompat.app.AppCompatActivity {
 	Fragment			 contentFragment;
 	FragmentTransaction fragmentTransaction;
 	FragmentManager		fragmentManager;
@@ -30,11 +30,11 @@ public class TunningServicePayConfirmActivity extends android.support.v7.app.d {
 		setContentView(R.layout.activity_tunning_service_confirm);
 		
 		// 16: show the custom title view
-		getSupportActionBar().c(16);
-		getSupportActionBar().a(R.layout.title_center);
-		getSupportActionBar().b(R.string.request_tuning_service);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.title_center);
+		getSupportActionBar().setTitle(R.string.request_tuning_service);
 		
-		TextView myTextView	 = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+		TextView myTextView	 = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
 		myTextView.setText(R.string.done);
 		
 		Button doneButton = (Button)this.findViewById(R.id.listdone10);

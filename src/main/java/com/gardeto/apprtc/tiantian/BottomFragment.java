@@ -1,0 +1,7 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.app.Fragment;
+
+/** The fragment that the older screens put at their bottom; they only create and place it. */
+public class BottomFragment extends Fragment {
+}

@@ -1,0 +1,9 @@
+package com.gardeto.apprtc.tiantian;
+
+public class DrawingPage {
+    private String strokesJson;
+
+    public String getStrokesJson() {
+        return strokesJson;
+    }
+}

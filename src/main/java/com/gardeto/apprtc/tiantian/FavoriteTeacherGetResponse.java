@@ -1,0 +1,9 @@
+package com.gardeto.apprtc.tiantian;
+
+public class FavoriteTeacherGetResponse {
+    private int teacherId;
+
+    public int getTeacherId() {
+        return teacherId;
+    }
+}

@@ -1,0 +1,14 @@
+package com.gardeto.apprtc.tiantian;
+
+public class InventoryItem {
+    private int count;
+    private int quantity;
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+}

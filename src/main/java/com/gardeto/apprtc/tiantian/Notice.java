@@ -1,0 +1,4 @@
+package com.gardeto.apprtc.tiantian;
+
+public class Notice {
+}

@@ -1,0 +1,9 @@
+package com.gardeto.apprtc.tiantian;
+
+public class TunningPayOrder {
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
+}
