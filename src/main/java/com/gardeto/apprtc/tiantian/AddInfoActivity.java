@@ -273,7 +273,7 @@ public class AddInfoActivity extends androidx.appcompat.app.AppCompatActivity {
 
         ApiServiceFactory asf = new ApiServiceFactory(this);
         asf.init();
-        apiService = asf.init();
+        apiService = asf.getApiService();
 
         realm = Realm.getDefaultInstance();
 

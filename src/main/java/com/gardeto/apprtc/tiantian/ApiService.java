@@ -25,7 +25,7 @@ public interface ApiService {
     Call<ApiResponse> checkSmsToken(String phone, String code, String secret);
     Call<ApiResponse> verifySmsToken(String phone, String code, String token);
     Call<Void> resetPassword(String phone, String password, String code, String accessToken, String username);
-    Call<UserInfo2> e();
+    Call<UserInfo2> getUserInfo();
     Call<UserInfo2> updateUser(UserInfo2 user);
     Call<UserInfo> getUserInfo(String username);
     Call<Teacher> getUserInfo(int teacherId);

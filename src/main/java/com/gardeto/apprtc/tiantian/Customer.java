@@ -1,4 +1,6 @@
 package com.gardeto.apprtc.tiantian;
 
-public class Customer {
+import io.realm.RealmObject;
+
+public class Customer extends RealmObject {
 }

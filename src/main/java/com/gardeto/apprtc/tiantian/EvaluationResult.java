@@ -1,10 +1,13 @@
 package com.gardeto.apprtc.tiantian;
 
 public class EvaluationResult {
-    private String recordingUrls;
+    private String[] recordingUrls;
     private long time;
+    public Evaluation evaluation;
+    public Evaluation teacherEvaluation;
+    public InstructorReview instructorReview;
 
-    public String getRecordingUrls() {
+    public String[] getRecordingUrls() {
         return recordingUrls;
     }
 

@@ -74,6 +74,8 @@ public class ExerciseReservationActivity extends AppCompatActivity {
     static String productType;
     static String productLevel;
     static String productInfo;
+    static int productCount;
+    static int selectedPosition;
     Button reservationDoneButton;
     ToggleButton sundayToggle,mondayToggle,fridayToggle,thursdayToggle,wednesdayToggle,saturdayToggle,tuesdayToggle;
     TextView selectBookText;

@@ -1,4 +1,6 @@
 package com.gardeto.apprtc.tiantian;
 
 public class FavoriteTeacherList {
+    public int[] teacherIds;
+    public int[] ids;
 }

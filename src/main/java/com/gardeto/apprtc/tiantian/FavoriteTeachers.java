@@ -1,11 +1,12 @@
 package com.gardeto.apprtc.tiantian;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 public class FavoriteTeachers extends RealmObject {
-    private String teachers;
+    private RealmList<FavoriteTeacher> teachers;
 
-    public String getTeachers() {
+    public RealmList<FavoriteTeacher> getTeachers() {
         return teachers;
     }
 }

@@ -39,6 +39,8 @@ import android.widget.Toast;
 
 import com.nortevik.TianTian.R;
 
+import org.apache.commons.validator.routines.EmailValidator;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -195,7 +197,7 @@ public class InfoChangeActivity extends AppCompatActivity {
         signOutCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                Log.v("signout code",  call.c().a()+"");
+                Log.v("signout code",  call.request().url()+"");
                 Log.v("signout code",  response.code()+"");
                 if(response.isSuccessful()){
                     prefsEditor.clear();
@@ -1472,7 +1474,7 @@ public class InfoChangeActivity extends AppCompatActivity {
                             if (email.equals("@")) {
                                 userInfo.setEmail("");
                             } else {
-                                EmailValidator emailValidator = new EmailValidator();
+                                EmailValidator emailValidator = EmailValidator.getInstance();
                                 if(emailValidator.isValid(email)||email.equals("@")){
                                     userInfo.setEmail(emailInput.getText().toString() + "@" + emailDomainInput.getText().toString());
                                 }else{

@@ -3,6 +3,7 @@ package com.gardeto.apprtc.tiantian;
 public class InventoryItem {
     private int count;
     private int quantity;
+    public Product product;
 
     public int getCount() {
         return count;

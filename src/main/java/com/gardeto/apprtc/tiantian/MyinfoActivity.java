@@ -30,7 +30,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.dorvovan.tiantian.ui.myrecommend.activities.MyRecommendActivity;
 import com.nortevik.TianTian.R;
 
 import io.realm.Realm;
@@ -117,7 +119,7 @@ public class MyinfoActivity extends AppCompatActivity{
                 if (t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(MyinfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
-                Log.d("Upload header", call.c().c().toString());
+                Log.d("Upload header", call.request().headers().toString());
                 Log.e("Upload Fail:", t.getMessage());
 
             }
@@ -130,7 +132,7 @@ public class MyinfoActivity extends AppCompatActivity{
                     Log.d("Upload", "success");
                 } else {
                     try {
-                        Log.d("Upload header", call.c().toString());
+                        Log.d("Upload header", call.request().toString());
                         Log.d("Upload header", response.headers().toString());
                         Log.d("UploadError", response.errorBody().string());
                     } catch (IOException e) {
@@ -255,7 +257,7 @@ public class MyinfoActivity extends AppCompatActivity{
     }
 
     public void loadUserInfo() {
-        retrofit2.Call<UserInfo2> call = apiService.e();
+        retrofit2.Call<UserInfo2> call = apiService.getUserInfo();
         call.enqueue(new retrofit2.Callback<UserInfo2>() {
             @Override
             public void onFailure(retrofit2.Call<UserInfo2> call, Throwable t) {
@@ -263,8 +265,8 @@ public class MyinfoActivity extends AppCompatActivity{
 
                 final UserInfo2 user = realm.where(UserInfo2.class).findFirst();
                 if (user != null) {
-                    if (user.S() != null) {
-                        Log.d("test", user.k());
+                    if (user.getReservation() != null) {
+                        Log.d("test", user.getUserName());
                     }
                 }
             }
@@ -273,33 +275,33 @@ public class MyinfoActivity extends AppCompatActivity{
             public void onResponse(retrofit2.Call<UserInfo2> call, retrofit2.Response<UserInfo2> response) {
                 if (response.isSuccessful()) {
                     final UserInfo2 user2 = response.body();
-                    Log.d("userReservation", user2.S().toString());
+                    Log.d("userReservation", user2.getReservation().toString());
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(user2);
                     realm.commitTransaction();
 
                     realm.beginTransaction();
-                    Customer customer2 = response.body().a();
+                    Customer customer2 = response.body().getCustomer();
                     UserInfo2 userInfo2 = realm.where(UserInfo2.class)
-                            .equalTo("id", response.body().d())
+                            .equalTo("id", response.body().getId())
                             .findFirst();
-                    userInfo2.a(realm.copyToRealmOrUpdate(customer2));
+                    userInfo2.setCustomer(realm.copyToRealmOrUpdate(customer2));
                     realm.commitTransaction();
 
                     UserInfo2 user = realm.where(UserInfo2.class).findFirst();
-                    exerciseCount = user.S().e();
+                    exerciseCount = user.getReservation().e();
                     Log.d("Myinfo", user.toString());
 
-                    reservationText.setText(getString(R.string.reservation)+":"+(user.S().c()-user.S().e()-user.S().d()));
-                    finishPracticeText.setText(getString(R.string.finish_practice)+" "+user.S().e());
-                    nameText.setText(user.k() + "(" + user.b() + ")");
+                    reservationText.setText(getString(R.string.reservation)+":"+(user.getReservation().c()-user.getReservation().e()-user.getReservation().d()));
+                    finishPracticeText.setText(getString(R.string.finish_practice)+" "+user.getReservation().e());
+                    nameText.setText(user.getUserName() + "(" + user.getUserId() + ")");
 
-                    Log.d("imgurl", user.z().a());
-                    if(user.z().a().contains("missing")) {
+                    Log.d("imgurl", user.getImgurl().getSmall());
+                    if(user.getImgurl().getSmall().contains("missing")) {
                         return;
                     }
-                    ImageLoader.a(getApplicationContext()).b(user.z().a())
-                            .b(com.a.a.g.d.a()).a(avatarView);
+                    Glide.with(getApplicationContext()).load(user.getImgurl().getSmall())
+                            .apply(RequestOptions.circleCropTransform()).into(avatarView);
                 }
             }
         });
@@ -319,8 +321,8 @@ public class MyinfoActivity extends AppCompatActivity{
                 double aspectRatio = bitmap.getHeight() / (double)bitmap.getWidth();
                 int targetHeight = (int)(resizeWidth * aspectRatio);
                 bitmap = Bitmap.createScaledBitmap(bitmap, resizeWidth, targetHeight, true);
-                ImageLoader.a(getApplicationContext()).b(uri)
-                        .b(com.a.a.g.d.a()).a(avatarView);
+                Glide.with(getApplicationContext()).load(uri)
+                        .apply(RequestOptions.circleCropTransform()).into(avatarView);
 
 
                 Log.d("myinfo", uri.toString());
@@ -334,7 +336,7 @@ public class MyinfoActivity extends AppCompatActivity{
                 int targetHeight = (int)(resizeWidth * aspectRatio);
                 bitmap = Bitmap.createScaledBitmap(bitmap, resizeWidth, targetHeight, true);
 
-                e_2.b(getApplicationContext()).a(photoUri).a(com.a.a.g.d.a()).a(avatarView);
+                Glide.with(getApplicationContext()).load(photoUri).apply(RequestOptions.circleCropTransform()).into(avatarView);
                 uploadImage(saveResizedImage(getApplicationContext(), photoUri, "resize0"));
             }
 
@@ -353,7 +355,7 @@ public class MyinfoActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_myinfo);
+        setContentView(R.layout.activity_myinfo_older);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.title_center);
@@ -377,7 +379,7 @@ public class MyinfoActivity extends AppCompatActivity{
         avatarView.setBackground(new ShapeDrawable(new OvalShape()));
         avatarView.setClipToOutline(true);
 
-        if(!ReservationActivity.dialogShown) {
+        if(!AppState.dialogShown) {
             aecButton.setImageResource(R.drawable.aec_button_off);
         }
         else {
@@ -386,9 +388,9 @@ public class MyinfoActivity extends AppCompatActivity{
         aecButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!ReservationActivity.dialogShown) {
+                if(!AppState.dialogShown) {
                     if(WebRtcAudioUtils.isAcousticEchoCancelerSupported()) {
-                        ReservationActivity.dialogShown = true;
+                        AppState.dialogShown = true;
                         aecButton.setImageResource(R.drawable.aec_button_on);
                     }
                     else {
@@ -397,7 +399,7 @@ public class MyinfoActivity extends AppCompatActivity{
 
                 }
                 else {
-                    ReservationActivity.dialogShown = false;
+                    AppState.dialogShown = false;
                     aecButton.setImageResource(R.drawable.aec_button_off);
                 }
 
@@ -407,21 +409,20 @@ public class MyinfoActivity extends AppCompatActivity{
         realm = Realm.getDefaultInstance();
         final UserInfo2 user = realm.where(UserInfo2.class).findFirst();
         if (user != null) {
-            exerciseCount = user.S().e();
+            exerciseCount = user.getReservation().e();
             Log.d("Myinfo", user.toString());
             Log.d("exerciseCount1", ":" + exerciseCount);
 
-            reservationText.setText(getString(R.string.reservation) + ":" + (user.S().c() - user.S().e() - user.S().d()));;
-            finishPracticeText.setText(getString(R.string.finish_practice) + ":" + user.S().e());;
-            nameText.setText(user.k() + "(" + user.b() + ")");;
+            reservationText.setText(getString(R.string.reservation) + ":" + (user.getReservation().c() - user.getReservation().e() - user.getReservation().d()));;
+            finishPracticeText.setText(getString(R.string.finish_practice) + ":" + user.getReservation().e());;
+            nameText.setText(user.getUserName() + "(" + user.getUserId() + ")");;
 
-                Log.d("imgurl", user.z().a());
+                Log.d("imgurl", user.getImgurl().getSmall());
 
-                ImageLoader.a(getApplicationContext()).b(user.z().a())
-                        .b(com.a.a.g.d.a())
-                        .a(R.drawable.profile)
-                        .b(R.drawable.profile)
-                        .a(avatarView);
+                Glide.with(getApplicationContext()).load(user.getImgurl().getSmall())
+                        .apply(RequestOptions.circleCropTransform()).error(R.drawable.profile)
+                        .placeholder(R.drawable.profile)
+                        .into(avatarView);
 
                 avatarView.setBackground(new ShapeDrawable(new OvalShape()));
                 avatarView.setClipToOutline(true);
@@ -458,8 +459,8 @@ public class MyinfoActivity extends AppCompatActivity{
                         finish();
                         break;
                     case 3:
-                        Intent recommendIntent =  new Intent(MyinfoActivity.this, RecommendActivity.class);
-                        recommendIntent.putExtra("username", user.b());
+                        Intent recommendIntent =  new Intent(MyinfoActivity.this, MyRecommendActivity.class);
+                        recommendIntent.putExtra("username", user.getUserId());
                         startActivity(recommendIntent);
                         finish();
                         break;

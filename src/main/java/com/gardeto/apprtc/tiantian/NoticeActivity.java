@@ -111,10 +111,10 @@ public class NoticeActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(NoticeActivity.this, NoticeDetailActivity.class);
-                intent.putExtra("title", notices.get(position).a());
-                intent.putExtra("content", notices.get(position).d());
-                intent.putExtra("image", notices.get(position).e());
-                intent.putExtra("date", notices.get(position).b());
+                intent.putExtra("title", notices.get(position).getTitle());
+                intent.putExtra("content", notices.get(position).getContent());
+                intent.putExtra("image", notices.get(position).getImage());
+                intent.putExtra("date", notices.get(position).getDate());
                 startActivity(intent);
                 finish();
 

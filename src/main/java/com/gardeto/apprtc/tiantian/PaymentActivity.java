@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.dorvovan.tiantian.framework.pay.AliPayResult;
 import com.nortevik.TianTian.R;
 import com.nortevik.TianTian.wxapi.PaySignUtil;
 
@@ -218,7 +219,7 @@ public class PaymentActivity extends AppCompatActivity {
                         try {
 
                             Log.d("paymentError", response.errorBody().string());
-                            Log.d("paymentError header", "" + call.c().a());
+                            Log.d("paymentError header", "" + call.request().url());
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -257,7 +258,7 @@ public class PaymentActivity extends AppCompatActivity {
                         try {
 
                             Log.d("paymentError", response.errorBody().string());
-                            Log.d("paymentError header", "" + call.c().a());
+                            Log.d("paymentError header", "" + call.request().url());
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -303,7 +304,7 @@ public class PaymentActivity extends AppCompatActivity {
                         try {
 
                             Log.d("paymentError", response.errorBody().string());
-                            Log.d("paymentError header", "" + call.c().a());
+                            Log.d("paymentError header", "" + call.request().url());
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -345,10 +346,10 @@ public class PaymentActivity extends AppCompatActivity {
             switch (msg.what) {
                 case 1: {
 
-                    AlipayResult mAlipayResult = new AlipayResult((Map<String, String>) msg.obj);
+                    AliPayResult mAliPayResult = new AliPayResult((Map<String, String>) msg.obj);
                     // 获取Result详细信息
-                    String resultMessage = mAlipayResult.getResultMessage();
-                    String resultStatus = mAlipayResult.getResultStatus();
+                    String resultMessage = mAliPayResult.getMemo();
+                    String resultStatus = mAliPayResult.getResultStatus();
 
                     if (TextUtils.equals(resultStatus, "9000")) {
 
@@ -462,19 +463,19 @@ public class PaymentActivity extends AppCompatActivity {
         PaySignUtil.sign(map);
 
 
-        com.e.b.a.f.a_2 api = com.e.b.a.f.d.a(this, null);
-        api.a("YOUR_WECHAT_APP_ID");
-        if (api.a()) {
-            com.e.b.a.e.a_2 request = new com.e.b.a.e.a_2();
-            request.c = paymentOrder.payInfo.getAppId();
-            request.f = paymentOrder.payInfo.getNonceStr();
-            request.h = paymentOrder.payInfo.getPackageValue();
-            request.d = paymentOrder.payInfo.getPartnerId();
-            request.e = paymentOrder.payInfo.getPrepayId();
-            request.g = paymentOrder.payInfo.getTimestamp();
-            request.i = paymentOrder.payInfo.getSign();
-            Log.d("request", "" + request.c);
-            api.a(request);
+        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, null);
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        if (api.isWXAppInstalled()) {
+            com.tencent.mm.opensdk.modelpay.PayReq request = new com.tencent.mm.opensdk.modelpay.PayReq();
+            request.appId = paymentOrder.payInfo.getAppId();
+            request.nonceStr = paymentOrder.payInfo.getNonceStr();
+            request.packageValue = paymentOrder.payInfo.getPackageValue();
+            request.partnerId = paymentOrder.payInfo.getPartnerId();
+            request.prepayId = paymentOrder.payInfo.getPrepayId();
+            request.timeStamp = paymentOrder.payInfo.getTimestamp();
+            request.sign = paymentOrder.payInfo.getSign();
+            Log.d("request", "" + request.appId);
+            api.sendReq(request);
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.wechat_not_installed), Toast.LENGTH_LONG).show();
         }

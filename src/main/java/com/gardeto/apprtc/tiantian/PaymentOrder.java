@@ -6,6 +6,8 @@ public class PaymentOrder {
     private String price;
     private String status;
     private long time;
+    public PayInfo payInfo;
+    public Product product;
 
     public String getOrderId() {
         return orderId;

@@ -155,45 +155,45 @@ public class PracticeHistoryActivity extends androidx.appcompat.app.AppCompatAct
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if(practiceRecords.b(position).getReview() == null) {
+                if(practiceRecords.get(position).getReview() == null) {
                     Intent intent = new Intent(PracticeHistoryActivity.this, EvaluationDetailActivity.class);
-                    intent.putExtra("Time", practiceRecords.b(position).getTime());
-                    intent.putExtra("endTime", practiceRecords.b(position).getEndTime());
-                    intent.putExtra("productName", practiceRecords.b(position).getProduct().getName());
+                    intent.putExtra("Time", practiceRecords.get(position).getTime());
+                    intent.putExtra("endTime", practiceRecords.get(position).getEndTime());
+                    intent.putExtra("productName", practiceRecords.get(position).getProduct().getName());
                     intent.putExtra("exerciseCount", exerciseCount);
 
 
-                    intent.putExtra("reservationScoreName", practiceRecords.b(position).getReservationScore().getName());
-                    intent.putExtra("scoreSize", practiceRecords.b(position).getReservationScore().getSize());
-                    intent.putExtra("scoreid", practiceRecords.b(position).getReservationScore().getId());
+                    intent.putExtra("reservationScoreName", practiceRecords.get(position).getReservationScore().getName());
+                    intent.putExtra("scoreSize", practiceRecords.get(position).getReservationScore().getSize());
+                    intent.putExtra("scoreid", practiceRecords.get(position).getReservationScore().getId());
 
-                    if (practiceRecords.b(position).getInstructor() != null) {
-                        intent.putExtra("instructorName", practiceRecords.b(position).getInstructor().getName());
-                        intent.putExtra("instructorId", practiceRecords.b(position).getInstructor().getId());
-                        intent.putExtra("instructorUserName", practiceRecords.b(position).getInstructor().getUserName());
+                    if (practiceRecords.get(position).getInstructor() != null) {
+                        intent.putExtra("instructorName", practiceRecords.get(position).getInstructor().getName());
+                        intent.putExtra("instructorId", practiceRecords.get(position).getInstructor().getId());
+                        intent.putExtra("instructorUserName", practiceRecords.get(position).getInstructor().getUserName());
                     }
                     intent.putExtra("review", false);
-                    intent.putExtra("reservationId", practiceRecords.b(position).getId());
+                    intent.putExtra("reservationId", practiceRecords.get(position).getId());
                     startActivity(intent);
                     finish();
                 } else {
                     Intent intent = new Intent(PracticeHistoryActivity.this, EvaluationDetailActivity.class);
-                    intent.putExtra("Time", practiceRecords.b(position).getTime());
-                    intent.putExtra("endTime", practiceRecords.b(position).getEndTime());
-                    intent.putExtra("productName", practiceRecords.b(position).getProduct().getName());
+                    intent.putExtra("Time", practiceRecords.get(position).getTime());
+                    intent.putExtra("endTime", practiceRecords.get(position).getEndTime());
+                    intent.putExtra("productName", practiceRecords.get(position).getProduct().getName());
                     intent.putExtra("exerciseCount", exerciseCount);
-                    intent.putExtra("reservationScoreName", practiceRecords.b(position).getReservationScore().getName());
-                    intent.putExtra("scoreSize", practiceRecords.b(position).getReservationScore().getSize());
+                    intent.putExtra("reservationScoreName", practiceRecords.get(position).getReservationScore().getName());
+                    intent.putExtra("scoreSize", practiceRecords.get(position).getReservationScore().getSize());
 
-                    if (practiceRecords.b(position).getInstructor() != null) {
-                        intent.putExtra("instructorName", practiceRecords.b(position).getInstructor().getName());
-                        intent.putExtra("instructorId", practiceRecords.b(position).getInstructor().getId());
-                        intent.putExtra("instructorUserName", practiceRecords.b(position).getInstructor().getUserName());
+                    if (practiceRecords.get(position).getInstructor() != null) {
+                        intent.putExtra("instructorName", practiceRecords.get(position).getInstructor().getName());
+                        intent.putExtra("instructorId", practiceRecords.get(position).getInstructor().getId());
+                        intent.putExtra("instructorUserName", practiceRecords.get(position).getInstructor().getUserName());
                     }
-                    intent.putExtra("reservationId", practiceRecords.b(position).getId());
-                    intent.putExtra("scoreid", practiceRecords.b(position).getReservationScore().getId());
-                    Log.d("scoreida", ""+practiceRecords.b(position).getReservationScore().getId());
-                    if (practiceRecords.b(position).getReview() == null) {
+                    intent.putExtra("reservationId", practiceRecords.get(position).getId());
+                    intent.putExtra("scoreid", practiceRecords.get(position).getReservationScore().getId());
+                    Log.d("scoreida", ""+practiceRecords.get(position).getReservationScore().getId());
+                    if (practiceRecords.get(position).getReview() == null) {
                         intent.putExtra("review", false);
                     } else {
                         intent.putExtra("review", true);

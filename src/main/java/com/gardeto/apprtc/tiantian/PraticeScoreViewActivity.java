@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.gardeto.apprtc.paint.PaintImageView;
 import com.dorvovan.tiantian.framework.paint.PaintImageViewList;
 import com.dorvovan.tiantian.framework.paint.PaintPoint;
@@ -88,7 +88,7 @@ public class PraticeScoreViewActivity extends androidx.appcompat.app.AppCompatAc
                             }
 
                             if(!pageUrls.isEmpty()){
-                                e_2.b(getApplicationContext()).a(pageUrls.get(0)).a(scoreImage);
+                                Glide.with(getApplicationContext()).load(pageUrls.get(0)).into(scoreImage);
                                 pageIndicator.setText("1" + "/" + pageUrls.size());
                             }
 
@@ -104,11 +104,11 @@ public class PraticeScoreViewActivity extends androidx.appcompat.app.AppCompatAc
     }
 
     public void loadStrokes(String strokes_json){
-        Type arrayList = new com.d.a.c.a_2<ArrayList<ArrayList<Integer>>>() {}.getType();
+        Type arrayList = new com.google.gson.reflect.TypeToken<ArrayList<ArrayList<Integer>>>() {}.getType();
 
 
         ArrayList<ArrayList<Integer>> paintArrayStrokes = new ArrayList<>();
-        paintArrayStrokes = new com.d.a.e().a(strokes_json, arrayList);
+        paintArrayStrokes = new com.google.gson.Gson().fromJson(strokes_json, arrayList);
 
         // The first entry holds the page number and a value shared by all points; the rest are points
         PaintImageViewList paintStroke = new PaintImageViewList();
@@ -211,7 +211,7 @@ public class PraticeScoreViewActivity extends androidx.appcompat.app.AppCompatAc
                         currentPage--;
                         scoreImage.setCurrentPage(currentPage);
                         Log.d("pagecount", "" + currentPage);
-                        e_2.b(getApplicationContext()).a(pageUrls.get(currentPage)).a(scoreImage);
+                        Glide.with(getApplicationContext()).load(pageUrls.get(currentPage)).into(scoreImage);
                         pageIndicator.setText(currentPage +1 + "/" + pageUrls.size());
                     }
                 }
@@ -226,7 +226,7 @@ public class PraticeScoreViewActivity extends androidx.appcompat.app.AppCompatAc
                     if (!(currentPage >  pageUrls.size() - 2)) {
                         currentPage++;
                         scoreImage.setCurrentPage(currentPage);
-                        e_2.b(getApplicationContext()).a(pageUrls.get(currentPage)).a(scoreImage);
+                        Glide.with(getApplicationContext()).load(pageUrls.get(currentPage)).into(scoreImage);
 
                         Log.d("pagecount", "" + currentPage);
                         pageIndicator.setText(currentPage +1  + "/" + pageUrls.size());

@@ -6,8 +6,9 @@ public class Product {
     private String level;
     private String name;
     private String price;
-    private int quantity;
+    private String quantity;
     private String type;
+    private String productType;
 
     public int getDuration() {
         return duration;
@@ -29,11 +30,15 @@ public class Product {
         return price;
     }
 
-    public int getQuantity() {
+    public String getQuantity() {
         return quantity;
     }
 
     public String getType() {
         return type;
+    }
+
+    public String getProductType() {
+        return productType;
     }
 }

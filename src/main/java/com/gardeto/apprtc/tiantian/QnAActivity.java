@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationListActivity;
 import com.nortevik.TianTian.R;
 
 import java.io.File;
@@ -145,7 +146,7 @@ public class QnAActivity extends androidx.appcompat.app.AppCompatActivity {
                 if (position == 2) {
                     if(questionType!=2) {
                         questionType = 2;
-                        startActivity(new Intent(com.gardeto.apprtc.tiantian.QnAActivity.this, RecentlyExerciseListActivity.class));
+                        startActivity(new Intent(com.gardeto.apprtc.tiantian.QnAActivity.this, MyReservationListActivity.class));
                     }
                 }
                 else {
@@ -271,7 +272,7 @@ public class QnAActivity extends androidx.appcompat.app.AppCompatActivity {
                     Log.v("Upload", "success");
                 } else {
                     try {
-                        Log.d("Upload header",call.c().toString());
+                        Log.d("Upload header",call.request().toString());
                         Log.d("Upload header",response.headers().toString());
                         Log.d("UploadError",response.errorBody().string());
                     } catch (IOException e) {
@@ -285,7 +286,7 @@ public class QnAActivity extends androidx.appcompat.app.AppCompatActivity {
                 if(t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(com.gardeto.apprtc.tiantian.QnAActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                 }
-                Log.d("Upload header",call.c().c().toString());
+                Log.d("Upload header",call.request().headers().toString());
                 Log.e("Upload Fail:", t.getMessage());
             }
         });
@@ -388,7 +389,7 @@ public void pickImage() {
 
                 } else {
                     try {
-                        Log.d("Upload header",call.c().toString());
+                        Log.d("Upload header",call.request().toString());
                         Log.d("Upload header",response.headers().toString());
                         Log.d("UploadError",response.errorBody().string());
                     } catch (IOException e) {
@@ -402,7 +403,7 @@ public void pickImage() {
                 if(t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(QnAActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                 }
-                Log.d("Upload header",call.c().c().toString());
+                Log.d("Upload header",call.request().headers().toString());
                 Log.e("Upload Fail:", t.getMessage());
             }
         });

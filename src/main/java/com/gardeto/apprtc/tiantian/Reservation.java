@@ -1,18 +1,29 @@
 package com.gardeto.apprtc.tiantian;
 
+import java.util.List;
+
 import io.realm.RealmObject;
 
 public class Reservation extends RealmObject {
-    private String entries;
+    private List<ReservationEntry> entries;
     private int id;
-    private String items;
-    private String match;
-    private String product;
-    private String scoreBook;
+    private List<ReservationEntry> items;
+    private Match match;
+    private Product product;
+    private Book scoreBook;
     private long startTime;
     private String status;
+    private String endTime;
+    private Teacher instructor;
+    private ScoreInfo reservationScore;
+    private String review;
+    private ScoreInfo score;
+    private String scoreId;
+    private long startTs;
+    private Teacher teacher;
+    private long time;
 
-    public String getEntries() {
+    public List<ReservationEntry> getEntries() {
         return entries;
     }
 
@@ -20,19 +31,19 @@ public class Reservation extends RealmObject {
         return id;
     }
 
-    public String getItems() {
+    public List<ReservationEntry> getItems() {
         return items;
     }
 
-    public String getMatch() {
+    public Match getMatch() {
         return match;
     }
 
-    public String getProduct() {
+    public Product getProduct() {
         return product;
     }
 
-    public String getScoreBook() {
+    public Book getScoreBook() {
         return scoreBook;
     }
 
@@ -46,5 +57,48 @@ public class Reservation extends RealmObject {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public Teacher getInstructor() {
+        return instructor;
+    }
+
+    public ScoreInfo getReservationScore() {
+        return reservationScore;
+    }
+
+    public String getReview() {
+        return review;
+    }
+
+    public ScoreInfo getScore() {
+        return score;
+    }
+
+    public String getScoreId() {
+        return scoreId;
+    }
+
+    public long getStartTs() {
+        return startTs;
+    }
+
+    public Teacher getTeacher() {
+        return teacher;
+    }
+
+    public long getTime() {
+        return time;
+    }
+    public void setEntries(List<ReservationEntry> entries) {
+        this.entries = entries;
+    }
+
+    public void setItems(List<ReservationEntry> items) {
+        this.items = items;
     }
 }

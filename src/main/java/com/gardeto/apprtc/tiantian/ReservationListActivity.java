@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationDatailActivity;
 import com.nortevik.TianTian.R;
 
 import java.text.SimpleDateFormat;
@@ -121,7 +122,7 @@ public class ReservationListActivity extends androidx.appcompat.app.AppCompatAct
 
 
         if(listCheck.equals("Day")){
-            io.realm.ab<Reservation> list = realm.where(Reservation.class).equalTo("start_time_ts",startTime.getTimeInMillis(),endTime.getTimeInMillis()).equalTo();
+            io.realm.RealmResults<Reservation> list = realm.where(Reservation.class).between("start_time_ts",startTime.getTimeInMillis(),endTime.getTimeInMillis()).findAll();
             Log.d("realmReservationdata", list.size()+"");
 
             reservationItems = new io.realm.RealmList<>();
@@ -146,7 +147,7 @@ public class ReservationListActivity extends androidx.appcompat.app.AppCompatAct
             me.setTimeInMillis(ms.getTimeInMillis());
             me.add(Calendar.MONTH,1);
 
-            List<Reservation> list = realm.where(Reservation.class).equalTo("start_time_ts",ms.getTimeInMillis(),me.getTimeInMillis()).equalTo("start_time_ts");
+            List<Reservation> list = realm.where(Reservation.class).between("start_time_ts",ms.getTimeInMillis(),me.getTimeInMillis()).sort("start_time_ts").findAll();
             if (list.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
                 reservationListView.setVisibility(View.GONE);
@@ -165,24 +166,24 @@ public class ReservationListActivity extends androidx.appcompat.app.AppCompatAct
         reservationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(ReservationListActivity.this, ReservationDetailView.class);
+                Intent intent = new Intent(ReservationListActivity.this, MyReservationDatailActivity.class);
                 intent.putExtra("number",i);
-                String info = getString(R.string.practice_datetime) + ":" + sdf2.format(reservationItems.b(i).getStartTs());
-                info = info + "\n" + getString(R.string.textbook) + ":" + reservationItems.b(i).getScore().getTitle();
-                info = info + "\n" + getString(R.string.practice_product) + ":" + reservationItems.b(i).getProduct().getName();
-                if(reservationItems.b(i).getTeacher() != null){
+                String info = getString(R.string.practice_datetime) + ":" + sdf2.format(reservationItems.get(i).getStartTs());
+                info = info + "\n" + getString(R.string.textbook) + ":" + reservationItems.get(i).getScore().getTitle();
+                info = info + "\n" + getString(R.string.practice_product) + ":" + reservationItems.get(i).getProduct().getName();
+                if(reservationItems.get(i).getTeacher() != null){
                     intent.putExtra("assign", true);
-                    info = info + "\n" + getString(R.string.teacher_id) + ":" + reservationItems.b(i).getTeacher().getId();
+                    info = info + "\n" + getString(R.string.teacher_id) + ":" + reservationItems.get(i).getTeacher().getId();
                 }else {
                     info = info + "\n" + getString(R.string.teacher_id) + ":" + getString(R.string.not_matched);
                 }
                 intent.putExtra("info", info);
-                intent.putExtra("score",reservationItems.b(i).getScore().getTitle());
-                intent.putExtra("product",reservationItems.b(i).getProduct().getName());
-                intent.putExtra("scoreid",reservationItems.b(i).getScoreId());
-                intent.putExtra("endTime",reservationItems.b(i).getEndTime());
-                intent.putExtra("status",reservationItems.b(i).getStatus());
-                intent.putExtra("startTs",reservationItems.b(i).getStartTs());
+                intent.putExtra("score",reservationItems.get(i).getScore().getTitle());
+                intent.putExtra("product",reservationItems.get(i).getProduct().getName());
+                intent.putExtra("scoreid",reservationItems.get(i).getScoreId());
+                intent.putExtra("endTime",reservationItems.get(i).getEndTime());
+                intent.putExtra("status",reservationItems.get(i).getStatus());
+                intent.putExtra("startTs",reservationItems.get(i).getStartTs());
                 intent.putExtra("year",year);
                 intent.putExtra("month",month);
                 intent.putExtra("day",day);

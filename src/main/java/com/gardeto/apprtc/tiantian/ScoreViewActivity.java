@@ -103,9 +103,9 @@ void loadScore(final int scoreId){
         Log.d("Scoreviewscoreid",ExerciseReservationActivity.scoreBookId + "");
 
         pageIndicator.setText(""+pager.getCurrentItem()+"/"+pageUrls.size());
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 if(pageUrls.size() !=0) {
                     pageIndicator.setText((position+1)+"/" + pageUrls.size());
@@ -114,12 +114,12 @@ void loadScore(final int scoreId){
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -127,14 +127,14 @@ void loadScore(final int scoreId){
             @Override
             public void onClick(View view) {
                 int position = pager.getCurrentItem();
-                pager.a(position-1, true);
+                pager.setCurrentItem(position-1, true);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int position = pager.getCurrentItem();
-                pager.a(position+1, true);
+                pager.setCurrentItem(position+1, true);
             }
         });
 

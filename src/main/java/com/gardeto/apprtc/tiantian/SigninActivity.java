@@ -78,7 +78,7 @@ public class SigninActivity extends androidx.appcompat.app.AppCompatActivity {
 
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                        Log.v("signout code", "" + call.c().a());
+                        Log.v("signout code", "" + call.request().url());
                         Log.v("signout code", "" + response.code());
                         if (response.isSuccessful()) {
                             Log.v("signout body", response.body().toString());

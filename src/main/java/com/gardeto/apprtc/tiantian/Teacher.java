@@ -1,13 +1,16 @@
 package com.gardeto.apprtc.tiantian;
 
+import java.util.List;
+
 import io.realm.RealmObject;
 
 public class Teacher extends RealmObject {
-    private String details;
+    private List<TeacherDetail> details;
     private int id;
     private String name;
+    private String userName;
 
-    public String getDetails() {
+    public List<TeacherDetail> getDetails() {
         return details;
     }
 
@@ -17,5 +20,13 @@ public class Teacher extends RealmObject {
 
     public String getName() {
         return name;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setDetails(List<TeacherDetail> details) {
+        this.details = details;
     }
 }

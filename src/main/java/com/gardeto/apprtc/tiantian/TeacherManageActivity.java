@@ -141,9 +141,9 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                     // no cached list when the teachers were loaded from the server
                     if (teachers != null) {
                         for (int i = 0; i < teachers.getTeachers().size(); i++) {
-                            if (teacherId == teachers.getTeachers().b(i).getId()) {
+                            if (teacherId == teachers.getTeachers().get(i).getId()) {
                                 Log.d("preference delete", "" + i);
-                                teachers.getTeachers().b(i).delete();
+                                teachers.getTeachers().get(i).deleteFromRealm();
                             }
                         }
                     }
@@ -161,9 +161,9 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                         // no cached list when the teachers were loaded from the server
                         if (teachers != null) {
                             for (int i = 0; i < teachers.getTeachers().size(); i++) {
-                                if (teacherId == teachers.getTeachers().b(i).getId()) {
+                                if (teacherId == teachers.getTeachers().get(i).getId()) {
                                     Log.d("preference delete", "" + i);
-                                    teachers.getTeachers().b(i).delete();
+                                    teachers.getTeachers().get(i).deleteFromRealm();
                                 }
                             }
                         }
@@ -215,9 +215,9 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
         } else {
             teacherCount = teacherSelection.getTeachers().size();
             for (int i = 0; i < teacherSelection.getTeachers().size(); i++) {
-                Teacher teacher = realm.where(Teacher.class).equalTo("id", teacherSelection.getTeachers().b(i).getId()).findFirst();
+                Teacher teacher = realm.where(Teacher.class).equalTo("id", teacherSelection.getTeachers().get(i).getId()).findFirst();
                 if (teacher == null) {
-                    fetchTeacher(teacherSelection.getTeachers().b(i).getId());
+                    fetchTeacher(teacherSelection.getTeachers().get(i).getId());
 
                 } else {
                     teacherNames.add(teacher.getName());
@@ -257,7 +257,7 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (teacherSelection != null) {
-                            cancelTeacher(teacherSelection.getTeachers().b(position).getId(), position);
+                            cancelTeacher(teacherSelection.getTeachers().get(position).getId(), position);
                         } else {
                             cancelTeacher(teacherIds.ids[position], position);
                         }

@@ -2,6 +2,7 @@ package com.gardeto.apprtc.tiantian;
 
 public class TunningPayOrder {
     private String orderId;
+    public PayInfo data;
 
     public String getOrderId() {
         return orderId;

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvovan.tiantian.framework.pay.AliPayResult;
 import com.nortevik.TianTian.R;
 import com.nortevik.TianTian.wxapi.PaySignUtil;
 
@@ -71,8 +72,8 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: {
-				AlipayResult result = new AlipayResult((Map<String, String>) msg.obj);
-				String resultInfo = result.getResultMessage();
+				AliPayResult result = new AliPayResult((Map<String, String>) msg.obj);
+				String resultInfo = result.getMemo();
 				String resultStatus = result.getResultStatus();
 				// resultStatus "9000" means the payment succeeded
 				if (TextUtils.equals(resultStatus, "9000")) {
@@ -150,20 +151,20 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 		Log.d("buy data", "" + payOrder.data.toString());
 
 		// 将该app注册到微信
-		com.e.b.a.f.a_2 api = com.e.b.a.f.d.a(this, null);
-		api.a("YOUR_WECHAT_APP_ID"); /* 키입력 */
+		com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, null);
+		api.registerApp("YOUR_WECHAT_APP_ID"); /* 키입력 */
 
-		if (api.a()) {
-			com.e.b.a.e.a_2 request = new com.e.b.a.e.a_2();
-			request.c = payOrder.data.getAppId();
-			request.f = payOrder.data.getNonceStr();
-			request.h = payOrder.data.getPackageValue();
-			request.d = payOrder.data.getPartnerId();
-			request.e = payOrder.data.getPrepayId();
-			request.g = payOrder.data.getTimeStamp();
-			request.i = payOrder.data.getSign();
-			Log.d("request", "" + request.c);
-			api.a(request);
+		if (api.isWXAppInstalled()) {
+			com.tencent.mm.opensdk.modelpay.PayReq request = new com.tencent.mm.opensdk.modelpay.PayReq();
+			request.appId = payOrder.data.getAppId();
+			request.nonceStr = payOrder.data.getNonceStr();
+			request.packageValue = payOrder.data.getPackageValue();
+			request.partnerId = payOrder.data.getPartnerId();
+			request.prepayId = payOrder.data.getPrepayId();
+			request.timeStamp = payOrder.data.getTimeStamp();
+			request.sign = payOrder.data.getSign();
+			Log.d("request", "" + request.appId);
+			api.sendReq(request);
 		} else {
 			Toast.makeText(getApplicationContext(), getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
 					.show();

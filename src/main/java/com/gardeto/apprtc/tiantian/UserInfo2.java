@@ -1,5 +1,7 @@
 package com.gardeto.apprtc.tiantian;
 
+import java.util.List;
+
 import io.realm.RealmObject;
 
 public class UserInfo2 extends RealmObject {
@@ -10,13 +12,13 @@ public class UserInfo2 extends RealmObject {
     private String email;
     private String gender;
     private int id;
-    private String imgurl;
-    private String linkedObjects;
+    private Imgurl imgurl;
+    private List<Customer> linkedObjects;
     private String name;
     private String phone;
     private String province;
-    private String reservation;
-    private String studentInfo;
+    private StudentInfo reservation;
+    private StudentInfo studentInfo;
     private String userId;
     private String userName;
     private String userType;
@@ -43,6 +45,7 @@ public class UserInfo2 extends RealmObject {
     private String secret;
     private String smsCode;
     private String textbook;
+    private Customer customer;
 
     public String getAddress() {
         return address;
@@ -72,11 +75,11 @@ public class UserInfo2 extends RealmObject {
         return id;
     }
 
-    public String getImgurl() {
+    public Imgurl getImgurl() {
         return imgurl;
     }
 
-    public String getLinkedObjects() {
+    public List<Customer> getLinkedObjects() {
         return linkedObjects;
     }
 
@@ -92,11 +95,11 @@ public class UserInfo2 extends RealmObject {
         return province;
     }
 
-    public String getReservation() {
+    public StudentInfo getReservation() {
         return reservation;
     }
 
-    public String getStudentInfo() {
+    public StudentInfo getStudentInfo() {
         return studentInfo;
     }
 
@@ -238,5 +241,17 @@ public class UserInfo2 extends RealmObject {
 
     public void setWechat(String wechat) {
         this.wechat = wechat;
+    }
+
+    public void setLinkedObjects(List<Customer> linkedObjects) {
+        this.linkedObjects = linkedObjects;
+    }
+
+    public Customer getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(Customer customer) {
+        this.customer = customer;
     }
 }

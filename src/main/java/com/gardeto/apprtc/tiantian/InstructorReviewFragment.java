@@ -1,0 +1,6 @@
+package com.gardeto.apprtc.tiantian;
+
+import android.app.Fragment;
+
+public class InstructorReviewFragment extends Fragment {
+}

@@ -1,0 +1,9 @@
+package com.gardeto.apprtc.tiantian;
+
+public class ScorePage {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}
