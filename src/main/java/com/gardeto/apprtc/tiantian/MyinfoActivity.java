@@ -17,9 +17,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +30,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.dorvovan.tiantian.ui.myrecommend.activities.MyRecommendActivity;
 import com.nortevik.TianTian.R;
 
 import io.realm.Realm;
@@ -44,6 +46,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.webrtc.voiceengine.WebRtcAudioUtils;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
+import com.dorvovan.tiantian.ui.myfaq.activities.FAQActivity;
 
 public class MyinfoActivity extends AppCompatActivity{
 
@@ -106,31 +110,31 @@ public class MyinfoActivity extends AppCompatActivity{
     private void uploadImage(String path) {
         File file = new File(path);
         Log.d("upload uri", file.getPath() + " path:" +path);
-        a.ab reqFile = a.ab.a(a.v.a("image/*"), file);
-        a.w.b_2 body = a.w.b_2.a("img", file.getName(), reqFile);
-        c.b_2<ScoreInfo> call = apiService.a(body);
-        call.a(new c.d<ScoreInfo>() {
+        okhttp3.RequestBody reqFile = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part.createFormData("img", file.getName(), reqFile);
+        retrofit2.Call<ScoreInfo> call = apiService.a(body);
+        call.enqueue(new retrofit2.Callback<ScoreInfo>() {
             @Override
-            public void onFailure(c.b_2<ScoreInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
                 if (t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(MyinfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
-                Log.d("Upload header", call.c().c().toString());
+                Log.d("Upload header", call.request().headers().toString());
                 Log.e("Upload Fail:", t.getMessage());
 
             }
 
             @Override
-            public void onResponse(c.b_2<ScoreInfo> call, c.l<ScoreInfo> response) {
-                Log.d("Upload code", response.a() + "");
+            public void onResponse(retrofit2.Call<ScoreInfo> call, retrofit2.Response<ScoreInfo> response) {
+                Log.d("Upload code", response.code() + "");
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     Log.d("Upload", "success");
                 } else {
                     try {
-                        Log.d("Upload header", call.c().toString());
-                        Log.d("Upload header", response.c().toString());
-                        Log.d("UploadError", response.f().e());
+                        Log.d("Upload header", call.request().toString());
+                        Log.d("Upload header", response.headers().toString());
+                        Log.d("UploadError", response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -253,51 +257,51 @@ public class MyinfoActivity extends AppCompatActivity{
     }
 
     public void loadUserInfo() {
-        c.b_2<UserInfo2> call = apiService.e();
-        call.a(new c.d<UserInfo2>() {
+        retrofit2.Call<UserInfo2> call = apiService.getUserInfo();
+        call.enqueue(new retrofit2.Callback<UserInfo2>() {
             @Override
-            public void onFailure(c.b_2<UserInfo2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<UserInfo2> call, Throwable t) {
 
 
-                final UserInfo2 user = realm.b(UserInfo2.class).b();
+                final UserInfo2 user = realm.where(UserInfo2.class).findFirst();
                 if (user != null) {
-                    if (user.S() != null) {
-                        Log.d("test", user.k());
+                    if (user.getReservation() != null) {
+                        Log.d("test", user.getUserName());
                     }
                 }
             }
 
             @Override
-            public void onResponse(c.b_2<UserInfo2> call, c.l<UserInfo2> response) {
-                if (response.d()) {
-                    final UserInfo2 user2 = response.e();
-                    Log.d("userReservation", user2.S().toString());
-                    realm.b();
-                    realm.b(user2);
-                    realm.c();
+            public void onResponse(retrofit2.Call<UserInfo2> call, retrofit2.Response<UserInfo2> response) {
+                if (response.isSuccessful()) {
+                    final UserInfo2 user2 = response.body();
+                    Log.d("userReservation", user2.getReservation().toString());
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(user2);
+                    realm.commitTransaction();
 
-                    realm.b();
-                    Customer customer2 = response.e().a();
-                    UserInfo2 userInfo2 = realm.b(UserInfo2.class)
-                            .a("id", response.e().d())
-                            .b();
-                    userInfo2.a(realm.a(customer2));
-                    realm.c();
+                    realm.beginTransaction();
+                    Customer customer2 = response.body().getCustomer();
+                    UserInfo2 userInfo2 = realm.where(UserInfo2.class)
+                            .equalTo("id", response.body().getId())
+                            .findFirst();
+                    userInfo2.setCustomer(realm.copyToRealmOrUpdate(customer2));
+                    realm.commitTransaction();
 
-                    UserInfo2 user = realm.b(UserInfo2.class).b();
-                    exerciseCount = user.S().e();
+                    UserInfo2 user = realm.where(UserInfo2.class).findFirst();
+                    exerciseCount = user.getReservation().e();
                     Log.d("Myinfo", user.toString());
 
-                    reservationText.setText(getString(R.string.reservation)+":"+(user.S().c()-user.S().e()-user.S().d()));
-                    finishPracticeText.setText(getString(R.string.finish_practice)+" "+user.S().e());
-                    nameText.setText(user.k() + "(" + user.b() + ")");
+                    reservationText.setText(getString(R.string.reservation)+":"+(user.getReservation().c()-user.getReservation().e()-user.getReservation().d()));
+                    finishPracticeText.setText(getString(R.string.finish_practice)+" "+user.getReservation().e());
+                    nameText.setText(user.getUserName() + "(" + user.getUserId() + ")");
 
-                    Log.d("imgurl", user.z().a());
-                    if(user.z().a().contains("missing")) {
+                    Log.d("imgurl", user.getImgurl().getSmall());
+                    if(user.getImgurl().getSmall().contains("missing")) {
                         return;
                     }
-                    ImageLoader.a(getApplicationContext()).b(user.z().a())
-                            .b(com.a.a.g.d.a()).a(avatarView);
+                    Glide.with(getApplicationContext()).load(user.getImgurl().getSmall())
+                            .apply(RequestOptions.circleCropTransform()).into(avatarView);
                 }
             }
         });
@@ -317,8 +321,8 @@ public class MyinfoActivity extends AppCompatActivity{
                 double aspectRatio = bitmap.getHeight() / (double)bitmap.getWidth();
                 int targetHeight = (int)(resizeWidth * aspectRatio);
                 bitmap = Bitmap.createScaledBitmap(bitmap, resizeWidth, targetHeight, true);
-                ImageLoader.a(getApplicationContext()).b(uri)
-                        .b(com.a.a.g.d.a()).a(avatarView);
+                Glide.with(getApplicationContext()).load(uri)
+                        .apply(RequestOptions.circleCropTransform()).into(avatarView);
 
 
                 Log.d("myinfo", uri.toString());
@@ -332,7 +336,7 @@ public class MyinfoActivity extends AppCompatActivity{
                 int targetHeight = (int)(resizeWidth * aspectRatio);
                 bitmap = Bitmap.createScaledBitmap(bitmap, resizeWidth, targetHeight, true);
 
-                e_2.b(getApplicationContext()).a(photoUri).a(com.a.a.g.d.a()).a(avatarView);
+                Glide.with(getApplicationContext()).load(photoUri).apply(RequestOptions.circleCropTransform()).into(avatarView);
                 uploadImage(saveResizedImage(getApplicationContext(), photoUri, "resize0"));
             }
 
@@ -351,17 +355,17 @@ public class MyinfoActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_myinfo);
+        setContentView(R.layout.activity_myinfo_older);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(R.layout.title_center);
-        getSupportActionBar().b(R.string.my_info);
-        TextView mytext = (TextView) getSupportActionBar().a().findViewById(R.id.mytext);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.my_info);
+        TextView mytext = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext);
         mytext.setText(R.string.my_info);
 
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.a();
-        apiService = apiServiceFactory.b();
+        apiServiceFactory.init();
+        apiService = apiServiceFactory.getApiService();
 
         mainButton = (ImageView) findViewById(R.id.main12);
         myinfoButton = (ImageView) findViewById(R.id.myinfo12);
@@ -375,7 +379,7 @@ public class MyinfoActivity extends AppCompatActivity{
         avatarView.setBackground(new ShapeDrawable(new OvalShape()));
         avatarView.setClipToOutline(true);
 
-        if(!ReservationActivity.dialogShown) {
+        if(!AppState.dialogShown) {
             aecButton.setImageResource(R.drawable.aec_button_off);
         }
         else {
@@ -384,9 +388,9 @@ public class MyinfoActivity extends AppCompatActivity{
         aecButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!ReservationActivity.dialogShown) {
+                if(!AppState.dialogShown) {
                     if(WebRtcAudioUtils.isAcousticEchoCancelerSupported()) {
-                        ReservationActivity.dialogShown = true;
+                        AppState.dialogShown = true;
                         aecButton.setImageResource(R.drawable.aec_button_on);
                     }
                     else {
@@ -395,31 +399,30 @@ public class MyinfoActivity extends AppCompatActivity{
 
                 }
                 else {
-                    ReservationActivity.dialogShown = false;
+                    AppState.dialogShown = false;
                     aecButton.setImageResource(R.drawable.aec_button_off);
                 }
 
             }
         });
 
-        realm = Realm.m();
-        final UserInfo2 user = realm.b(UserInfo2.class).b();
+        realm = Realm.getDefaultInstance();
+        final UserInfo2 user = realm.where(UserInfo2.class).findFirst();
         if (user != null) {
-            exerciseCount = user.S().e();
+            exerciseCount = user.getReservation().e();
             Log.d("Myinfo", user.toString());
             Log.d("exerciseCount1", ":" + exerciseCount);
 
-            reservationText.setText(getString(R.string.reservation) + ":" + (user.S().c() - user.S().e() - user.S().d()));;
-            finishPracticeText.setText(getString(R.string.finish_practice) + ":" + user.S().e());;
-            nameText.setText(user.k() + "(" + user.b() + ")");;
+            reservationText.setText(getString(R.string.reservation) + ":" + (user.getReservation().c() - user.getReservation().e() - user.getReservation().d()));;
+            finishPracticeText.setText(getString(R.string.finish_practice) + ":" + user.getReservation().e());;
+            nameText.setText(user.getUserName() + "(" + user.getUserId() + ")");;
 
-                Log.d("imgurl", user.z().a());
+                Log.d("imgurl", user.getImgurl().getSmall());
 
-                ImageLoader.a(getApplicationContext()).b(user.z().a())
-                        .b(com.a.a.g.d.a())
-                        .a(R.drawable.profile)
-                        .b(R.drawable.profile)
-                        .a(avatarView);
+                Glide.with(getApplicationContext()).load(user.getImgurl().getSmall())
+                        .apply(RequestOptions.circleCropTransform()).error(R.drawable.profile)
+                        .placeholder(R.drawable.profile)
+                        .into(avatarView);
 
                 avatarView.setBackground(new ShapeDrawable(new OvalShape()));
                 avatarView.setClipToOutline(true);
@@ -456,8 +459,8 @@ public class MyinfoActivity extends AppCompatActivity{
                         finish();
                         break;
                     case 3:
-                        Intent recommendIntent =  new Intent(MyinfoActivity.this, RecommendActivity.class);
-                        recommendIntent.putExtra("username", user.b());
+                        Intent recommendIntent =  new Intent(MyinfoActivity.this, MyRecommendActivity.class);
+                        recommendIntent.putExtra("username", user.getUserId());
                         startActivity(recommendIntent);
                         finish();
                         break;

@@ -10,16 +10,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationDatailActivity;
 import com.nortevik.TianTian.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import com.dorvovan.tiantian.ui.booking.activities.ReservationActivity;
 
-public class ReservationListActivity extends android.support.v7.app.d {
+public class ReservationListActivity extends androidx.appcompat.app.AppCompatActivity {
     ListView reservationListView;
-    io.realm.u<Reservation> reservationItems;
-    io.realm.m realm;
+    io.realm.RealmList<Reservation> reservationItems;
+    io.realm.Realm realm;
     ImageView homeButton, myInfoButton;
     ApiService scoreApi;
     Button practiceButton;
@@ -44,10 +46,10 @@ public class ReservationListActivity extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reservation_list);
         // 16: show the custom title view
-        getSupportActionBar().c(16);
-        getSupportActionBar().a(R.layout.title_center);
-        getSupportActionBar().b(R.string.reserve_practice);
-        TextView title = ((TextView) getSupportActionBar().a().findViewById(R.id.mytext));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.title_center);
+        getSupportActionBar().setTitle(R.string.reserve_practice);
+        TextView title = ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.mytext));
         title.setText(R.string.practice_schedule);
         Log.d("listOncreate","oncreate");
         reservationListView = (ListView)findViewById(R.id.reservationListview);
@@ -55,7 +57,7 @@ public class ReservationListActivity extends android.support.v7.app.d {
         homeButton = (ImageView)findViewById(R.id.main3);
         myInfoButton = (ImageView)findViewById(R.id.myinfo3);
         emptyText =  (TextView)findViewById(R.id.emptytext);
-        realm = io.realm.m.m();
+        realm = io.realm.Realm.getDefaultInstance();
         Intent intent = getIntent();
         year =intent.getIntExtra("year",2017);
         month =intent.getIntExtra("month",1);
@@ -100,7 +102,7 @@ public class ReservationListActivity extends android.support.v7.app.d {
         });
         Log.d("timest",ST + ":"  + ET + ":" + sdf2.format(startTime.getTimeInMillis()) +":"+ sdf2.format(endTime.getTimeInMillis()));
         ApiServiceFactory apiServiceFactory = new ApiServiceFactory(this);
-        apiServiceFactory.build();
+        apiServiceFactory.init();
         scoreApi = apiServiceFactory.getApiService();
 
         practiceButton.setOnClickListener(new View.OnClickListener() {
@@ -120,10 +122,10 @@ public class ReservationListActivity extends android.support.v7.app.d {
 
 
         if(listCheck.equals("Day")){
-            io.realm.ab<Reservation> list = realm.b(Reservation.class).a("start_time_ts",startTime.getTimeInMillis(),endTime.getTimeInMillis()).a();
+            io.realm.RealmResults<Reservation> list = realm.where(Reservation.class).between("start_time_ts",startTime.getTimeInMillis(),endTime.getTimeInMillis()).findAll();
             Log.d("realmReservationdata", list.size()+"");
 
-            reservationItems = new io.realm.u<>();
+            reservationItems = new io.realm.RealmList<>();
             reservationItems.addAll(list.subList(0, list.size()));
 
             if(reservationItems.size()==0) {
@@ -145,15 +147,15 @@ public class ReservationListActivity extends android.support.v7.app.d {
             me.setTimeInMillis(ms.getTimeInMillis());
             me.add(Calendar.MONTH,1);
 
-            List<Reservation> list = realm.b(Reservation.class).a("start_time_ts",ms.getTimeInMillis(),me.getTimeInMillis()).a("start_time_ts");
+            List<Reservation> list = realm.where(Reservation.class).between("start_time_ts",ms.getTimeInMillis(),me.getTimeInMillis()).sort("start_time_ts").findAll();
             if (list.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
                 reservationListView.setVisibility(View.GONE);
             } else if (list != null) {
-                io.realm.u<Reservation> listl  = new io.realm.u<>();
+                io.realm.RealmList<Reservation> listl  = new io.realm.RealmList<>();
                 listl.addAll(list.subList(0, list.size()));
 
-                reservationItems  = new io.realm.u<>();
+                reservationItems  = new io.realm.RealmList<>();
                 reservationItems.addAll(list.subList(0, list.size()));
             ReservationAdapter reservationListViewAdapter = new ReservationAdapter(this.getApplicationContext(), listl);
             reservationListView.setAdapter(reservationListViewAdapter);
@@ -164,24 +166,24 @@ public class ReservationListActivity extends android.support.v7.app.d {
         reservationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(ReservationListActivity.this, ReservationDetailView.class);
+                Intent intent = new Intent(ReservationListActivity.this, MyReservationDatailActivity.class);
                 intent.putExtra("number",i);
-                String info = getString(R.string.practice_datetime) + ":" + sdf2.format(reservationItems.b(i).getStartTs());
-                info = info + "\n" + getString(R.string.textbook) + ":" + reservationItems.b(i).getScore().getTitle();
-                info = info + "\n" + getString(R.string.practice_product) + ":" + reservationItems.b(i).getProduct().getName();
-                if(reservationItems.b(i).getTeacher() != null){
+                String info = getString(R.string.practice_datetime) + ":" + sdf2.format(reservationItems.get(i).getStartTs());
+                info = info + "\n" + getString(R.string.textbook) + ":" + reservationItems.get(i).getScore().getTitle();
+                info = info + "\n" + getString(R.string.practice_product) + ":" + reservationItems.get(i).getProduct().getName();
+                if(reservationItems.get(i).getTeacher() != null){
                     intent.putExtra("assign", true);
-                    info = info + "\n" + getString(R.string.teacher_id) + ":" + reservationItems.b(i).getTeacher().getId();
+                    info = info + "\n" + getString(R.string.teacher_id) + ":" + reservationItems.get(i).getTeacher().getId();
                 }else {
                     info = info + "\n" + getString(R.string.teacher_id) + ":" + getString(R.string.not_matched);
                 }
                 intent.putExtra("info", info);
-                intent.putExtra("score",reservationItems.b(i).getScore().getTitle());
-                intent.putExtra("product",reservationItems.b(i).getProduct().getName());
-                intent.putExtra("scoreid",reservationItems.b(i).getScoreId());
-                intent.putExtra("endTime",reservationItems.b(i).getEndTime());
-                intent.putExtra("status",reservationItems.b(i).getStatus());
-                intent.putExtra("startTs",reservationItems.b(i).getStartTs());
+                intent.putExtra("score",reservationItems.get(i).getScore().getTitle());
+                intent.putExtra("product",reservationItems.get(i).getProduct().getName());
+                intent.putExtra("scoreid",reservationItems.get(i).getScoreId());
+                intent.putExtra("endTime",reservationItems.get(i).getEndTime());
+                intent.putExtra("status",reservationItems.get(i).getStatus());
+                intent.putExtra("startTs",reservationItems.get(i).getStartTs());
                 intent.putExtra("year",year);
                 intent.putExtra("month",month);
                 intent.putExtra("day",day);
