@@ -64,12 +64,13 @@ public class AppDriver {
 
     /** Lets time pass: the main thread runs, the app's workers answer, activities started or finished are followed. */
     public void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + Math.max(millis / 4, 300);
+        long end = System.currentTimeMillis() + Math.max(millis / 4, 300), passed = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            passed += 100;
             follow();
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || passed < millis);   // the app's clock moves on by millis at least, however busy the machine
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -249,7 +250,18 @@ public class AppDriver {
         return this;
     }
 
-    /** One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and started again). */
+    /** What JPush's service broadcasts to the app: a notification the user opened (its extras, JSON), or a custom message. */
+    public void push(String action, String key, String value) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName()).putExtra(key, value));
+        settle(2000);
+    }
+
+    /**
+     * One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and
+     * started again), push:EXTRAS (JPush's service hands on a notification the user opened: its extras, JSON),
+     * message:TEXT (JPush's service hands on a custom message).
+     */
     public void step(String step) throws Exception {
         if (step.startsWith("tap:")) tap(step.substring(4));
         else if (step.startsWith("type:")) {
@@ -257,6 +269,8 @@ public class AppDriver {
             type(step.substring(5, eq), step.substring(eq + 1));
         } else if (step.equals("back")) back();
         else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)));
+        else if (step.startsWith("push:")) push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", step.substring(5));
+        else if (step.startsWith("message:")) push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", step.substring(8));
         else if (step.equals("restart")) {
             while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
             requestCodes.clear();

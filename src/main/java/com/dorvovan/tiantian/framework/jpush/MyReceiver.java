@@ -54,6 +54,7 @@ public class MyReceiver extends BroadcastReceiver {
                             Intent intentGo = new Intent(context, MyOneInquiryDetailActivity.class);
                             intentGo.putExtra("bnIdx", jsContent.getString("bqIdx"));
                             intentGo.putExtra("push", true);
+                            intentGo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intentGo);
                         }
                     } else {
