@@ -5,8 +5,10 @@
  * A JDK HttpServer on 127.0.0.1 only, behind LenientFront, speaking the app's protocol
  * (framework/protocol/ProtocolMgr): paths are "/v2/" + a Req's getApiPath(); POST/PUT/DELETE carry
  * form-urlencoded parameters, GET carries them in the query, not url-encoded by the app (LenientFront escapes
- * what the HttpServer would refuse, decode() takes it back). The user is known by the Authorization header
- * (the accessToken handed out at log-in), else by the uIdx header. Every answer is HTTP 200 with the envelope
+ * what the HttpServer would refuse, decode() takes it back). A multipart/form-data POST (the direct uploads)
+ * gives its text parts as parameters and its files in Request.files; a route may take more than one method
+ * ("GET POST"). The user is known by the Authorization header (the accessToken handed out at log-in), else by
+ * the uIdx header. Every answer is HTTP 200 with the envelope
  * {"success", "message", "errorCode", "data"}, "data" having the field names of the Res class that the Req
  * names; a refusal is success=false with a message. Unknown paths answer 404, a known path asked with
  * another method 405. A route ending in "/*" takes the path's further segments as Request.rest.
@@ -98,6 +100,8 @@ public final class StubServer {
         final Map<String, String> params;
         final Map<String, String> headers;   // lower-case names
         List<String> rest = new ArrayList<>(); // the path's segments after a "/*" route's prefix
+        String method = "";
+        Map<String, byte[]> files = new HashMap<>(); // a multipart body's files by part name (the file name in params)
         String body = "";                      // a JSON body as it came (form bodies are in params)
         Request(Map<String, String> params, Map<String, String> headers) {
             this.params = params;
@@ -172,6 +176,9 @@ public final class StubServer {
     private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
     private final List<JsonObject> orders = new ArrayList<>();                   // product orders (Order), with "uIdx" and "prStatus"
     private final List<JsonObject> academyOrders = new ArrayList<>();            // academy product orders, to be paid to the academy
+    private final List<JsonObject> qnas = new ArrayList<>();                     // 1:1 inquiries, with "uIdx" and "amCode"
+    private final Map<String, byte[]> qnaFiles = new HashMap<>();                // bqIdx -> the picture sent with it
+    private final Map<String, String> inviteCodes = new HashMap<>();             // uIdx -> its invite code
 
     private HttpServer http;
     private LenientFront front;
@@ -251,6 +258,15 @@ public final class StubServer {
         routes.put("/v2/order/verifyOrder/*", new Route("GET", this::verifyOrder));
         routes.put("/v2/order/academyOrder", new Route("POST", this::academyOrder));
         routes.put("/v2/class/addHistory", new Route("GET", this::addHistory));
+        // notices and events, FAQ, 1:1 inquiries, recommendations
+        for (JsonElement e : seed.getAsJsonArray("qnas")) qnas.add(e.getAsJsonObject().deepCopy());
+        routes.put("/v2/board/notice/*", new Route("GET", this::noticeView));
+        routes.put("/v2/board/event", new Route("GET", this::eventList));
+        routes.put("/v2/board/event/*", new Route("GET", this::eventView));
+        routes.put("/v2/board/faq", new Route("GET", this::faqList));
+        routes.put("/v2/board/qna", new Route("GET POST", this::qna));
+        routes.put("/v2/board/qna/*", new Route("GET", this::qnaView));
+        routes.put("/v2/user/generateInviteLink", new Route("GET", this::inviteLink));
     }
 
     // ---------------------------------------------------------------- public API
@@ -317,7 +333,7 @@ public final class StubServer {
                 send(ex, 404, "text/plain", "404 Not Found: " + path);
                 return;
             }
-            if (!route.method.equals(ex.getRequestMethod())) {
+            if (!route.method.contains(ex.getRequestMethod())) {
                 ex.getResponseHeaders().add("Allow", route.method);
                 send(ex, 405, "text/plain", "405 Method Not Allowed: use " + route.method + " for " + path);
                 return;
@@ -327,7 +343,10 @@ public final class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             boolean json = type != null && type.startsWith("application/json");
-            if (!json) parseParams(new String(body, StandardCharsets.ISO_8859_1), true, params);
+            boolean multipart = type != null && type.startsWith("multipart/form-data");
+            Map<String, byte[]> files = new HashMap<>();
+            if (multipart) parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+            else if (!json) parseParams(new String(body, StandardCharsets.ISO_8859_1), true, params);
             Map<String, String> headers = new HashMap<>();
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -338,6 +357,8 @@ public final class StubServer {
                 try {
                     Request request = new Request(params, headers);
                     request.rest = rest;
+                    request.method = ex.getRequestMethod();
+                    request.files = files;
                     if (json) request.body = new String(body, StandardCharsets.UTF_8);
                     JsonElement data = route.handler.handle(request);
                     envelope.addProperty("success", true);
@@ -385,6 +406,22 @@ public final class StubServer {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(decode(k, plusIsSpace), decode(v, plusIsSpace));
+        }
+    }
+
+    /** A multipart/form-data body: text parts into params, file parts into files (their file name into params). */
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) continue;
+            String head = part.substring(0, end), value = part.substring(end + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            boolean isFile = file.find();
+            if (isFile) files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            params.put(name.group(1), new String((isFile ? file.group(1) : value).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
@@ -1128,6 +1165,125 @@ public final class StubServer {
         data.addProperty("count", items.size());
         data.add("list", items.deepCopy());
         return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: notices and events, FAQ, 1:1 inquiries, recommendations
+
+    /** GET board/notice/{bnIdx} (GetNotiViewReq -> GetNotiViewRes): one notice. */
+    private JsonObject noticeView(Request r) throws Refusal {
+        return byIdx(seedItems("notices"), "bnIdx", r.rest.get(0), "公告不存在");
+    }
+
+    /** GET board/event/ (GetEventListReq -> GetEventListRes): the events for the academy asking (amCode; one without is for all), or those whose title has bnTitle; newest first, by page. */
+    private JsonObject eventList(Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject n : seedItems("events")) {
+            if (forAcademy(n, r.p("amCode")) && str(n, "bnTitle").contains(r.p("bnTitle"))) found.add(n);
+        }
+        found.sort(newestFirst("bnDtRegist"));
+        return page(found, intParam(r, "page"), 10);
+    }
+
+    /** GET board/event/{bnIdx} (GetEventViewReq -> GetEventViewRes): one event. */
+    private JsonObject eventView(Request r) throws Refusal {
+        return byIdx(seedItems("events"), "bnIdx", r.rest.get(0), "活动不存在");
+    }
+
+    /** Copies of the seed's items under that key. */
+    private List<JsonObject> seedItems(String key) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray(key)) list.add(e.getAsJsonObject().deepCopy());
+        return list;
+    }
+
+    /** GET board/faq/ (GetFaqListReq -> GetFaqListRes): the FAQ by bfLevel, optionally of one bfCategory or with bnTitle in the question; by page. */
+    private JsonObject faqList(Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject f : seedItems("faqs")) {
+            if (!r.p("bfCategory").isEmpty() && !r.p("bfCategory").equals(str(f, "bfCategory"))) continue;
+            if (str(f, "bfTitle").contains(r.p("bnTitle"))) found.add(f);
+        }
+        found.sort(Comparator.comparing((JsonObject f) -> parseInt(str(f, "bfLevel"))));
+        return page(found, intParam(r, "page"), 10);
+    }
+
+    /**
+     * board/qna/: GET (GetQnaListReq -> GetQnaListRes) the caller's inquiries, newest first, by page, optionally of
+     * one bqType or bqStatus or with bqTitle in the title; POST (multipart, MyOneInquiryAddFragment -> GetQnaRegistRes)
+     * a new inquiry: bqType, bqTitle, bqContent, a picture bqFile if any, amCode.
+     */
+    private JsonObject qna(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if ("GET".equals(r.method)) {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject q : qnas) {
+                if (!str(q, "uIdx").equals(me.uIdx()) || !str(q, "bqTitle").contains(r.p("bqTitle"))) continue;
+                if (!r.p("bqType").isEmpty() && !r.p("bqType").equals(str(q, "bqType"))) continue;
+                if (r.p("bqStatus").isEmpty() || r.p("bqStatus").equals(str(q, "bqStatus"))) found.add(q.deepCopy());
+            }
+            found.sort(newestFirst("bqDtRegist"));
+            return page(found, intParam(r, "page"), 10);
+        }
+        if (r.p("bqType").isEmpty() || r.p("bqTitle").isEmpty() || r.p("bqContent").isEmpty()) {
+            throw new Refusal(ERR_BAD_REQUEST, "请填写咨询类型、标题和内容");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("bqIdx", nextIdx());
+        q.addProperty("uIdx", me.uIdx());
+        for (String f : new String[]{"amCode", "bqType", "bqTitle", "bqContent"}) q.addProperty(f, r.p(f));
+        q.addProperty("bqDtRegist", nowUtc());
+        q.addProperty("bqStatus", "RECEIPT");
+        JsonObject url = new JsonObject();
+        byte[] picture = r.files.get("bqFile");
+        String name = picture == null ? "" : "qna" + str(q, "bqIdx") + ".jpg";
+        if (picture != null) qnaFiles.put(str(q, "bqIdx"), picture);
+        for (String size : new String[]{"large", "original", "thumb"}) {
+            url.addProperty(size, name.isEmpty() ? "" : "https://img.tiantian.example/qna/" + size + "/" + name);
+        }
+        q.addProperty("bqFileName", name);
+        q.add("bqFileNameUrl", url);
+        qnas.add(q);
+        return new JsonObject();
+    }
+
+    /** GET board/qna/{bqIdx} (GetQnaViewReq -> GetQnaViewRes): one of the caller's inquiries. */
+    private JsonObject qnaView(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject q : qnas) if (str(q, "uIdx").equals(me.uIdx())) mine.add(q.deepCopy());
+        return byIdx(mine, "bqIdx", r.rest.get(0), "咨询不存在");
+    }
+
+    /** Answers the inquiry with that title, as the academy's staff would (the app has no screen for it). */
+    public synchronized void answerInquiry(String bqTitle, String answer) {
+        JsonObject q = inquiry(bqTitle);
+        q.addProperty("bqAnswer", answer);
+        q.addProperty("bqDtAnswer", nowUtc());
+        q.addProperty("bqStatus", "ANSWER");
+    }
+
+    /** The picture sent with the inquiry with that title, or null. */
+    public synchronized byte[] inquiryPicture(String bqTitle) {
+        return qnaFiles.get(str(inquiry(bqTitle), "bqIdx"));
+    }
+
+    private JsonObject inquiry(String bqTitle) {
+        for (JsonObject q : qnas) if (str(q, "bqTitle").equals(bqTitle)) return q;
+        throw new IllegalArgumentException("no inquiry titled " + bqTitle);
+    }
+
+    /** GET user/generateInviteLink (GetRecommendReq -> GetRecommendRes): the caller's invite page, its code kept. */
+    private JsonObject inviteLink(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("inviteUrl", str(seed, "inviteUrl") + inviteCodes.computeIfAbsent(me.uIdx(), k -> token(4)));
+        return data;
+    }
+
+    /** The item whose field is idx, or a refusal. */
+    private static JsonObject byIdx(List<JsonObject> items, String field, String idx, String missing) throws Refusal {
+        for (JsonObject o : items) if (str(o, field).equals(idx)) return o;
+        throw new Refusal(ERR_BAD_REQUEST, missing);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -94,7 +94,7 @@ public class AppDriver {
                 done.pause().stop().destroy();
                 if (stack.isEmpty()) return;
                 if (requestCode >= 0) {
-                    shadowOf(current()).receiveResult(new Intent(), finished.getResultCode(), finished.getResultIntent());
+                    shadowOf(current()).receiveResult(done.get().getIntent(), finished.getResultCode(), finished.getResultIntent());
                 }
                 stack.peek().restart().start().resume();
                 moved = true;
@@ -186,24 +186,26 @@ public class AppDriver {
         }
     }
 
-    /** The top-most shown view whose id name or text is this. */
+    /** The top-most shown view whose id name or text is this; one within the screen first (not a pager's page aside). */
     public View find(String target) {
         List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), target);
-            if (found != null) return found;
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = find(roots.get(i), target, onScreen);
+                if (found != null) return found;
+            }
         }
         throw new IllegalArgumentException("nothing on the screen is called " + target);
     }
 
-    private View find(View view, String target) {
+    private View find(View view, String target, boolean onScreen) {
         if (!view.isShown()) return null;
-        if (target.equals(idName(view))) return view;
-        if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) return view;
+        boolean named = target.equals(idName(view)) || view instanceof TextView && target.contentEquals(((TextView) view).getText());
+        if (named && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect()))) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), target);
+                View found = find(group.getChildAt(i), target, onScreen);
                 if (found != null) return found;
             }
         }
@@ -212,8 +214,14 @@ public class AppDriver {
 
     public void tap(String target) throws Exception {
         View view = find(target);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {  // a list's row without a listener of its own
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else view.performClick();
         settle(2000);
     }
 
@@ -249,13 +257,29 @@ public class AppDriver {
         return this;
     }
 
-    /** One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and started again). */
+    /** Logged in, opens one of the my page's entries (Home's fourth tab). */
+    public AppDriver openFromMyPage(String id, String password, String entry) throws Exception {
+        logIn(id, password);
+        tap("llAchievement");
+        tap(entry);
+        return this;
+    }
+
+    /**
+     * One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and
+     * started again), pick:PATH (the picture that the next picture picker opened hands back).
+     */
     public void step(String step) throws Exception {
         if (step.startsWith("tap:")) tap(step.substring(4));
         else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
             type(step.substring(5, eq), step.substring(eq + 1));
         } else if (step.equals("back")) back();
+        else if (step.startsWith("pick:")) {
+            java.io.File file = new java.io.File(step.substring(5));
+            e.h.a.a.setNextPicked(java.util.Collections.singletonList(android.net.Uri.fromFile(file)),
+                    java.util.Collections.singletonList(file.getPath()));
+        }
         else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)));
         else if (step.equals("restart")) {
             while (!stack.isEmpty()) stack.pop().pause().stop().destroy();

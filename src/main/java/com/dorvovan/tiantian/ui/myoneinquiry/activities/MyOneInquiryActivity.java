@@ -172,7 +172,6 @@ public class MyOneInquiryActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_one_inquiry);
         init();
         setContent();
-        new WorkGetCodeList("10001","Y").start();
     }
 
     @Override
@@ -223,6 +222,7 @@ public class MyOneInquiryActivity extends BaseActivity implements View.OnClickLi
     public void onStart() {
         super.onStart();
         WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+        new WorkGetCodeList("10001","Y").start();
     }
 
     @Override
