@@ -172,6 +172,7 @@ public final class StubServer {
     private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
     private final List<JsonObject> orders = new ArrayList<>();                   // product orders (Order), with "uIdx" and "prStatus"
     private final List<JsonObject> academyOrders = new ArrayList<>();            // academy product orders, to be paid to the academy
+    private final Map<String, Set<String>> unions = new HashMap<>();             // uIdx -> uIdx of the accounts bound to it
 
     private HttpServer http;
     private LenientFront front;
@@ -210,6 +211,11 @@ public final class StubServer {
             likes.put(str(p, "sbIdx"), strings(p.remove("likedBy")));
             collects.put(str(p, "sbIdx"), strings(p.remove("collectedBy")));
             posts.add(p);
+        }
+        for (JsonElement e : seed.getAsJsonArray("unions")) {
+            JsonArray pair = e.getAsJsonArray();
+            unions.computeIfAbsent(pair.get(0).getAsString(), k -> new HashSet<>()).add(pair.get(1).getAsString());
+            unions.computeIfAbsent(pair.get(1).getAsString(), k -> new HashSet<>()).add(pair.get(0).getAsString());
         }
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
@@ -251,6 +257,18 @@ public final class StubServer {
         routes.put("/v2/order/verifyOrder/*", new Route("GET", this::verifyOrder));
         routes.put("/v2/order/academyOrder", new Route("POST", this::academyOrder));
         routes.put("/v2/class/addHistory", new Route("GET", this::addHistory));
+        // my page, profile and account
+        routes.put("/v2/user/update", new Route("PUT", this::userUpdate));
+        routes.put("/v2/student/update", new Route("PUT", this::studentUpdate));
+        routes.put("/v2/user/password", new Route("PUT", this::userPassword));
+        routes.put("/v2/user/profileImage", new Route("PUT", this::profileImage));
+        routes.put("/v2/auth/academySearch", new Route("GET", this::academySearch));
+        routes.put("/v2/user/bindAcademy", new Route("GET", this::bindAcademy));
+        routes.put("/v2/user/unionAccountList", new Route("GET", this::unionAccountList));
+        routes.put("/v2/auth/unionAccountLogin", new Route("POST", this::unionAccountLogin));
+        routes.put("/v2/user/unbindUnionAccount", new Route("DELETE", this::unbindUnionAccount));
+        routes.put("/v2/shortBlog/myFollow", new Route("GET", r -> followList(r, true)));
+        routes.put("/v2/shortBlog/myFans", new Route("GET", r -> followList(r, false)));
     }
 
     // ---------------------------------------------------------------- public API
@@ -327,7 +345,8 @@ public final class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             boolean json = type != null && type.startsWith("application/json");
-            if (!json) parseParams(new String(body, StandardCharsets.ISO_8859_1), true, params);
+            boolean multipart = type != null && type.startsWith("multipart/");
+            if (!json && !multipart) parseParams(new String(body, StandardCharsets.ISO_8859_1), true, params);
             Map<String, String> headers = new HashMap<>();
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -338,7 +357,7 @@ public final class StubServer {
                 try {
                     Request request = new Request(params, headers);
                     request.rest = rest;
-                    if (json) request.body = new String(body, StandardCharsets.UTF_8);
+                    if (json || multipart) request.body = new String(body, json ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);
                     JsonElement data = route.handler.handle(request);
                     envelope.addProperty("success", true);
                     envelope.addProperty("message", "success");
@@ -1128,6 +1147,159 @@ public final class StubServer {
         data.addProperty("count", items.size());
         data.add("list", items.deepCopy());
         return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: my page, profile and account
+
+    /**
+     * PUT user/update (GetUserUpdateReq -> GetUserUpdateRes, empty data): the caller's details that are sent. A new
+     * phone must have had its SMS code checked (sms/verifyToken); a new id must be free.
+     */
+    private JsonObject userUpdate(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String uId = r.p("uId"), phone = r.p("uPhone");
+        if (r.params.containsKey("uId") && uId.isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入账号ID");
+        if (!uId.isEmpty() && !me.uId().isEmpty() && !uId.equals(me.uId())) throw new Refusal(ERR_BAD_REQUEST, "该账号已有ID: " + me.uId());
+        if (!uId.isEmpty() && findById(uId) != null && findById(uId) != me) throw new Refusal(ERR_TAKEN, "该账号ID已被使用: " + uId);
+        if (r.params.containsKey("uName") && r.p("uName").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入姓名");
+        if (!phone.isEmpty() && !phone.equals(me.phone())) {
+            Sms sms = lastSmsByPhone.get(phone);
+            if (sms == null || !sms.verified) throw new Refusal(ERR_SMS_CODE, "请先验证手机号");
+            forgetSms(sms);
+        }
+        for (String f : new String[]{"uId", "uPhoneCountry", "uPhone", "uEmail", "uName", "uAddr1", "uAddr2", "uAddr3", "uAddr4", "uGender"}) {
+            if (r.params.containsKey(f)) me.user.addProperty(f, r.p(f));
+        }
+        return new JsonObject();
+    }
+
+    /** PUT student/update (GetStudentUpdateReq -> GetStudentUpdateRes, empty data): the details sent of the caller's student sIdx. */
+    private JsonObject studentUpdate(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        for (JsonObject s : me.students) {
+            if (!str(s, "sIdx").equals(r.p("sIdx"))) continue;
+            for (String f : new String[]{"sLessonExp", "sGradeExamType", "sGrade", "sCurrentCourse"}) {
+                if (r.params.containsKey(f)) s.addProperty(f, r.p(f));
+            }
+            if (r.params.containsKey("sGradeExamType")) s.addProperty("sHasGradeExam", r.p("sGradeExamType").isEmpty() ? "N" : "Y");
+            return new JsonObject();
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "学生不存在: " + r.p("sIdx"));
+    }
+
+    /** PUT user/password (GetUserPasswordReq -> GetUserPasswordRes, empty data): the old password checked, the new one kept. */
+    private JsonObject userPassword(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (!me.password.equals(r.params.getOrDefault("oldPassword", ""))) throw new Refusal(ERR_WRONG_PASSWORD, "原密码错误");
+        String password = r.params.getOrDefault("newPassword", "");
+        if (password.length() < 6) throw new Refusal(ERR_BAD_REQUEST, "密码至少需要6位");
+        me.password = password;
+        return new JsonObject();
+    }
+
+    /** PUT user/profileImage (multipart, part profileImage -> GetProfileImageRes): the picture's new addresses, kept as the caller's. */
+    private JsonObject profileImage(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        Matcher m = Pattern.compile("name=\"profileImage\"; filename=\"([^\"]*)\"").matcher(r.body);
+        if (!m.find()) throw new Refusal(ERR_BAD_REQUEST, "请选择图片");
+        String name = m.group(1).substring(m.group(1).lastIndexOf('/') + 1), base = "http://127.0.0.1:" + port() + "/files/profile/" + nextIdx() + "/";
+        JsonObject urls = new JsonObject();
+        urls.addProperty("original", base + name);
+        urls.addProperty("large", base + "large_" + name);
+        urls.addProperty("thumb", base + "thumb_" + name);
+        me.user.addProperty("usProfileImg", name);
+        me.user.add("usProfileImgUrl", urls);
+        JsonObject data = new JsonObject();
+        data.add("usProfileImgUrl", urls.deepCopy());
+        return data;
+    }
+
+    /** GET auth/academySearch (GetStoreLocationListReq -> GetStoreLocationListRes): academies in use whose name holds amName. */
+    private JsonObject academySearch(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : academies.values()) {
+            if (!"Y".equals(str(a, "amUse")) || !str(a, "amName").contains(r.p("amName"))) continue;
+            if (!r.p("amCode").isEmpty() && !r.p("amCode").equals(str(a, "amCode"))) continue;
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"amCode", "amName", "amArea1", "amArea2", "amArea3", "amArea4", "amPerson", "amTel", "amUse", "appTitle", "amLogo"}) {
+                o.add(f.replaceAll("([A-Z])", "_$1").toLowerCase(), a.get(f));
+            }
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** GET user/bindAcademy (GetBindAccountReq -> GetLoginPhonecertRes): the caller now belongs to academy amCode. */
+    private JsonObject bindAcademy(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (!academies.containsKey(r.p("amCode"))) throw new Refusal(ERR_BAD_REQUEST, "门店不存在: " + r.p("amCode"));
+        me.user.addProperty("amCode", r.p("amCode"));
+        return new JsonObject();
+    }
+
+    /** GET user/unionAccountList (GetUnionAccountListRes): the accounts bound to the caller's, as u_idx, u_name, u_id. */
+    private JsonArray unionAccountList(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonArray list = new JsonArray();
+        for (String uIdx : unions.getOrDefault(me.uIdx(), new HashSet<>())) {
+            Account a = findByIdx(uIdx);
+            JsonObject o = new JsonObject();
+            o.addProperty("u_idx", uIdx);
+            o.addProperty("u_name", str(a.user, "uName"));
+            o.addProperty("u_id", a.uId());
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** POST auth/unionAccountLogin (GetUnionAccountLoginRes): a log-in as the bound account uIdx. */
+    private JsonObject unionAccountLogin(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (!unions.getOrDefault(me.uIdx(), new HashSet<>()).contains(r.p("uIdx"))) throw new Refusal(ERR_NO_ACCOUNT, "该账号未绑定");
+        JsonObject data = logIn(findByIdx(r.p("uIdx")));
+        for (JsonElement e : data.getAsJsonArray("student")) {   // GetUnionAccountLoginRes.Student has these as int
+            for (String f : new String[]{"sAssignCancelCount", "sAssignCount", "sFinalDoneRIdx", "sLessonCount", "sLevel",
+                    "sPayAmount", "sPayCount", "sRating", "sRatingCount", "sRatingSum"}) {
+                if (e.getAsJsonObject().has(f)) e.getAsJsonObject().addProperty(f, parseInt(str(e.getAsJsonObject(), f)));
+            }
+        }
+        return data;
+    }
+
+    /** DELETE user/unbindUnionAccount (workGetUnbindAccountRes): the caller's account bound to no other. */
+    private JsonObject unbindUnionAccount(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        Set<String> bound = unions.remove(me.uIdx());
+        if (bound == null || bound.isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "没有绑定的账号");
+        for (String uIdx : bound) unions.getOrDefault(uIdx, new HashSet<>()).remove(me.uIdx());
+        return new JsonObject();
+    }
+
+    /** GET shortBlog/myFollow, shortBlog/myFans (MyEvents): whom the caller follows, or who follows the caller, with their follows (mflCount) and fans (mfnCount). */
+    private JsonObject followList(Request r, boolean following) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> found = new ArrayList<>();
+        for (String uIdx : profileIdxs()) {
+            boolean listed = following ? follows.getOrDefault(me.uIdx(), new HashSet<>()).contains(uIdx)
+                    : follows.getOrDefault(uIdx, new HashSet<>()).contains(me.uIdx());
+            if (!listed) continue;
+            JsonObject o = profile(uIdx);
+            int fans = 0;
+            for (Set<String> f : follows.values()) if (f.contains(uIdx)) fans++;
+            o.addProperty("mflCount", follows.getOrDefault(uIdx, new HashSet<>()).size());
+            o.addProperty("mfnCount", fans);
+            found.add(o);
+        }
+        return page(found, 1, Math.max(1, found.size()));
+    }
+
+    private List<String> profileIdxs() {
+        List<String> all = new ArrayList<>(forestUsers.keySet());
+        for (Account a : accounts) all.add(a.uIdx());
+        return all;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -94,7 +94,7 @@ public class AppDriver {
                 done.pause().stop().destroy();
                 if (stack.isEmpty()) return;
                 if (requestCode >= 0) {
-                    shadowOf(current()).receiveResult(new Intent(), finished.getResultCode(), finished.getResultIntent());
+                    shadowOf(current()).receiveResult(done.get().getIntent(), finished.getResultCode(), finished.getResultIntent());
                 }
                 stack.peek().restart().start().resume();
                 moved = true;
@@ -212,8 +212,11 @@ public class AppDriver {
 
     public void tap(String target) throws Exception {
         View view = find(target);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof android.widget.AdapterView) { // a list's row: the list's item click
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+        } else view.performClick();
         settle(2000);
     }
 

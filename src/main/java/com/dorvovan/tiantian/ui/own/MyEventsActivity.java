@@ -116,7 +116,7 @@ public class MyEventsActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull rvAdapter.ViewHolder holder, int position) {
 
             MyEvents.DataBean.ListBean item = list.get(position);
-            holder.tv_count.setText(type == 1 ? item.getMflCount():item.getMfnCount());
+            holder.tv_count.setText(String.valueOf(type == 1 ? item.getMflCount():item.getMfnCount()));
             holder.tv_name.setText(item.getUName());
             instance.DisplayImageRound(item.getUsProfileImgUrl().getOriginal(), holder.iv_user, R.drawable.am_logo_n);
             holder.tv_rank.setText("" + (position + 1));
