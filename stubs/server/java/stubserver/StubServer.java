@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -172,7 +173,7 @@ public final class StubServer {
     private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
     private final List<JsonObject> orders = new ArrayList<>();                   // product orders (Order), with "uIdx" and "prStatus"
     private final List<JsonObject> academyOrders = new ArrayList<>();            // academy product orders, to be paid to the academy
-    private final Map<String, Set<String>> unions = new HashMap<>();             // uIdx -> uIdx of the accounts bound to it
+    private final Map<String, Set<String>> unions = new HashMap<>();             // uIdx -> uIdx of the accounts bound to it, in binding order
 
     private HttpServer http;
     private LenientFront front;
@@ -214,8 +215,8 @@ public final class StubServer {
         }
         for (JsonElement e : seed.getAsJsonArray("unions")) {
             JsonArray pair = e.getAsJsonArray();
-            unions.computeIfAbsent(pair.get(0).getAsString(), k -> new HashSet<>()).add(pair.get(1).getAsString());
-            unions.computeIfAbsent(pair.get(1).getAsString(), k -> new HashSet<>()).add(pair.get(0).getAsString());
+            unions.computeIfAbsent(pair.get(0).getAsString(), k -> new LinkedHashSet<>()).add(pair.get(1).getAsString());
+            unions.computeIfAbsent(pair.get(1).getAsString(), k -> new LinkedHashSet<>()).add(pair.get(0).getAsString());
         }
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
@@ -267,6 +268,7 @@ public final class StubServer {
         routes.put("/v2/user/unionAccountList", new Route("GET", this::unionAccountList));
         routes.put("/v2/auth/unionAccountLogin", new Route("POST", this::unionAccountLogin));
         routes.put("/v2/user/unbindUnionAccount", new Route("DELETE", this::unbindUnionAccount));
+        routes.put("/v2/user/bindUnionAccount", new Route("PUT", this::bindUnionAccount));
         routes.put("/v2/shortBlog/myFollow", new Route("GET", r -> followList(r, true)));
         routes.put("/v2/shortBlog/myFans", new Route("GET", r -> followList(r, false)));
     }
@@ -1267,6 +1269,21 @@ public final class StubServer {
             }
         }
         return data;
+    }
+
+    /** PUT user/bindUnionAccount (GetBindUnionAccountReq -> GetLoginPhonecertRes, empty data): the phone's accounts, proven by its SMS code, bound to the caller's. */
+    private JsonObject bindUnionAccount(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        Sms sms = checkSms(r.p("uPhone"), r.p("sslIdx"), r.p("smsSecret"), r.p("smsToken"));
+        List<Account> onPhone = accountsWithPhone(r.p("uPhone"));
+        onPhone.remove(me);
+        if (onPhone.isEmpty()) throw new Refusal(ERR_NO_ACCOUNT, "该手机号没有可绑定的账号");
+        for (Account a : onPhone) {
+            unions.computeIfAbsent(me.uIdx(), k -> new LinkedHashSet<>()).add(a.uIdx());
+            unions.computeIfAbsent(a.uIdx(), k -> new LinkedHashSet<>()).add(me.uIdx());
+        }
+        forgetSms(sms);
+        return new JsonObject();
     }
 
     /** DELETE user/unbindUnionAccount (workGetUnbindAccountRes): the caller's account bound to no other. */

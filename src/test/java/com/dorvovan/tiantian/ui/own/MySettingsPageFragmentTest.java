@@ -9,9 +9,11 @@ import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
 import com.dorvovan.tiantian.framework.works.auth.WorkGetLoginId;
 import com.dorvovan.tiantian.framework.works.auth.WorkGetRegistStudent;
+import com.dorvovan.tiantian.framework.works.user.WorkGetUserMe;
 import com.dorvovan.tiantian.ui.common.activities.WebViewActivity;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
 import com.dorvovan.tiantian.ui.login.activities.IntroActivity;
+import com.dorvovan.tiantian.ui.my.activities.AccountBindingActivity;
 import com.dorvovan.tiantian.ui.my.activities.AccountChangeActivity;
 import com.dorvovan.tiantian.ui.myteacher.activities.MyTeacherActivity;
 
@@ -77,16 +79,26 @@ public class MySettingsPageFragmentTest extends AppTest {
     }
 
     @Test
-    public void theBoundAccountsAreListedAndOneTakesOver() throws Exception {
+    public void anAccountIsBoundByItsPhoneTheBoundAreListedAndOneTakesOver() throws Exception {
+        assertTrue(run(new WorkGetRegistStudent("10001", "86", "13700000020", "pass0000", "新同学二", null, "北京市", "北京市", "朝阳区", "10001")).getResponse().isSuccess());
         AppDriver app = new AppDriver().logIn("student1", "pass1234");
+        ((HomeActivity) HomeActivity.context).gotoActivity(AccountBindingActivity.class);   // the menu's 账号关联
+        app.settle(1000);
+        app.type("etId", "13700000020");
+        app.tap("tvSMS");
+        app.type("etPw", "000000".equals(server.smsCode("13700000020")) ? "111111" : "000000");
+        app.tap("tv_bind");
+        assertTrue(app.screen().contains("tvError [TextView] \"验证码错误\""));
+        app.type("etPw", server.smsCode("13700000020"));
+        app.tap("tv_bind");
+        assertTrue(app.screen().contains("toast: 绑定账户成功"));
         ((HomeActivity) HomeActivity.context).gotoActivity(AccountChangeActivity.class);   // the menu's 账号切换
         app.settle(2000);
         String screen = app.screen();
-        assertTrue(screen, screen.matches("(?s).*\"\\(student2\\)\".*\"\\(student3\\)\".*"));
+        assertTrue(screen, screen.matches("(?s).*\"\\(student2\\)\".*\"\\(student3\\)\".*\"新同学二\".*"));
         app.tap("切换中");
-        screen = app.screen();
-        assertTrue(screen, screen.contains("toast: 切换账户成功"));
-        assertEquals("103", profile("uIdx"));   // the last one shown, student3
+        assertTrue(app.screen().contains("toast: 切换账户成功"));
+        assertEquals("新同学二", run(new WorkGetUserMe()).getResponse().getData().getUser().getuName());
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.protocol.ProtocolMgr;
-import com.dorvovan.tiantian.framework.protocols.GetBindAccountReq;
+import com.dorvovan.tiantian.framework.protocols.GetBindUnionAccountReq;
 import com.dorvovan.tiantian.framework.protocols.GetLoginPhonecertRes;
 import com.dorvovan.tiantian.framework.worker.WorkWithSynch;
 
@@ -25,7 +25,7 @@ public class WorkGetBindUnionAccount extends WorkWithSynch {
         Context c = BaseApplication.getContext();
         ProtocolMgr pm = ProtocolMgr.getInstance(c);
         try {
-            respone = (GetLoginPhonecertRes) pm.requestSyncPut(new GetBindAccountReq(c, uPhone));
+            respone = (GetLoginPhonecertRes) pm.requestSyncPut(new GetBindUnionAccountReq(c, uPhone, smsToken, smsSecret, sslIdx));
         } catch (Exception e) {
             setException(e);
             e.printStackTrace();
