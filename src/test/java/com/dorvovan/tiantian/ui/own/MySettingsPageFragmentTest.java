@@ -74,6 +74,7 @@ public class MySettingsPageFragmentTest extends AppTest {
         assertTrue(app.screen().contains("绑定帐号成功,请重新登录"));
         app.tap("确定");
         assertTrue(app.current() instanceof IntroActivity);
+        app.back();   // closed, so that its listener hears no other test's works
         assertTrue(run(new WorkGetLoginId("13700000010", "pass0000")).getResponse().isSuccess());
         assertEquals("10002", profile("amCode"));
     }
@@ -108,5 +109,6 @@ public class MySettingsPageFragmentTest extends AppTest {
         app.tap("tv_exit_confirm");
         assertTrue(app.current() instanceof IntroActivity);
         assertEquals("", profile("uIdx"));
+        app.back();
     }
 }
