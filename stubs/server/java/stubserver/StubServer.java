@@ -169,6 +169,8 @@ public final class StubServer {
     private final List<JsonObject> posts = new ArrayList<>();                    // forest short blogs
     private final Map<String, Set<String>> likes = new HashMap<>();              // sbIdx -> uIdx of known likers
     private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
+    private final Map<String, JsonObject> reviews = new LinkedHashMap<>();       // rvIdx -> review of a lesson
+    private final Map<String, String> likedTeachers = new HashMap<>();           // sIdx + "/" + tIdx -> ltIdx
 
     private HttpServer http;
     private LenientFront front;
@@ -208,6 +210,7 @@ public final class StubServer {
             collects.put(str(p, "sbIdx"), strings(p.remove("collectedBy")));
             posts.add(p);
         }
+        for (JsonElement e : seed.getAsJsonArray("reviews")) reviews.put(str(e.getAsJsonObject(), "rvIdx"), e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
         routes.put("/v2/apps/getVersion", new Route("POST", this::appVersion));
@@ -240,6 +243,17 @@ public final class StubServer {
         routes.put("/v2/shortBlog/myFavorite/*", new Route("GET", this::myFavorite));
         routes.put("/v2/shortBlog/user", new Route("GET", this::blogUser));
         routes.put("/v2/shortBlog/rankingList", new Route("GET", this::rankingList));
+        // my reservations, lesson review, replays
+        routes.put("/v2/reservation/detail/*", new Route("GET", this::reservationDetail));
+        routes.put("/v2/reservation/memo/*", new Route("PUT", this::reservationMemo));
+        routes.put("/v2/reservation/cancel/*", new Route("PUT", this::reservationCancel));
+        routes.put("/v2/reservation/classCount/*", new Route("GET", this::reservationClassCount));
+        routes.put("/v2/reservation/painting/*", new Route("GET", this::reservationPainting));
+        routes.put("/v2/score/image/*", new Route("GET", this::scoreImages));
+        routes.put("/v2/review/*", new Route("GET", this::lessonReview));
+        routes.put("/v2/review", new Route("POST", this::addReview));
+        routes.put("/v2/teacher/likeTeacher", new Route("POST", this::likeTeacher));
+        routes.put("DELETE /v2/teacher/likeTeacher", new Route("DELETE", this::unlikeTeacher));
     }
 
     // ---------------------------------------------------------------- public API
@@ -296,7 +310,7 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
-            Route route = routes.get(path);
+            Route route = routes.getOrDefault(ex.getRequestMethod() + " " + path, routes.get(path));
             List<String> rest = new ArrayList<>();
             for (String p = path; route == null && p.lastIndexOf('/') > 0; route = routes.get(p + "/*")) {
                 rest.add(0, decode(p.substring(p.lastIndexOf('/') + 1), false));
@@ -932,6 +946,175 @@ public final class StubServer {
         data.addProperty("count", list.size());
         data.add("list", list);
         return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: my reservations, review, replay
+
+    /** GET reservation/detail/{rIdx} (GetReservationDetailRes): the caller's lesson with its teacher, number and like. */
+    private JsonObject reservationDetail(Request r) throws Refusal {
+        JsonObject x = myLesson(r), item = withTeacher(x, "tUsProfileImgUrl");
+        item.remove("videos");
+        item.addProperty("myClass", String.valueOf(lessonNumber(x)));
+        String ltIdx = likedTeachers.get(str(x, "sIdx") + "/" + str(x, "tIdx"));
+        if (ltIdx != null) item.addProperty("ltIdx", ltIdx);
+        String latest = "";
+        for (JsonObject y : reservations) {
+            if (str(y, "sIdx").equals(str(x, "sIdx")) && str(y, "tIdx").equals(str(x, "tIdx"))
+                    && "2".equals(statusGroup(str(y, "rsStatus"))) && str(y, "rTimeStart").compareTo(latest) > 0) latest = str(y, "rTimeStart");
+        }
+        if (!latest.isEmpty()) item.addProperty("latestDtLesson", latest);
+        return item;
+    }
+
+    /** PUT reservation/memo/{rIdx} (rRequestMemo): the memo of a lesson to come. */
+    private JsonObject reservationMemo(Request r) throws Refusal {
+        JsonObject x = myLesson(r);
+        if (!"1".equals(statusGroup(str(x, "rsStatus")))) throw new Refusal(ERR_BAD_REQUEST, "这节课已结束，不能修改留言");
+        x.addProperty("rRequestMemo", r.p("rRequestMemo"));
+        return new JsonObject();
+    }
+
+    /**
+     * PUT reservation/cancel/{rIdx} (rCancelMemo): cancels a lesson to come, at least 3 hours before its start; the
+     * lesson goes back to the student's stock of its course.
+     */
+    private JsonObject reservationCancel(Request r) throws Refusal {
+        JsonObject x = myLesson(r);
+        if (!"1".equals(statusGroup(str(x, "rsStatus")))) throw new Refusal(ERR_BAD_REQUEST, "这节课不能取消");
+        if (utc(str(x, "rTimeStart")).minusHours(3).isBefore(LocalDateTime.now(ZoneOffset.UTC))) {
+            throw new Refusal(ERR_BAD_REQUEST, "上课前3小时内不能取消");
+        }
+        x.addProperty("rsStatus", "CANCEL");
+        x.addProperty("rDtCancel", nowUtc());
+        x.addProperty("rCancelMemo", r.p("rCancelMemo"));
+        for (JsonObject i : inventories.getOrDefault(str(x, "sIdx"), new ArrayList<>())) {
+            if (str(i, "ccCode").equals(str(x, "ccCode")) && i.has("ciCountRemain")) {
+                i.addProperty("ciCountRemain", String.valueOf(parseInt(str(i, "ciCountRemain")) + 1));
+                break;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** GET reservation/classCount/{rIdx} (GetReservationClassCountRes): the student's lessons not cancelled, and this one's number. */
+    private JsonObject reservationClassCount(Request r) throws Refusal {
+        JsonObject x = myLesson(r);
+        int count = 0;
+        for (JsonObject y : reservations) if (str(y, "sIdx").equals(str(x, "sIdx")) && !"CANCEL".equals(str(y, "rsStatus"))) count++;
+        JsonObject data = new JsonObject();
+        data.addProperty("classEa", String.valueOf(count));
+        data.addProperty("myClass", String.valueOf(lessonNumber(x)));
+        return data;
+    }
+
+    /** GET reservation/painting/{rIdx}/{rpType} (GetReservationPaintingRes): the marks of that type drawn in the lesson, in order. */
+    private JsonObject reservationPainting(Request r) throws Refusal {
+        JsonObject x = myLesson(r);
+        JsonArray list = new JsonArray();
+        JsonElement all = seed.getAsJsonObject("paintings").get(str(x, "rIdx"));
+        if (all != null) {
+            for (JsonElement e : all.getAsJsonArray()) {
+                if (r.rest.size() > 1 && r.rest.get(1).equals(str(e.getAsJsonObject(), "rpType"))) {
+                    JsonObject p = e.getAsJsonObject().deepCopy();
+                    p.addProperty("rIdx", str(x, "rIdx"));
+                    list.add(p);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("list", list);
+        return data;
+    }
+
+    /** GET score/image/{sbmIdx} (GetScorePreviewRes): the score's pages. */
+    private JsonObject scoreImages(Request r) throws Refusal {
+        JsonElement pages = r.rest.isEmpty() ? null : seed.getAsJsonObject("scoreImages").get(r.rest.get(0));
+        if (pages == null) throw new Refusal(ERR_BAD_REQUEST, "没有这本曲谱");
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(pages.getAsJsonArray().size()));
+        data.add("list", pages.deepCopy());
+        return data;
+    }
+
+    /** GET review/{rIdx} (GetReviewRes): the teacher's review of the caller's lesson. */
+    private JsonObject lessonReview(Request r) throws Refusal {
+        JsonObject review = reviews.get(str(myLesson(r), "rReviewIdxByT"));
+        if (review == null) throw new Refusal(ERR_BAD_REQUEST, "老师还没有评价");
+        return review.deepCopy();
+    }
+
+    /**
+     * POST review (GetReviewAddReq: rIdx, rvRate0..4, rvtTag, rvComment, sIdx): the student's review of a finished
+     * lesson, once; the lesson is then complete and the rating counts in the teacher's.
+     */
+    private JsonObject addReview(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject x = null;
+        for (JsonObject y : reservations) if (str(y, "rIdx").equals(r.p("rIdx")) && isMine(me, y)) x = y;
+        if (x == null) throw new Refusal(ERR_BAD_REQUEST, "没有这节课");
+        if (!"2".equals(statusGroup(str(x, "rsStatus")))) throw new Refusal(ERR_BAD_REQUEST, "课程结束后才能评价");
+        if (!str(x, "rReviewIdxByS").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "这节课已经评价过了");
+        JsonObject review = new JsonObject();
+        review.addProperty("rvIdx", nextIdx());
+        review.addProperty("rIdx", str(x, "rIdx"));
+        review.addProperty("uIdx", me.uIdx());
+        review.addProperty("rvReviewerUIdx", me.uIdx());
+        review.addProperty("rvDist", "S");
+        double sum = 0;
+        int n = 0;
+        for (int i = 0; i <= 4; i++) {
+            String rate = r.p("rvRate" + i);
+            if (rate.isEmpty() || "null".equals(rate)) continue;
+            review.addProperty("rvRate" + i, rate);
+            sum += Double.parseDouble(rate);
+            n++;
+        }
+        double rate = n == 0 ? 0 : sum / n;
+        review.addProperty("rvRate", String.format("%.1f", rate));
+        review.addProperty("rvComment", r.p("rvComment"));
+        review.addProperty("rvDtRegist", nowUtc());
+        review.add("tag", new JsonArray());
+        reviews.put(str(review, "rvIdx"), review);
+        x.addProperty("rReviewIdxByS", str(review, "rvIdx"));
+        x.addProperty("rsStatus", "COMPLETE");
+        JsonObject t = teacher(x);
+        int count = parseInt(str(t, "tRatingCount")) + 1;
+        double total = (str(t, "tRatingSum").isEmpty() ? 0 : Double.parseDouble(str(t, "tRatingSum"))) + rate;
+        t.addProperty("tRatingCount", String.valueOf(count));
+        t.addProperty("tRatingSum", String.format("%.1f", total));
+        t.addProperty("tRating", String.format("%.1f", total / count));
+        return new JsonObject();
+    }
+
+    /** POST teacher/likeTeacher (sIdx, tIdx): the student keeps the teacher among his liked ones. */
+    private JsonObject likeTeacher(Request r) throws Refusal {
+        String key = myStudent(r) + "/" + r.p("tIdx");
+        if (!teachers.containsKey(r.p("tIdx"))) throw new Refusal(ERR_BAD_REQUEST, "没有这位老师");
+        if (!likedTeachers.containsKey(key)) likedTeachers.put(key, nextIdx());
+        return new JsonObject();
+    }
+
+    /** DELETE teacher/likeTeacher?ltIdx&sIdx: the student no longer likes that teacher. */
+    private JsonObject unlikeTeacher(Request r) throws Refusal {
+        String sIdx = myStudent(r);
+        if (!likedTeachers.entrySet().removeIf(e -> e.getKey().startsWith(sIdx + "/") && e.getValue().equals(r.p("ltIdx")))) {
+            throw new Refusal(ERR_BAD_REQUEST, "没有关注这位老师");
+        }
+        return new JsonObject();
+    }
+
+    /** The caller's lesson named by the path's first segment after the route, or a refusal. */
+    private JsonObject myLesson(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        for (JsonObject y : reservations) if (!r.rest.isEmpty() && str(y, "rIdx").equals(r.rest.get(0)) && isMine(me, y)) return y;
+        throw new Refusal(ERR_BAD_REQUEST, "没有这节课");
+    }
+
+    /** The caller's student named by sIdx, or a refusal. */
+    private String myStudent(Request r) throws Refusal {
+        for (JsonObject s : loggedIn(r).students) if (str(s, "sIdx").equals(r.p("sIdx"))) return r.p("sIdx");
+        throw new Refusal(ERR_BAD_REQUEST, "没有这个学生");
     }
 
     // ---------------------------------------------------------------- helpers
