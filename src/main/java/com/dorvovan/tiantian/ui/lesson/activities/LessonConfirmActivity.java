@@ -57,7 +57,7 @@ public class LessonConfirmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_evaluate);
-
+        WorkerHttp.getInstance().addListener(mWorkResultListener, handler);  // before init() starts its works
         init();
     }
 

@@ -1,0 +1,41 @@
+package com.dorvovan.tiantian.ui.myreservation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.dorvovan.tiantian.AppDriver;
+import com.dorvovan.tiantian.framework.works.reservation.WorkGetClassStatus;
+import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationDatailActivity;
+
+import org.junit.Test;
+
+public class MyReservationDatailActivityTest extends OwnServerTest {
+
+    @Test
+    public void likingKeepsTheTeacherAndCancellingPutsTheLessonBackInStock() throws Exception {
+        AppDriver app = ReservationSteps.myReservations();
+        app.tap("第4节课");
+        app.settle(8000);
+        assertTrue(app.current() instanceof MyReservationDatailActivity);
+        assertEquals("想多练习音阶", text(app, "tvMemo"));
+
+        assertEquals("收藏老师", text(app, "tvLike"));
+        app.tap("llLike");
+        app.settle(8000);
+        assertEquals("已收藏", text(app, "tvLike"));
+
+        app.tap("取消预约");
+        app.type("etBody", "临时有事");
+        app.tap("tvDone");
+        app.settle(8000);
+        assertEquals("临时有事", text(app, "tvCancel"));
+        assertTrue(app.find("llCancel").isShown());
+        assertEquals("9", run(new WorkGetClassStatus()).getResponse().getData().getClassCount());
+    }
+
+    private static String text(AppDriver app, String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+}
