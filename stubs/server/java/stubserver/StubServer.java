@@ -171,6 +171,8 @@ public final class StubServer {
     private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
     private final Map<String, JsonObject> reviews = new LinkedHashMap<>();       // rvIdx -> review of a lesson
     private final Map<String, String> likedTeachers = new HashMap<>();           // sIdx + "/" + tIdx -> ltIdx
+    private final List<JsonObject> recorded = new ArrayList<>();                 // recorded lessons and other videos
+    private final Map<String, Set<String>> played = new HashMap<>();             // sbIdx -> uIdx who played it
 
     private HttpServer http;
     private LenientFront front;
@@ -210,6 +212,7 @@ public final class StubServer {
             collects.put(str(p, "sbIdx"), strings(p.remove("collectedBy")));
             posts.add(p);
         }
+        for (JsonElement e : seed.getAsJsonArray("recordedVideos")) recorded.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("reviews")) reviews.put(str(e.getAsJsonObject(), "rvIdx"), e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
@@ -254,6 +257,10 @@ public final class StubServer {
         routes.put("/v2/review", new Route("POST", this::addReview));
         routes.put("/v2/teacher/likeTeacher", new Route("POST", this::likeTeacher));
         routes.put("DELETE /v2/teacher/likeTeacher", new Route("DELETE", this::unlikeTeacher));
+        // recorded lessons
+        routes.put("/v2/shortBlog/topVideo", new Route("GET", this::topVideos));
+        routes.put("/v2/shortBlog/videos/*", new Route("GET", this::recordedVideos));
+        routes.put("/v2/video/play/*", new Route("GET", this::playVideo));
     }
 
     // ---------------------------------------------------------------- public API
@@ -1115,6 +1122,54 @@ public final class StubServer {
     private String myStudent(Request r) throws Refusal {
         for (JsonObject s : loggedIn(r).students) if (str(s, "sIdx").equals(r.p("sIdx"))) return r.p("sIdx");
         throw new Refusal(ERR_BAD_REQUEST, "没有这个学生");
+    }
+
+    // ---------------------------------------------------------------- handlers: recorded lessons
+
+    /** GET shortBlog/topVideo (TopVideo): the newest video of each sbVideoType, newest first. */
+    private JsonObject topVideos(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        Map<String, JsonObject> top = new LinkedHashMap<>();
+        for (JsonObject v : recordedByCaller(me)) top.putIfAbsent(str(v, "sbVideoType"), v);
+        return page(new ArrayList<>(top.values()), 1, 10);
+    }
+
+    /** GET shortBlog/videos/{page} (Videos; videoType, amCode optional): the videos, newest first, by page of 10. */
+    private JsonObject recordedVideos(Request r) throws Refusal {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject v : recordedByCaller(loggedIn(r))) {
+            if (r.p("videoType").isEmpty() || r.p("videoType").equals(str(v, "sbVideoType"))) found.add(v);
+        }
+        return page(found, r.rest.isEmpty() ? 1 : Math.max(1, parseInt(r.rest.get(0))), 10);
+    }
+
+    /** GET video/play/{sbIdx}: one more play of the video, and the caller has played it. */
+    private JsonObject playVideo(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        for (JsonObject v : recorded) {
+            if (!r.rest.isEmpty() && str(v, "sbIdx").equals(r.rest.get(0))) {
+                v.addProperty("sbPlayCount", parseInt(str(v, "sbPlayCount")) + 1);
+                played.computeIfAbsent(str(v, "sbIdx"), k -> new HashSet<>()).add(me.uIdx());
+                return new JsonObject();
+            }
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "没有这个视频");
+    }
+
+    /** Copies of the videos, newest first, with what the caller did with them (hasPlay, isPlayed, isLike, isCollect). */
+    private List<JsonObject> recordedByCaller(Account me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject v : recorded) {
+            JsonObject item = v.deepCopy();
+            int playedIt = played.getOrDefault(str(v, "sbIdx"), new HashSet<>()).contains(me.uIdx()) ? 1 : 0;
+            item.addProperty("hasPlay", playedIt);
+            item.addProperty("isPlayed", playedIt);
+            item.addProperty("isLike", 0);
+            item.addProperty("isCollect", 0);
+            list.add(item);
+        }
+        list.sort(newestFirst("sbDtRegist"));
+        return list;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -95,7 +95,7 @@ public class VideoDetailsActivity extends BaseActivity{
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.setSelectedTabIndicatorColor(Color.parseColor(""));
+        tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FF6A3D"));
 
         mediator = new TabLayoutMediator(tabLayout, viewPager2, true,
                 new TabLayoutMediator.TabConfigurationStrategy() {
@@ -121,8 +121,8 @@ public class VideoDetailsActivity extends BaseActivity{
                 new int[]{}
         };
         int[] colors = new int[]{
-               Color.parseColor(""),
-               Color.parseColor("")
+               Color.parseColor("#333333"),
+               Color.parseColor("#999999")
         };
         tabText.setTextColor(new ColorStateList(states,colors));
         tabText.setText(tabs.get(position));

@@ -1,0 +1,48 @@
+package com.dorvovan.tiantian.ui.recorded;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvovan.tiantian.AppDriver;
+import com.dorvovan.tiantian.ui.myreservation.OwnServerTest;
+import com.dorvovan.tiantian.ui.video.VideoDetailsActivity;
+import com.nortevik.TianTian.R;
+
+import org.junit.Test;
+
+public class RecordedLessonActivityTest extends OwnServerTest {
+
+    @Test
+    public void recordedLessonsComeFromTheServerAndPlayingOneCountsAPlay() throws Exception {
+        AppDriver app = new AppDriver().start();
+        app.tap("同意");
+        app.settle(5000);
+        app.tap("llCourse");
+        app.tap("tvLogin");
+        app.type("etId", "student1");
+        app.type("etPw", "pass1234");
+        app.tap("signup_cb");
+        app.tap("tvLogin");
+        app.settle(3000);
+        app.tap("llBuy");
+        app.tap("tv_class");
+        app.settle(8000);
+        assertTrue(app.current() instanceof RecordedLessonActivity);
+        String list = app.screen();
+        assertTrue(list.contains("tv_title [TextView] \"车尔尼599 第12条 慢练\""));
+        assertTrue(list.contains("tv_title [TextView] \"小汤普森第二册 第5课 示范\"\n  tv_time [TextView] \"") && list.contains("mb_1 [TextView] \"31\""));
+
+        RecyclerView top = (RecyclerView) app.current().findViewById(R.id.rv);
+        top.getChildAt(0).findViewById(R.id.iv).performClick();   // the newest recorded lesson
+        app.settle(8000);
+        assertTrue(app.current() instanceof VideoDetailsActivity);
+        assertTrue(app.screen().contains("tv_video_name [TextView] \"车尔尼599 第12条 慢练\"\n  tv1 [TextView] \"12\""));
+
+        app.back();
+        app.back();
+        app.tap("tv_class");
+        app.settle(8000);
+        assertTrue(app.screen().contains("\"车尔尼599 第12条 慢练\"\n  tv_time [TextView] \"") && app.screen().contains("mb_1 [TextView] \"13\""));
+    }
+}
