@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.ui.myreservation.OwnServerTest;
+import com.dorvovan.tiantian.ui.myreservation.ReservationSteps;
 import com.dorvovan.tiantian.ui.video.VideoDetailsActivity;
 import com.nortevik.TianTian.R;
 
@@ -15,16 +16,7 @@ public class RecordedLessonActivityTest extends OwnServerTest {
 
     @Test
     public void recordedLessonsComeFromTheServerAndPlayingOneCountsAPlay() throws Exception {
-        AppDriver app = new AppDriver().start();
-        app.tap("同意");
-        app.settle(5000);
-        app.tap("llCourse");
-        app.tap("tvLogin");
-        app.type("etId", "student1");
-        app.type("etPw", "pass1234");
-        app.tap("signup_cb");
-        app.tap("tvLogin");
-        app.settle(3000);
+        AppDriver app = ReservationSteps.loggedIn();
         app.tap("llBuy");
         app.tap("tv_class");
         app.settle(8000);
