@@ -86,6 +86,7 @@ public class MyReservationDayListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_day_reservationlist);
 		init();
+		WorkerHttp.getInstance().addListener(mWorkResultListener, handler);	// before setContent() starts its work
 		setContent();
 	}
 
