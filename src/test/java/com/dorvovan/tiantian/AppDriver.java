@@ -187,11 +187,11 @@ public class AppDriver {
         }
     }
 
-    /** The top-most shown view whose id name or text is this; one within the screen first (not a pager's page aside). */
+    /** The top-most shown view whose id name or text is this; in each window, one within the screen first (not a pager's page aside). */
     public View find(String target) {
         List<View> roots = windows();
-        for (boolean onScreen : new boolean[]{true, false}) {
-            for (int i = roots.size() - 1; i >= 0; i--) {
+        for (int i = roots.size() - 1; i >= 0; i--) {          // the top window first, as a user sees it
+            for (boolean onScreen : new boolean[]{true, false}) {
                 View found = find(roots.get(i), target, onScreen);
                 if (found != null) return found;
             }
