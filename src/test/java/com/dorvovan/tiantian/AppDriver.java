@@ -14,6 +14,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,7 +31,7 @@ import java.util.List;
 /**
  * Runs the app as Android does: the LAUNCHER activity from the manifest, then each activity that the app starts,
  * as a stack; finish() returns to the one below with its result. Shows each screen as text and takes a user's
- * steps: tap a view (id name or text), type into a field (id name), back, wait.
+ * steps: tap a view (id name or text; a pager's page in view by the pager's id), type into a field (id name), back, wait.
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -198,7 +200,7 @@ public class AppDriver {
 
     private View find(View view, String target) {
         if (!view.isShown()) return null;
-        if (target.equals(idName(view))) return view;
+        if (target.equals(idName(view)) && !(view instanceof ViewPager && ((ViewPager) view).getChildCount() == 0)) return view;
         if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -212,9 +214,18 @@ public class AppDriver {
 
     public void tap(String target) throws Exception {
         View view = find(target);
+        if (view instanceof ViewPager) view = page((ViewPager) view);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         settle(2000);
+    }
+
+    /** A pager's page in view (a banner's pictures have neither id nor text). */
+    private static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return pager;
     }
 
     public void type(String field, String text) throws Exception {
