@@ -240,6 +240,9 @@ public final class StubServer {
         routes.put("/v2/shortBlog/myFavorite/*", new Route("GET", this::myFavorite));
         routes.put("/v2/shortBlog/user", new Route("GET", this::blogUser));
         routes.put("/v2/shortBlog/rankingList", new Route("GET", this::rankingList));
+        // home: the lesson about to start
+        routes.put("/v2/reservation/classCount/*", new Route("GET", this::classCount));
+        routes.put("/v2/reservation/enter/*", new Route("PUT", this::enterClass));
     }
 
     // ---------------------------------------------------------------- public API
@@ -934,6 +937,33 @@ public final class StubServer {
         return data;
     }
 
+    // ---------------------------------------------------------------- handlers: home
+
+    /** GET reservation/classCount/{rIdx} (GetReservationClassCountRes): which lesson of the student's this is (myClass) of how many (classEa). */
+    private JsonObject classCount(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        for (JsonObject x : reservations) {
+            if (r.rest.isEmpty() || !str(x, "rIdx").equals(r.rest.get(0)) || !isMine(me, x)) continue;
+            int all = 0;
+            for (JsonObject y : reservations) if (str(y, "sIdx").equals(str(x, "sIdx")) && !"CANCEL".equals(str(y, "rsStatus"))) all++;
+            JsonObject data = new JsonObject();
+            data.addProperty("myClass", String.valueOf(lessonNumber(x)));
+            data.addProperty("classEa", String.valueOf(all));
+            return data;
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "没有这节课");
+    }
+
+    /** PUT reservation/enter/{rIdx} (GetJoinSigReq -> GetJoinSigRes): the caller's lesson of that rIdx if it can be joined now, as reservation/class gives it. */
+    private JsonObject enterClass(Request r) throws Refusal {
+        JsonObject data = findClass(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("list")) if (!r.rest.isEmpty() && str(e.getAsJsonObject(), "rIdx").equals(r.rest.get(0))) list.add(e);
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("list", list);
+        return data;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The log-in answer (GetLoginIdRes / GetLoginPhoneRes / GetLoginPhonecertRes data) with a new session. */
@@ -1118,7 +1148,7 @@ public final class StubServer {
     private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)? (\\d\\d:\\d\\d:\\d\\d)");
     private static final DateTimeFormatter UTC_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** Seed strings "today+N HH:mm:ss" (today-N, today) become that date in UTC, "yyyy-MM-dd HH:mm:ss". */
+    /** Seed strings "today+N HH:mm:ss" (today-N, today) and "now+Nm" (N minutes on) become that time in UTC, "yyyy-MM-dd HH:mm:ss". */
     static JsonElement resolveDates(JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(resolveDates(f.getValue()));
@@ -1126,6 +1156,10 @@ public final class StubServer {
             JsonArray a = e.getAsJsonArray();
             for (int i = 0; i < a.size(); i++) a.set(i, resolveDates(a.get(i)));
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String v = e.getAsString();
+            if (v.matches("now[+-]\\d+m")) {
+                return new JsonPrimitive(LocalDateTime.now(ZoneOffset.UTC).plusMinutes(Long.parseLong(v.substring(3, v.length() - 1))).format(UTC_TIME));
+            }
             Matcher m = RELATIVE_DATE.matcher(e.getAsString());
             if (m.matches()) {
                 long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1));

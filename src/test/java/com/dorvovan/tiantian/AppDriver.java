@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +70,18 @@ public class AppDriver {
         long end = System.currentTimeMillis() + Math.max(millis / 4, 300);
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!stack.isEmpty()) for (View root : windows()) scroll(root);
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Moves on the views' animated scrolls (a pager turning, a drawer opening), as drawing the screen would. */
+    private static void scroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
     }
 
     private void follow() throws Exception {
@@ -200,7 +208,7 @@ public class AppDriver {
 
     private View find(View view, String target) {
         if (!view.isShown()) return null;
-        if (target.equals(idName(view)) && !(view instanceof ViewPager && ((ViewPager) view).getChildCount() == 0)) return view;
+        if (target.equals(idName(view)) && !(view instanceof ViewPager && !view.getGlobalVisibleRect(new Rect()))) return view;
         if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -223,7 +231,7 @@ public class AppDriver {
     /** A pager's page in view (a banner's pictures have neither id nor text). */
     private static View page(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
         }
         return pager;
     }

@@ -159,6 +159,7 @@ public class TopTitleBarView extends LinearLayout {
      * 유저 이미지 온 클릭
      */
     public void setUserOnClickListener(OnClickListener oc) {
+        ivUser.setOnClickListener(oc);
     }
 
     /**
