@@ -1,0 +1,127 @@
+package com.dorvovan.tiantian.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorvovan.tiantian.AppDriver;
+import com.dorvovan.tiantian.AppTest;
+import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
+import com.dorvovan.tiantian.framework.tencentrtc.view.CreateRtcActivity;
+import com.dorvovan.tiantian.ui.common.activities.NotiLessonActivity;
+import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
+import com.dorvovan.tiantian.ui.home.views.HomeNoticeAdialog;
+import com.dorvovan.tiantian.ui.login.activities.IntroActivity;
+import com.dorvovan.tiantian.ui.mynotievent.activities.NotiEventDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+public class HomeJobsTest extends AppTest {
+
+    private static AppDriver home() throws Exception {
+        AppDriver app = new AppDriver().start();
+        if (app.screen().contains("tv_agr")) app.tap("同意");
+        app.settle(5000);
+        return app;
+    }
+
+    /** From Home, through the intro's log-in, back on Home logged in. */
+    private static AppDriver logIn(String id, String password) throws Exception {
+        AppDriver app = home();
+        app.tap("llCourse");
+        app.tap("tvLogin");
+        app.type("etId", id);
+        app.type("etPw", password);
+        app.tap("signup_cb");
+        app.tap("tvLogin");
+        app.settle(3000);
+        return app;
+    }
+
+    @Test
+    public void homeShowsTheVideosAndTheBannersAndABannerOpensItsNotice() throws Exception {
+        AppDriver app = logIn("student1", "pass1234");
+        String screen = app.screen();
+        assertTrue(screen, screen.matches("(?s).*\"如何读五线谱\".*\"五指练习入门\".*\"正确的坐姿与手型\".*"));
+        ViewPager banner = (ViewPager) app.find("arl_arl_vp");
+        assertEquals(3, banner.getAdapter().getCount());
+
+        banner.setCurrentItem(1, false); // the user swipes to the second banner
+        app.tap("arl_arl_vp");
+        assertTrue(app.current() instanceof NotiEventDetailActivity);
+        assertTrue(app.screen().contains("tvBodyTitle [TextView] \"寒假课程安排通知\""));
+    }
+
+    @Test
+    public void courseTabListsTheLessonsAndAFinishedOneOffersItsRecordedParts() throws Exception {
+        AppDriver app = logIn("student1", "pass1234");
+        app.tap("llCourse");
+        String screen = app.screen();
+        assertTrue(screen, screen.matches("(?s).*\"ㆍ正在匹配老师\".*\"待分配老师\".*\"车尔尼599 第12条\".*\"ㆍ张明远\".*\"待上课\".*\"已完成\".*\"已取消\".*"));
+
+        app.tap("iv_video");
+        screen = app.screen();
+        assertTrue(screen, screen.contains("tv_video_name [TextView] \"片段1\""));
+        assertTrue(screen, screen.contains("tv_video_name [TextView] \"片段2\""));
+    }
+
+    @Test
+    public void atStartTheDeviceIsRegisteredAndTheAcademysPopupNoticeOpensItsDetail() throws Exception {
+        AppDriver app = logIn("student3", "pass9012");
+        assertFalse(PreferenceMgr.getInstance(RuntimeEnvironment.getApplication(), PreferenceMgr.PrefName.MyProfile).getString("diIdx").isEmpty());
+        assertTrue(app.current() instanceof HomeNoticeAdialog);
+        assertTrue(app.screen().contains("tv_title [TextView] \"徐汇店钢琴室升级开放\""));
+
+        app.tap("iv_notice");
+        assertTrue(app.current() instanceof NotiEventDetailActivity);
+        assertTrue(app.screen().contains("tvBody [TextView] \"徐汇店新钢琴室本周开放，欢迎到店体验。\""));
+    }
+
+    @Test
+    public void userPictureOpensTheMenuWithTheClassStatusAndLogOutLeadsToTheIntro() throws Exception {
+        AppDriver app = logIn("student1", "pass1234");
+        app.tap("ivUser");
+        String screen = app.screen();
+        assertTrue(screen, screen.matches("(?s).*tvUser \\[TextView] \"李小明\"\\s+tvCount1 \\[TextView] \"8\"\\s+tvCount2 \\[TextView] \"3\"\\s+tvCount3 \\[TextView] \"2\".*"));
+
+        app.tap("btnLogout");
+        app.tap("tv_exit_confirm");
+        assertTrue(app.current() instanceof IntroActivity);
+        assertEquals("", PreferenceMgr.getInstance(RuntimeEnvironment.getApplication(), PreferenceMgr.PrefName.MyProfile).getString("uIdx"));
+    }
+
+    @Test
+    public void theLessonAboutToStartIsOfferedAndEntered() throws Exception {
+        AppDriver app = logIn("student4", "pass3456");
+        assertTrue(app.current() instanceof NotiLessonActivity);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("tvScoreName [TextView] \"小汤普森第一册 第5课\""));
+        assertTrue(screen, screen.contains("tvName [TextView] \"王雅琴\""));
+        assertTrue(screen, screen.matches("(?s).*tvTime \\[TextView] \"-0[0-3]:\\d\\d\".*"));
+
+        app.tap("tvLessonStart");
+        assertTrue(app.current() instanceof CreateRtcActivity);
+    }
+
+    @Test
+    public void aWorkThatMeetsNoServerShowsTheErrorAndRetryRunsItAgain() throws Exception {
+        AppDriver app = home();
+        int port = server.port();
+        server.stop();
+        try {
+            app.tap("llCourse"); // the intro asks the server for a visitor account
+            assertTrue(app.current() instanceof IntroActivity);
+            assertTrue(app.screen(), app.find("tvBtn1").isShown());
+        } finally {
+            server = StubServer.start(port);
+        }
+        app.tap("tvBtn1");
+        String screen = app.screen();
+        assertFalse(screen, screen.contains("tvBtn1"));
+    }
+}
