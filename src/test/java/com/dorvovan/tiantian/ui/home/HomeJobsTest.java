@@ -10,6 +10,7 @@ import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.AppTest;
 import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
 import com.dorvovan.tiantian.framework.tencentrtc.view.CreateRtcActivity;
+import com.dorvovan.tiantian.framework.tencentrtc.view.activity.LiveRoomActivity;
 import com.dorvovan.tiantian.ui.common.activities.NotiLessonActivity;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
 import com.dorvovan.tiantian.ui.home.views.HomeNoticeAdialog;
@@ -58,6 +59,20 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void serviceInformationShowsItsPagesAndBackTwiceLeavesTheApp() throws Exception {
+        AppDriver app = home();
+        app.tap("iv_service2");
+        assertEquals(3, ((ViewPager) app.find("viewpager")).getAdapter().getCount());
+        app.tap("iv_dis");
+        assertFalse(app.screen().contains("iv_dis"));
+
+        app.back();
+        assertTrue(app.screen().contains("toast: 再按一次退出"));
+        app.back();
+        assertEquals("(the app has closed)\n", app.screen());
+    }
+
+    @Test
     public void courseTabListsTheLessonsAndAFinishedOneOffersItsRecordedParts() throws Exception {
         AppDriver app = logIn("student1", "pass1234");
         app.tap("llCourse");
@@ -93,6 +108,21 @@ public class HomeJobsTest extends AppTest {
         app.tap("tv_exit_confirm");
         assertTrue(app.current() instanceof IntroActivity);
         assertEquals("", PreferenceMgr.getInstance(RuntimeEnvironment.getApplication(), PreferenceMgr.PrefName.MyProfile).getString("uIdx"));
+    }
+
+    @Test
+    public void theAcademysLiveBannerAsksForItsPasswordAndRefusesAWrongOne() throws Exception {
+        AppDriver app = logIn("student3", "pass9012");
+        while (app.current() instanceof HomeNoticeAdialog) app.tap("iv_finish"); // the popup notice
+        app.tap("arl_arl_vp");
+        app.type("et_pw", "1111");
+        app.tap("tvBtn1");
+        assertTrue(app.screen().contains("toast: 密码错误,请输入正确密码"));
+        assertTrue(app.current() instanceof HomeActivity);
+
+        app.type("et_pw", "2580");
+        app.tap("tvBtn1");
+        assertTrue(app.current() instanceof LiveRoomActivity);
     }
 
     @Test
