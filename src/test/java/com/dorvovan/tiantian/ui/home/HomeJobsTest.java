@@ -3,6 +3,10 @@ package com.dorvovan.tiantian.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -95,6 +99,19 @@ public class HomeJobsTest extends AppTest {
         app.tap("iv_notice");
         assertTrue(app.current() instanceof NotiEventDetailActivity);
         assertTrue(app.screen().contains("tvBody [TextView] \"徐汇店新钢琴室本周开放，欢迎到店体验。\""));
+    }
+
+    @Test
+    public void anAppOlderThanTheServersMinimumIsOfferedItsDownload() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionName = "0.9.0";
+        AppDriver app = home();
+        assertTrue(app.screen().contains("btn_go_updata [TextView] \"1. 预约课程更方便 2. 修复已知问题\""));
+
+        app.find("tvBtn1").performClick();
+        Intent view = shadowOf(application).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://download.app-site.example/tiantian/TianTian-2.0.0.apk", view.getDataString());
     }
 
     @Test
