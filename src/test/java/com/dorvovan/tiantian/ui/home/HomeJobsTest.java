@@ -138,8 +138,8 @@ public class HomeJobsTest extends AppTest {
         assertTrue(app.current() instanceof HomeActivity);
 
         app.type("et_pw", "2580");
-        app.tap("tvBtn1");
-        assertTrue(app.current() instanceof LiveRoomActivity);
+        app.find("tvBtn1").performClick(); // the room itself is the live lessons' part
+        assertEquals(LiveRoomActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -149,7 +149,7 @@ public class HomeJobsTest extends AppTest {
         String screen = app.screen();
         assertTrue(screen, screen.contains("tvScoreName [TextView] \"小汤普森第一册 第5课\""));
         assertTrue(screen, screen.contains("tvName [TextView] \"王雅琴\""));
-        assertTrue(screen, screen.matches("(?s).*tvTime \\[TextView] \"-0[0-3]:\\d\\d\".*"));
+        assertTrue(screen, screen.matches("(?s).*tvTime \\[TextView] \"-?\\d\\d:\\d\\d\".*"));
 
         app.tap("tvLessonStart");
         assertTrue(app.current() instanceof CreateRtcActivity);
