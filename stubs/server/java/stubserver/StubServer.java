@@ -240,6 +240,8 @@ public final class StubServer {
         routes.put("/v2/auth/login/phone", new Route("POST", this::loginPhone));
         routes.put("/v2/auth/login/phonecert", new Route("POST", this::loginPhonecert));
         routes.put("/v2/auth/revoke", new Route("PUT", this::logOut));
+        // home: the lesson about to start
+        routes.put("/v2/reservation/enter/*", new Route("PUT", this::enterClass));
         routes.put("/v2/auth/regist/visitor", new Route("POST", this::registVisitor));
         routes.put("/v2/auth/changePassword", new Route("POST", this::changePassword));
         routes.put("/v2/sms/requestToken", new Route("POST", this::requestToken));
@@ -1712,6 +1714,18 @@ public final class StubServer {
         return list;
     }
 
+    // ---------------------------------------------------------------- handlers: home
+
+    /** PUT reservation/enter/{rIdx} (GetJoinSigReq -> GetJoinSigRes): the caller's lesson of that rIdx if it can be joined now, as reservation/class gives it. */
+    private JsonObject enterClass(Request r) throws Refusal {
+        JsonObject data = findClass(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("list")) if (!r.rest.isEmpty() && str(e.getAsJsonObject(), "rIdx").equals(r.rest.get(0))) list.add(e);
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("list", list);
+        return data;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The log-in answer (GetLoginIdRes / GetLoginPhoneRes / GetLoginPhonecertRes data) with a new session. */
@@ -1896,7 +1910,7 @@ public final class StubServer {
     private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)? (\\d\\d:\\d\\d:\\d\\d)");
     private static final DateTimeFormatter UTC_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** Seed strings "today+N HH:mm:ss" (today-N, today) become that date in UTC, "yyyy-MM-dd HH:mm:ss". */
+    /** Seed strings "today+N HH:mm:ss" (today-N, today) and "now+Nm" (N minutes on) become that time in UTC, "yyyy-MM-dd HH:mm:ss". */
     static JsonElement resolveDates(JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(resolveDates(f.getValue()));
@@ -1904,6 +1918,10 @@ public final class StubServer {
             JsonArray a = e.getAsJsonArray();
             for (int i = 0; i < a.size(); i++) a.set(i, resolveDates(a.get(i)));
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String v = e.getAsString();
+            if (v.matches("now[+-]\\d+m")) {
+                return new JsonPrimitive(LocalDateTime.now(ZoneOffset.UTC).plusMinutes(Long.parseLong(v.substring(3, v.length() - 1))).format(UTC_TIME));
+            }
             Matcher m = RELATIVE_DATE.matcher(e.getAsString());
             if (m.matches()) {
                 long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1));

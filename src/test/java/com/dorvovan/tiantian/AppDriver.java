@@ -7,12 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +32,7 @@ import java.util.List;
 /**
  * Runs the app as Android does: the LAUNCHER activity from the manifest, then each activity that the app starts,
  * as a stack; finish() returns to the one below with its result. Shows each screen as text and takes a user's
- * steps: tap a view (id name or text), type into a field (id name), back, wait.
+ * steps: tap a view (id name or text; a pager's page in view by the pager's id), type into a field (id name), back, wait.
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -41,6 +44,9 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        // the phone's own ids, as a device has them
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c8e1a9b7d3046");
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setImei(0, "861234567890123");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         open(launch, -1);
@@ -68,11 +74,18 @@ public class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             passed += 100;
+            if (!stack.isEmpty()) for (View root : windows()) scroll(root);
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end || passed < millis);   // the app's clock moves on by millis at least, however busy the machine
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Moves on the views' animated scrolls (a pager turning, a drawer opening), as drawing the screen would. */
+    private static void scroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
     }
 
     private void follow() throws Exception {
@@ -215,6 +228,7 @@ public class AppDriver {
 
     public void tap(String target) throws Exception {
         View view = find(target);
+        if (view instanceof ViewPager) view = page((ViewPager) view);
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
         }
@@ -224,6 +238,14 @@ public class AppDriver {
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else view.performClick();
         settle(2000);
+    }
+
+    /** A pager's page in view (a banner's pictures have neither id nor text). */
+    private static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
+        }
+        return pager;
     }
 
     public void type(String field, String text) throws Exception {
