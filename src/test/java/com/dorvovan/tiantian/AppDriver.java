@@ -40,7 +40,16 @@ public class AppDriver {
     private int toastsSeen;
 
     /** Starts the launcher activity as the home screen does, the user having allowed the permissions asked for. */
+    private static AppDriver driving;   // the app that the running test drives
+
+    /** Closes the screens that a test left open, so that none of them hears the works of the next test. */
+    public static void closeAll() {
+        if (driving != null) while (!driving.stack.isEmpty()) driving.stack.pop().pause().stop().destroy();
+        driving = null;
+    }
+
     public AppDriver start() throws Exception {
+        driving = this;
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);

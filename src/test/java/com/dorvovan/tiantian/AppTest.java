@@ -9,6 +9,7 @@ import com.dorvovan.tiantian.framework.worker.Work;
 import com.dorvovan.tiantian.framework.worker.Worker;
 import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("tiantian.server", "http://127.0.0.1:" + server.port());
         }
+    }
+
+    @After
+    public void closeApp() {
+        AppDriver.closeAll();
     }
 
     /** Runs a work as the screens do: on its worker, its end posted to the main thread. */

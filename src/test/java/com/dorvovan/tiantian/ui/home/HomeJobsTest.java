@@ -14,6 +14,7 @@ import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.AppTest;
 import com.dorvovan.tiantian.framework.prefer.PreferenceMgr;
 import com.dorvovan.tiantian.framework.tencentrtc.view.CreateRtcActivity;
+import com.dorvovan.tiantian.framework.tencentrtc.view.activity.ClassRoomActivity;
 import com.dorvovan.tiantian.framework.tencentrtc.view.activity.LiveRoomActivity;
 import com.dorvovan.tiantian.ui.common.activities.NotiLessonActivity;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
@@ -152,7 +153,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(screen, screen.matches("(?s).*tvTime \\[TextView] \"-?\\d\\d:\\d\\d\".*"));
 
         app.tap("tvLessonStart");
-        assertTrue(app.current() instanceof CreateRtcActivity);
+        assertTrue(app.screen(), app.current() instanceof CreateRtcActivity || app.current() instanceof ClassRoomActivity);   // the room entered goes on to the class
     }
 
     @Test
