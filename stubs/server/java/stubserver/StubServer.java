@@ -98,6 +98,7 @@ public final class StubServer {
         final Map<String, String> params;
         final Map<String, String> headers;   // lower-case names
         List<String> rest = new ArrayList<>(); // the path's segments after a "/*" route's prefix
+        String body = "";                      // the raw body, its bytes as ISO-8859-1 chars (multipart uploads)
         Request(Map<String, String> params, Map<String, String> headers) {
             this.params = params;
             this.headers = headers;
@@ -169,6 +170,8 @@ public final class StubServer {
     private final List<JsonObject> posts = new ArrayList<>();                    // forest short blogs
     private final Map<String, Set<String>> likes = new HashMap<>();              // sbIdx -> uIdx of known likers
     private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
+    private final Map<String, List<JsonObject>> likeTeachers = new HashMap<>();  // sIdx -> {ltIdx, tIdx} liked
+    private final List<JsonObject> scoreBooks = new ArrayList<>();               // the system's books and the students' own
 
     private HttpServer http;
     private LenientFront front;
@@ -208,6 +211,13 @@ public final class StubServer {
             collects.put(str(p, "sbIdx"), strings(p.remove("collectedBy")));
             posts.add(p);
         }
+        for (JsonElement e : seed.getAsJsonArray("multiReservations")) reservations.add(e.getAsJsonObject().deepCopy());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("likeTeachers").entrySet()) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement i : e.getValue().getAsJsonArray()) list.add(i.getAsJsonObject().deepCopy());
+            likeTeachers.put(e.getKey(), list);
+        }
+        for (JsonElement e : seed.getAsJsonArray("scoreBooks")) scoreBooks.add(e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
         routes.put("/v2/apps/getVersion", new Route("POST", this::appVersion));
@@ -240,6 +250,19 @@ public final class StubServer {
         routes.put("/v2/shortBlog/myFavorite/*", new Route("GET", this::myFavorite));
         routes.put("/v2/shortBlog/user", new Route("GET", this::blogUser));
         routes.put("/v2/shortBlog/rankingList", new Route("GET", this::rankingList));
+        // booking: lesson stock, teachers and their free times, reservations, scores
+        routes.put("/v2/class/myInventory", new Route("GET", this::myInventory));
+        routes.put("/v2/teacher/availableTeacherByGroup", new Route("GET", this::teachersByGroup));
+        routes.put("/v2/schedule/availableTime", new Route("POST", this::availableTime));
+        routes.put("/v2/reservation", new Route("POST", this::reserve));
+        routes.put("/v2/reservation/multiClass", new Route("GET", this::multiClass));
+        routes.put("/v2/reservation/changeSbm/*", new Route("POST", this::changeScore));
+        routes.put("/v2/score/system", new Route("GET", this::scoreSystem));
+        routes.put("/v2/score/latest", new Route("GET", this::scoreLatest));
+        routes.put("/v2/score/me", new Route("GET", this::scoreMe));
+        routes.put("/v2/score/image/*", new Route("GET", this::scoreImages));
+        routes.put("/v2/score/regist", new Route("POST", this::scoreRegist));
+        routes.put("/v2/score/*", new Route("DELETE", this::scoreRemove));
     }
 
     // ---------------------------------------------------------------- public API
@@ -325,6 +348,7 @@ public final class StubServer {
                 try {
                     Request request = new Request(params, headers);
                     request.rest = rest;
+                    request.body = body;
                     JsonElement data = route.handler.handle(request);
                     envelope.addProperty("success", true);
                     envelope.addProperty("message", "success");
@@ -932,6 +956,384 @@ public final class StubServer {
         data.addProperty("count", list.size());
         data.add("list", list);
         return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: booking and scores
+
+    /** GET class/myInventory (GetMyInventoryRes): the caller's 1:1 lesson packages in stock (ccCode, ciCountRemain, ...). */
+    private JsonObject myInventory(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonArray list = new JsonArray();
+        for (JsonObject s : me.students) {
+            for (JsonObject i : inventories.getOrDefault(str(s, "sIdx"), new ArrayList<>())) {
+                if (!"MULTI".equals(str(i, "ccType"))) list.add(i.deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /**
+     * GET teacher/availableTeacherByGroup (GetAvailableTeacherByGroupRes): the teachers the student likes, those of the
+     * caller's academy and the others, each with isMatch 1 when free at rTimeStart (UTC).
+     */
+    private JsonObject teachersByGroup(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String sIdx = str(myStudent(me, r.p("sIdx")), "sIdx");
+        JsonArray liked = new JsonArray(), academy = new JsonArray(), normal = new JsonArray();
+        for (String tIdx : teachers.keySet()) {
+            JsonObject t = teacherCard(tIdx, sIdx);
+            t.addProperty("isMatch", isFree(tIdx, r.p("rTimeStart"), null) ? "1" : "0");
+            if (likedTeacher(sIdx, tIdx) != null) liked.add(t);
+            else if (str(t, "amCode").equals(str(me.user, "amCode"))) academy.add(t);
+            else normal.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("favoriteTeacherList", liked);
+        data.add("academyTeacherList", academy);
+        data.add("normalTeacherList", normal);
+        data.addProperty("amCount", String.valueOf(academy.size()));
+        data.addProperty("normalCount", String.valueOf(normal.size()));
+        return data;
+    }
+
+    /** POST schedule/availableTime (GetAvailableTimeRes): the teacher's free times (UTC HH:mm) on day rDate. */
+    private JsonObject availableTime(Request r) throws Refusal {
+        loggedIn(r);
+        JsonObject profile = seed.getAsJsonObject("teacherProfiles").getAsJsonObject(r.p("tIdx"));
+        if (profile == null) throw new Refusal(ERR_BAD_REQUEST, "老师不存在");
+        JsonArray times = new JsonArray();
+        for (JsonElement e : profile.getAsJsonArray("freeTimes")) {
+            if (isFree(r.p("tIdx"), r.p("rDate") + " " + e.getAsString() + ":00", null)) times.add(e.getAsString());
+        }
+        JsonObject data = new JsonObject();
+        data.add("availableTime", times);
+        return data;
+    }
+
+    /**
+     * POST reservation (GetReservationAddNUpdateReq -> GetReservationAddNUpdateRes): books a 1:1 lesson of package ccCode
+     * at rTimeStart (UTC) with teacher tIdx, or (raAssignType AUTO) the first teacher free then, taking one lesson from
+     * stock; with rIdx, moves that lesson instead. rType MULTI books a small-group class (see reserveMulti).
+     */
+    private JsonObject reserve(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject student = myStudent(me, r.p("sIdx"));
+        String time = r.p("rTimeStart");
+        if (!time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) throw new Refusal(ERR_BAD_REQUEST, "请选择上课时间");
+        if (utc(time).isBefore(LocalDateTime.now(ZoneOffset.UTC))) throw new Refusal(ERR_BAD_REQUEST, "不能预约已经过去的时间");
+        if ("MULTI".equals(r.p("rType"))) return reserveMulti(r, me, student);
+        JsonObject x = r.p("rIdx").isEmpty() ? null : myReservation(me, r.p("rIdx")), stock = null;
+        if (x == null) {
+            for (JsonObject i : inventories.getOrDefault(str(student, "sIdx"), new ArrayList<>())) {
+                if (str(i, "ccCode").equals(r.p("ccCode")) && parseInt(str(i, "ciCountRemain")) > 0) stock = i;
+            }
+            if (stock == null) throw new Refusal(ERR_BAD_REQUEST, "该课程课时不足，请先购买");
+        }
+        String tIdx = r.p("tIdx");
+        if (tIdx.isEmpty()) for (String t : teachers.keySet()) if (tIdx.isEmpty() && isFree(t, time, x)) tIdx = t;
+        if (!teachers.containsKey(tIdx) || !isFree(tIdx, time, x)) throw new Refusal(ERR_BAD_REQUEST, "该时间没有可预约的老师，请选择其他时间");
+        if (x == null) {
+            stock.addProperty("ciCountRemain", String.valueOf(parseInt(str(stock, "ciCountRemain")) - 1));
+            x = newReservation(student, "SINGLE", str(stock, "ccCode"), str(stock, "ccDuration"));
+        }
+        x.addProperty("tIdx", tIdx);
+        x.addProperty("rTimeStart", time);
+        x.addProperty("rTimeEnd", utc(time).plusMinutes(parseInt(str(x, "rDuration"))).format(UTC_TIME));
+        setLessonScore(x, r);
+        x.addProperty("rRequestMemo", r.p("rRequestMemo"));
+        x.addProperty("raAssignType", r.p("raAssignType"));
+        return reservationAnswer(x, str(student, "sIdx"));
+    }
+
+    /**
+     * POST reservation with rType MULTI: joins the small-group class rIdx (three students at most), or opens one with
+     * teacher tIdx at rTimeStart; the caller needs a valid class pass (reservation/multiInventory).
+     */
+    private JsonObject reserveMulti(Request r, Account me, JsonObject student) throws Refusal {
+        multiInventory(r);
+        String tIdx = r.p("tIdx"), time = r.p("rTimeStart");
+        if (!r.p("rIdx").isEmpty()) {
+            List<JsonObject> group = null;
+            for (List<JsonObject> g : multiGroups("")) if (str(g.get(0), "rIdx").equals(r.p("rIdx"))) group = g;
+            if (group == null) throw new Refusal(ERR_BAD_REQUEST, "课堂不存在");
+            if (group.size() >= 3) throw new Refusal(ERR_BAD_REQUEST, "当前课堂已爆满,请选择其它课堂");
+            for (JsonObject y : group) if (isMine(me, y)) throw new Refusal(ERR_BAD_REQUEST, "您已加入当前课堂");
+            tIdx = str(group.get(0), "tIdx");
+            time = str(group.get(0), "rTimeStart");
+        } else if (!teachers.containsKey(tIdx) || !isFree(tIdx, time, null)) {
+            throw new Refusal(ERR_BAD_REQUEST, "该时间老师不可预约，请选择其他时间");
+        }
+        JsonObject x = newReservation(student, "MULTI", r.p("ccCode"), "45");
+        x.addProperty("tIdx", tIdx);
+        x.addProperty("rTimeStart", time);
+        x.addProperty("rTimeEnd", utc(time).plusMinutes(45).format(UTC_TIME));
+        setLessonScore(x, r);
+        x.addProperty("rRequestMemo", r.p("rRequestMemo"));
+        x.addProperty("convertType", r.p("convertType"));
+        return reservationAnswer(x, str(student, "sIdx"));
+    }
+
+    /**
+     * GET reservation/multiClass (MultiBookingBean): on day rDate, the small-group classes (existMultiResversion, with
+     * their students) and the teachers of the caller's academy (academyTeacherList).
+     */
+    private JsonObject multiClass(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonArray classes = new JsonArray(), academy = new JsonArray();
+        for (List<JsonObject> group : multiGroups(r.p("rDate"))) {
+            JsonObject c = withTeacher(group.get(0), "usProfileImgUrl");
+            c.remove("videos");
+            c.addProperty("uName", str(teacher(c), "tUName"));
+            JsonArray students = new JsonArray();
+            for (JsonObject y : group) {
+                Account a = studentAccount(str(y, "sIdx"));
+                JsonObject s = a == null ? new JsonObject() : pick(a.user, new String[]{"uIdx", "uName", "usProfileImgUrl"});
+                s.addProperty("rIdx", str(y, "rIdx"));
+                s.addProperty("raType", "STUDENT");
+                students.add(s);
+            }
+            c.add("studentList", students);
+            classes.add(c);
+        }
+        for (String tIdx : teachers.keySet()) {
+            JsonObject t = teacherCard(tIdx, "");
+            if (str(t, "amCode").equals(str(me.user, "amCode"))) academy.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("existMultiResversion", classes);
+        data.add("academyTeacherList", academy);
+        return data;
+    }
+
+    /** POST reservation/changeSbm/{rIdx} (GetReplaceScoreReq): the caller's lesson gets another score (sbmIdx or pages sbiIdxArray). */
+    private JsonObject changeScore(Request r) throws Refusal {
+        JsonObject x = myReservation(loggedIn(r), r.rest.isEmpty() ? "" : r.rest.get(0));
+        if (x == null) throw new Refusal(ERR_BAD_REQUEST, "没有这节课");
+        setLessonScore(x, r);
+        return new JsonObject();
+    }
+
+    /** GET score/system/ (GetScoreSystemRes): the system's score series whose title has sbsTitle, each with its books; by page. */
+    private JsonObject scoreSystem(Request r) throws Refusal {
+        loggedIn(r);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("scoreSeries")) {
+            JsonObject series = e.getAsJsonObject(), item = pick(series, new String[]{"sbsIdx", "sbsTitle", "sbsLevel", "sbsType"});
+            if (!str(series, "sbsTitle").contains(r.p("sbsTitle"))) continue;
+            JsonArray books = new JsonArray();
+            for (JsonElement b : series.getAsJsonArray("books")) books.add(scoreBookItem(scoreBook(b.getAsString())));
+            item.addProperty("sbsUse", "Y");
+            item.addProperty("sbsCountBook", String.valueOf(books.size()));
+            item.add("scoreBook", books);
+            found.add(item);
+        }
+        JsonObject data = page(found, intParam(r, "page"), 10);
+        data.addProperty("scoreCount", String.valueOf(found.size()));
+        return data;
+    }
+
+    /** GET score/latest/ (GetScoreLatestRes): the books of the student's lessons, the latest used first, each once. */
+    private JsonObject scoreLatest(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String sIdx = str(myStudent(me, r.p("sIdx")), "sIdx");
+        List<JsonObject> lessons = new ArrayList<>(reservations);
+        lessons.sort(newestFirst("rTimeStart"));
+        JsonArray list = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject x : lessons) {
+            JsonObject book = scoreBook(str(x, "sbmIdx"));
+            if (!sIdx.equals(str(x, "sIdx")) || book == null || !seen.add(str(x, "sbmIdx"))) continue;
+            if (!str(book, "sbmTitle").contains(r.p("sbmTitle"))) continue;
+            JsonObject item = scoreBookItem(book);
+            item.addProperty("rIdx", str(x, "rIdx"));
+            item.addProperty("rDtRegist", str(x, "rTimeStart").substring(0, 10));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** GET score/me/ (GetScoreMeRes): the caller's own books whose title has sbmTitle, newest first; by page. */
+    private JsonObject scoreMe(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject b : scoreBooks) {
+            if (me.uIdx().equals(str(b, "uIdx")) && str(b, "sbmTitle").contains(r.p("sbmTitle"))) found.add(scoreBookItem(b));
+        }
+        found.sort(newestFirst("sbmDtRegist"));
+        return page(found, intParam(r, "page"), 10);
+    }
+
+    /** GET score/image/{sbmIdx} (GetScorePreviewRes): the pages of a book (sbiIdx and picture urls). */
+    private JsonObject scoreImages(Request r) throws Refusal {
+        loggedIn(r);
+        JsonObject book = scoreBook(r.rest.isEmpty() ? "" : r.rest.get(0));
+        if (book == null) throw new Refusal(ERR_BAD_REQUEST, "曲谱不存在");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : book.getAsJsonArray("pages")) {
+            JsonObject page = new JsonObject(), url = new JsonObject();
+            for (String size : new String[]{"thumb", "large", "original"}) {
+                url.addProperty(size, "https://img.tiantian.example/score/" + e.getAsString() + "_" + size + ".jpg");
+            }
+            page.addProperty("sbiIdx", e.getAsString());
+            page.addProperty("sbiFileName", e.getAsString() + ".jpg");
+            page.addProperty("sbiLevel", str(book, "sbmLevel"));
+            page.addProperty("sbmIdx", str(book, "sbmIdx"));
+            page.addProperty("sbiDtRegist", str(book, "sbmDtRegist"));
+            page.add("sbiFileNameUrl", url);
+            list.add(page);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("list", list);
+        return data;
+    }
+
+    /** POST score/regist, multipart (ScoreAddActivity): a new book of the caller named sbmName, one page per "score" file. */
+    private JsonObject scoreRegist(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        Map<String, String> fields = new HashMap<>();
+        int files = 0;
+        String type = r.header("Content-Type"), boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : r.body.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(end < 0 ? "" : part.substring(0, end));
+            if (!name.find()) continue;
+            if (part.substring(0, end).contains("filename=")) files++;
+            else fields.put(name.group(1), new String(part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        String title = fields.getOrDefault("sbmName", "").trim();
+        if (title.isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入曲谱名称");
+        if (files == 0) throw new Refusal(ERR_BAD_REQUEST, "请选择曲谱图片");
+        JsonObject book = new JsonObject();
+        JsonArray pages = new JsonArray();
+        for (int i = 0; i < files; i++) pages.add(nextIdx());
+        book.addProperty("sbmIdx", nextIdx());
+        book.addProperty("sbmTitle", title);
+        book.addProperty("sbmLevel", "1");
+        book.addProperty("sbmDtRegist", nowUtc());
+        book.addProperty("uIdx", me.uIdx());
+        book.add("pages", pages);
+        scoreBooks.add(book);
+        return scoreBookItem(book);
+    }
+
+    /** DELETE score/{sbmIdx} (GetMyScoreRemoveReq): removes one of the caller's own books. */
+    private JsonObject scoreRemove(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject book = scoreBook(r.rest.isEmpty() ? "" : r.rest.get(0));
+        if (book == null || !me.uIdx().equals(str(book, "uIdx"))) throw new Refusal(ERR_BAD_REQUEST, "只能删除自己的曲谱");
+        scoreBooks.remove(book);
+        return new JsonObject();
+    }
+
+    /** The caller's student sIdx (the first when none is named), or a refusal. */
+    private static JsonObject myStudent(Account me, String sIdx) throws Refusal {
+        for (JsonObject s : me.students) if (sIdx.isEmpty() || sIdx.equals(str(s, "sIdx"))) return s;
+        throw new Refusal(ERR_BAD_REQUEST, "学生信息不存在");
+    }
+
+    private JsonObject myReservation(Account me, String rIdx) {
+        for (JsonObject x : reservations) if (str(x, "rIdx").equals(rIdx) && isMine(me, x)) return x;
+        return null;
+    }
+
+    private Account studentAccount(String sIdx) {
+        for (Account a : accounts) for (JsonObject s : a.students) if (str(s, "sIdx").equals(sIdx)) return a;
+        return null;
+    }
+
+    /** Whether the teacher teaches at that UTC time (one of the daily freeTimes) and has no other lesson than x then. */
+    private boolean isFree(String tIdx, String time, JsonObject x) {
+        JsonObject profile = seed.getAsJsonObject("teacherProfiles").getAsJsonObject(tIdx);
+        if (profile == null || time.length() < 16 || !profile.getAsJsonArray("freeTimes").contains(new JsonPrimitive(time.substring(11, 16)))) return false;
+        if (utc(time).isBefore(LocalDateTime.now(ZoneOffset.UTC))) return false;
+        for (JsonObject y : reservations) {
+            if (y != x && tIdx.equals(str(y, "tIdx")) && time.equals(str(y, "rTimeStart")) && !"CANCEL".equals(str(y, "rsStatus"))) return false;
+        }
+        return true;
+    }
+
+    private JsonObject likedTeacher(String sIdx, String tIdx) {
+        for (JsonObject l : likeTeachers.getOrDefault(sIdx, new ArrayList<>())) if (tIdx.equals(str(l, "tIdx"))) return l;
+        return null;
+    }
+
+    /** A teacher as the teacher lists show one: profile, rating, and myClass, the student's lessons done with them. */
+    private JsonObject teacherCard(String tIdx, String sIdx) {
+        JsonObject t = teachers.get(tIdx), card = seed.getAsJsonObject("teacherProfiles").getAsJsonObject(tIdx).deepCopy();
+        card.remove("freeTimes");
+        int done = 0;
+        for (JsonObject x : reservations) if (sIdx.equals(str(x, "sIdx")) && tIdx.equals(str(x, "tIdx")) && "COMPLETE".equals(str(x, "rsStatus"))) done++;
+        card.addProperty("tIdx", tIdx);
+        card.addProperty("uIdx", str(t, "tUIdx"));
+        card.addProperty("uId", str(t, "tUId"));
+        card.addProperty("uName", str(t, "tUName"));
+        card.addProperty("usProfileImg", str(t, "tUsProfileImg"));
+        card.add("usProfileImgUrl", t.get("tUsProfileImgUrl").deepCopy());
+        card.addProperty("myClass", String.valueOf(done));
+        card.addProperty("likeTeacher", likedTeacher(sIdx, tIdx) == null ? "0" : "1");
+        return card;
+    }
+
+    private JsonObject newReservation(JsonObject student, String type, String ccCode, String duration) {
+        JsonObject x = new JsonObject();
+        x.addProperty("rIdx", nextIdx());
+        x.addProperty("sIdx", str(student, "sIdx"));
+        x.addProperty("smCode", str(student, "smCode"));
+        x.addProperty("ccCode", ccCode);
+        x.addProperty("rType", type);
+        x.addProperty("rsStatus", "STANDBY");
+        x.addProperty("rDuration", duration);
+        x.addProperty("rDtRegist", nowUtc());
+        x.add("videos", new JsonArray());
+        reservations.add(x);
+        return x;
+    }
+
+    /** The lesson's score: the book sbmIdx, or the pages sbiIdxArray under the name sbmName. */
+    private void setLessonScore(JsonObject x, Request r) {
+        x.addProperty("sbmIdx", r.p("sbmIdx"));
+        x.addProperty("sbmTitle", r.p("sbmName"));
+        x.addProperty("sbiIdxArray", r.p("sbiIdxArray"));
+    }
+
+    /** GetReservationAddNUpdateRes data: the lesson, its score and its teacher. */
+    private JsonObject reservationAnswer(JsonObject x, String sIdx) {
+        JsonObject data = new JsonObject(), lesson = x.deepCopy(), card = teacherCard(str(x, "tIdx"), sIdx);
+        lesson.remove("videos");
+        data.add("reservation", lesson);
+        data.add("score", pick(x, new String[]{"sbmIdx", "sbmTitle"}));
+        data.add("teacher", pick(card, new String[]{"tIdx", "uIdx", "uId", "uName", "usProfileImg", "usProfileImgUrl", "myClass", "tLessonCount"}));
+        return data;
+    }
+
+    /** The small-group classes not cancelled on the day (a UTC date prefix, "" all): the lessons of one teacher and start. */
+    private List<List<JsonObject>> multiGroups(String day) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject x : reservations) {
+            if (!"MULTI".equals(str(x, "rType")) || "CANCEL".equals(str(x, "rsStatus")) || !str(x, "rTimeStart").startsWith(day)) continue;
+            groups.computeIfAbsent(str(x, "tIdx") + " " + str(x, "rTimeStart"), k -> new ArrayList<>()).add(x);
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    private JsonObject scoreBook(String sbmIdx) {
+        for (JsonObject b : scoreBooks) if (str(b, "sbmIdx").equals(sbmIdx)) return b;
+        return null;
+    }
+
+    /** A book as the score lists show it: sbmIdx, sbmTitle, sbmLevel, sbmDtRegist, uIdx and its page count. */
+    private static JsonObject scoreBookItem(JsonObject book) {
+        JsonObject item = pick(book, new String[]{"sbmIdx", "sbmTitle", "sbmLevel", "sbmDtRegist", "uIdx"});
+        item.addProperty("smCode", "10001");
+        item.addProperty("sbmCountPage", String.valueOf(book.getAsJsonArray("pages").size()));
+        return item;
     }
 
     // ---------------------------------------------------------------- helpers
