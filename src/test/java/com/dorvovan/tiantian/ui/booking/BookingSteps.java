@@ -1,0 +1,25 @@
+package com.dorvovan.tiantian.ui.booking;
+
+import com.dorvovan.tiantian.AppDriver;
+
+/** Steps that the booking tests share. */
+final class BookingSteps {
+    private BookingSteps() {}
+
+    /** From the launcher, student1 logs in and taps Home's booking button, then the kind of lesson (tvBookingSingle or tvBookingMulti). */
+    static AppDriver book(String kind) throws Exception {
+        AppDriver app = new AppDriver().start();
+        if (app.screen().contains("tv_agr")) app.tap("同意");
+        app.settle(5000);
+        app.tap("llCourse");
+        app.tap("tvLogin");
+        app.type("etId", "student1");
+        app.type("etPw", "pass1234");
+        app.tap("signup_cb");
+        app.tap("tvLogin");
+        app.settle(3000);
+        app.tap("ivBooking");
+        app.tap(kind);
+        return app;
+    }
+}

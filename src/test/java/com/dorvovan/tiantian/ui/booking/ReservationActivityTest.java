@@ -1,0 +1,53 @@
+package com.dorvovan.tiantian.ui.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorvovan.tiantian.AppDriver;
+import com.dorvovan.tiantian.AppTest;
+import com.dorvovan.tiantian.framework.works.teacher.WorkGetAvailableTime;
+import com.dorvovan.tiantian.ui.booking.activities.BookingConfirmActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+public class ReservationActivityTest extends AppTest {
+
+    @Test
+    public void studentBooksAFreeTimeOfATeacherWithALessonFromStockAndTheTimeIsTaken() throws Exception {
+        AppDriver app = BookingSteps.book("tvBookingSingle");
+        app.tap("tvBookingDone");
+        assertTrue(app.screen().contains("\"请选择课程\""));
+        app.back();
+
+        app.tap("llProdcut");
+        assertTrue(app.screen().contains("tvSelect1_2 [TextView] \"45分钟 剩余8节\""));
+        app.tap("llSelectIcon1_2");
+        app.tap("tvDone");
+        app.tap("llScore");
+        app.tap("车尔尼599 第12条");
+        app.tap("tv_done");
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        app.tap("select_time");
+        app.tap(String.valueOf(tomorrow.getDayOfMonth()));
+        app.tap("11:30");
+        app.tap("iv_d");
+        app.tap("select_teacher");
+        app.tap("王雅琴");
+        app.tap("tv_select");
+        app.tap("tvBookingDone");
+        assertTrue(app.screen().contains("tvConfirmTeacher [TextView] \"老师:王雅琴\""));
+        app.tap("tvConfirmDone");
+
+        assertTrue(app.current() instanceof BookingConfirmActivity);
+        String screen = app.screen();
+        assertTrue(screen.contains("tvbTitle [TextView] \"车尔尼599 第12条\""));
+        assertTrue(screen.contains(String.format("tvDate [TextView] \"%d.%02d.%02d 11:30\"", tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth())));
+        assertTrue(screen.contains("tvName [TextView] \"王雅琴\""));
+        WorkGetAvailableTime free = run(new WorkGetAvailableTime("301", tomorrow.toString()));
+        assertFalse(free.getResponse().getData().getAvailableTime().contains("11:30"));
+        assertEquals(6, free.getResponse().getData().getAvailableTime().size());
+    }
+}
