@@ -212,6 +212,9 @@ public final class StubServer {
             posts.add(p);
         }
         for (JsonElement e : seed.getAsJsonArray("multiReservations")) reservations.add(e.getAsJsonObject().deepCopy());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("moreInventories").entrySet()) {
+            for (JsonElement i : e.getValue().getAsJsonArray()) inventories.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(i.getAsJsonObject().deepCopy());
+        }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("likeTeachers").entrySet()) {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement i : e.getValue().getAsJsonArray()) list.add(i.getAsJsonObject().deepCopy());

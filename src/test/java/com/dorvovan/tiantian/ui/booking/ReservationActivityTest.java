@@ -17,17 +17,17 @@ public class ReservationActivityTest extends AppTest {
 
     @Test
     public void studentBooksAFreeTimeOfATeacherWithALessonFromStockAndTheTimeIsTaken() throws Exception {
-        AppDriver app = BookingSteps.book("tvBookingSingle");
+        AppDriver app = BookingSteps.book("student2", "pass5678", "tvBookingSingle");
         app.tap("tvBookingDone");
         assertTrue(app.screen().contains("\"请选择课程\""));
         app.back();
 
         app.tap("llProdcut");
-        assertTrue(app.screen().contains("tvSelect1_2 [TextView] \"45分钟 剩余8节\""));
+        assertTrue(app.screen().contains("tvSelect1_2 [TextView] \"45分钟 剩余4节\""));
         app.tap("llSelectIcon1_2");
         app.tap("tvDone");
         app.tap("llScore");
-        app.tap("车尔尼599 第12条");
+        app.tap("小汤普森第二册 第4课");
         app.tap("tv_done");
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         app.tap("select_time");
@@ -43,7 +43,7 @@ public class ReservationActivityTest extends AppTest {
 
         assertTrue(app.current() instanceof BookingConfirmActivity);
         String screen = app.screen();
-        assertTrue(screen.contains("tvbTitle [TextView] \"车尔尼599 第12条\""));
+        assertTrue(screen.contains("tvbTitle [TextView] \"小汤普森第二册 第4课\""));
         assertTrue(screen.contains(String.format("tvDate [TextView] \"%d.%02d.%02d 11:30\"", tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth())));
         assertTrue(screen.contains("tvName [TextView] \"王雅琴\""));
         WorkGetAvailableTime free = run(new WorkGetAvailableTime("301", tomorrow.toString()));
