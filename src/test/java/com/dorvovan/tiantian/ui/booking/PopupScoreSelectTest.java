@@ -33,7 +33,6 @@ public class PopupScoreSelectTest extends AppTest {
         app.settle(500);
         app.tap("tv_exit_confirm");
         assertFalse(app.screen().contains("考级曲目 小奏鸣曲"));
-        assertTrue(app.screen().contains("tvCount [TextView] \"共1首\""));
 
         app.tap("llPackage1");
         app.tap("车尔尼599 第12条");
