@@ -98,7 +98,6 @@ public final class StubServer {
     }
 
     static final class Request {
-        String body = "";                      // the raw body, its bytes as ISO-8859-1 chars (multipart uploads)
         final Map<String, String> params;
         final Map<String, String> headers;   // lower-case names
         List<String> rest = new ArrayList<>(); // the path's segments after a "/*" route's prefix
@@ -350,7 +349,6 @@ public final class StubServer {
         try {
             // the HttpServer listens on a loopback port of its own; the app comes in through LenientFront
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-                    request.body = body;
             s.http.setExecutor(s.executor);
             s.http.createContext("/", s::exchange);
             s.http.start();
