@@ -38,7 +38,8 @@ public class TeachersDetailsActivityTest extends AppTest {
         app.back();
         app.tap("张明远");
         app.tap("tv_tomorrow");
-        assertTrue(app.screen().matches("(?s).*time \\[TextView\\] \"03:00\"\\n.*time \\[TextView\\] \"08:00\".*"));
+        String times = app.screen();
+        assertTrue(times, times.matches("(?s).*time \\[TextView\\] \"03:00\"\\n.*time \\[TextView\\] \"08:00\".*"));
         app.tap("08:00");
         app.tap("iv_d");
 

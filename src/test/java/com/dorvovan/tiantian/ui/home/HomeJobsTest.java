@@ -169,6 +169,7 @@ public class HomeJobsTest extends AppTest {
             server = StubServer.start(port);
         }
         app.tap("tvBtn1");
+        app.settle(5000);
         String screen = app.screen();
         assertFalse(screen, screen.contains("tvBtn1"));
     }
