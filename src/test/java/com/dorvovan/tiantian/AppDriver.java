@@ -95,7 +95,7 @@ public class AppDriver {
 
     /** Moves on the views' animated scrolls (a pager turning, a drawer opening), as drawing the screen would. */
     private static void scroll(View view) {
-        view.computeScroll();
+        if (view instanceof ViewPager || view instanceof androidx.drawerlayout.widget.DrawerLayout) view.computeScroll();
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
     }
 
