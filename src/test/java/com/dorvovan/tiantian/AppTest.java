@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dorvovan.tiantian.framework.worker.Work;
+import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
 import com.dorvovan.tiantian.framework.worker.Worker;
 import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
 
@@ -32,6 +33,7 @@ public abstract class AppTest {
     @After
     public void closeApp() {
         AppDriver.closeAll();
+        BaseActivity.workArrayList.clear();   // the works kept for a retry die with the app's process
     }
 
     /** Runs a work as the screens do: on its worker, its end posted to the main thread. */
