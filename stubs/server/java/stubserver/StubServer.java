@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -251,6 +252,21 @@ public final class StubServer {
         routes.put("/v2/order/verifyOrder/*", new Route("GET", this::verifyOrder));
         routes.put("/v2/order/academyOrder", new Route("POST", this::academyOrder));
         routes.put("/v2/class/addHistory", new Route("GET", this::addHistory));
+        // forest: likes, collects, follows, comments; the piano contest
+        routes.put("/v2/shortBlog/like", new Route("POST", this::blogLike));
+        routes.put("/v2/shortBlog/collect", new Route("POST", this::blogCollect));
+        routes.put("/v2/shortBlog/follow", new Route("POST", r -> follow(r, true)));
+        routes.put("/v2/shortBlog/cancelFollow", new Route("POST", r -> follow(r, false)));
+        routes.put("/v2/shortBlog/comment", new Route("POST", this::blogComment));
+        routes.put("/v2/shortBlog/comments/*", new Route("GET", this::blogComments));
+        routes.put("/v2/shortBlog/childComments/*", new Route("GET", this::childComments));
+        routes.put("/v2/dorvovanActivity/newsList/*", new Route("GET", this::contestNews));
+        routes.put("/v2/dorvovanActivity/info", new Route("GET", this::contestInfo));
+        routes.put("/v2/dorvovanActivity/signIn", new Route("POST", this::contestSignIn));
+        routes.put("/v2/dorvovanActivity/review", new Route("GET", this::contestReview));
+        routes.put("/v2/dorvovanActivity/queryScore", new Route("GET", this::queryScore));
+        routes.put("/v2/dorvovanActivity/matchLives", new Route("GET", this::matchLives));
+        for (JsonObject p : posts) for (JsonElement c : p.getAsJsonArray("comments")) numberComment(c.getAsJsonObject(), str(p, "sbDtRegist"));
     }
 
     // ---------------------------------------------------------------- public API
@@ -973,7 +989,9 @@ public final class StubServer {
     private JsonObject orderBuy(Request r) throws Refusal {
         Account me = loggedIn(r);
         JsonObject product = null;
-        for (JsonElement e : seed.getAsJsonArray("classProducts")) {
+        JsonArray products = seed.getAsJsonArray("classProducts").deepCopy();
+        products.addAll(seed.getAsJsonObject("contest").getAsJsonArray("products"));   // the contest's video membership
+        for (JsonElement e : products) {
             if (str(e.getAsJsonObject(), "pdIdx").equals(r.p("pdIdx"))) product = e.getAsJsonObject();
         }
         if (product == null) throw new Refusal(ERR_BAD_REQUEST, "商品不存在: " + r.p("pdIdx"));
@@ -1128,6 +1146,213 @@ public final class StubServer {
         data.addProperty("count", items.size());
         data.add("list", items.deepCopy());
         return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: forest (likes, collects, follows, comments), piano contest
+
+    /** POST shortBlog/like: the caller likes the post sbIdx (sblType "blog") or the comment cIdx ("comment"), once. */
+    private JsonObject blogLike(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (r.p("sblType").equals("comment")) {
+            if (!addOnce(comment(r.p("cIdx"))[1], "likedBy", me.uIdx())) throw new Refusal(ERR_BAD_REQUEST, "已经赞过了");
+            return null;
+        }
+        JsonObject p = post(r.p("sbIdx"));
+        if (!likes.get(str(p, "sbIdx")).add(me.uIdx())) throw new Refusal(ERR_BAD_REQUEST, "已经赞过了");
+        p.addProperty("sbLikeCount", p.get("sbLikeCount").getAsInt() + 1);
+        return null;
+    }
+
+    /** POST shortBlog/collect: the caller collects the post sbIdx, once. */
+    private JsonObject blogCollect(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject p = post(r.p("sbIdx"));
+        if (!collects.get(str(p, "sbIdx")).add(me.uIdx())) throw new Refusal(ERR_BAD_REQUEST, "已经收藏过了");
+        p.addProperty("sbCollectCount", p.get("sbCollectCount").getAsInt() + 1);
+        return null;
+    }
+
+    /** POST shortBlog/follow, shortBlog/cancelFollow: the caller follows (or no longer follows) the user fUIdx. */
+    private JsonObject follow(Request r, boolean on) throws Refusal {
+        Account me = loggedIn(r);
+        if (profile(r.p("fUIdx")) == null) throw new Refusal(ERR_NO_ACCOUNT, "用户不存在");
+        Set<String> mine = follows.computeIfAbsent(me.uIdx(), k -> new HashSet<>());
+        if (on) mine.add(r.p("fUIdx")); else mine.remove(r.p("fUIdx"));
+        return null;
+    }
+
+    /**
+     * POST shortBlog/comment: a comment (or an emoji, emojiIndex) on the post sbIdx (cType "blog"), or a reply to the
+     * comment cIdx ("comment"), kept in the thread of the post's comment that it answers.
+     */
+    private JsonObject blogComment(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (r.p("comment").isEmpty() && r.p("emojiIndex").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "评论内容不能为空");
+        JsonArray to = r.p("cType").equals("comment") ? comment(r.p("cIdx"))[0].getAsJsonArray("replies")
+                : post(r.p("sbIdx")).getAsJsonArray("comments");
+        JsonObject c = new JsonObject();
+        c.addProperty("uIdx", me.uIdx());
+        c.addProperty(r.p("comment").isEmpty() ? "emojiIndex" : "comment", r.p("comment").isEmpty() ? r.p("emojiIndex") : r.p("comment"));
+        to.add(numberComment(c, nowUtc()));
+        return null;
+    }
+
+    /** GET shortBlog/comments/{sbIdx}/{page} (BlogComments): the post's comments, newest first, each with its first four replies. */
+    private JsonObject blogComments(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject p = post(r.rest.isEmpty() ? "" : r.rest.get(0));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject(), item = commentItem(me, p, c, "blog");
+            JsonArray replies = c.getAsJsonArray("replies"), children = new JsonArray();
+            for (int i = 0; i < Math.min(4, replies.size()); i++) {
+                JsonObject child = pick(replies.get(i).getAsJsonObject(), new String[]{"cIdx", "comment", "emojiIndex"});
+                child.addProperty("uName", str(profile(str(replies.get(i).getAsJsonObject(), "uIdx")), "uName"));
+                children.add(child);
+            }
+            item.add("childComment", children);
+            items.add(item);
+        }
+        items.sort(newestFirst("cDtRegist"));
+        return page(items, r.rest.size() > 1 ? Math.max(1, parseInt(r.rest.get(1))) : 1, 10);
+    }
+
+    /** GET shortBlog/childComments/{cIdx}/{page} (BlogComments): the replies to the comment cIdx, newest first. */
+    private JsonObject childComments(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject[] found = comment(r.rest.isEmpty() ? "" : r.rest.get(0));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : found[0].getAsJsonArray("replies")) items.add(commentItem(me, found[2], e.getAsJsonObject(), "comment"));
+        items.sort(newestFirst("cDtRegist"));
+        return page(items, r.rest.size() > 1 ? Math.max(1, parseInt(r.rest.get(1))) : 1, 10);
+    }
+
+    /** GET dorvovanActivity/newsList/{page} (NewsListBean): the contest's news, newest first. */
+    private JsonObject contestNews(Request r) throws Refusal {
+        loggedIn(r);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : contest().getAsJsonArray("news")) items.add(e.getAsJsonObject());
+        items.sort(newestFirst("snDtRegist"));
+        return page(items, r.rest.isEmpty() ? 1 : Math.max(1, parseInt(r.rest.get(0))), 10);
+    }
+
+    /** GET dorvovanActivity/info (PianoUserInfo): the caller's entry in the contest, with the days left until it; none for others. */
+    private JsonElement contestInfo(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject data = new JsonObject(), player = contest().getAsJsonObject("players").getAsJsonObject(me.uIdx());
+        if (player == null) return JsonNull.INSTANCE;
+        JsonObject info = player.deepCopy();
+        if (!info.has("hasSign")) info.addProperty("hasSign", "N");
+        info.addProperty("isVideoMember", videoMember(me) ? "Y" : "N");
+        info.addProperty("leftDays", Math.max(0, LocalDate.parse(str(player, "matchTime").substring(0, 10)).toEpochDay()
+                - LocalDate.now(ZoneOffset.UTC).toEpochDay()));
+        data.add("sInfo", info);
+        return data;
+    }
+
+    /** POST dorvovanActivity/signIn: the caller, a player, signs in to the contest. */
+    private JsonObject contestSignIn(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject player = contest().getAsJsonObject("players").getAsJsonObject(me.uIdx());
+        if (player == null) throw new Refusal(ERR_BAD_REQUEST, "仅对参加比赛的选手开放");
+        player.addProperty("hasSign", "Y");
+        return null;
+    }
+
+    /** GET dorvovanActivity/review (PianoReviewBean): the contest's videos, with the total of those marked. */
+    private JsonObject contestReview(Request r) throws Refusal {
+        loggedIn(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : contest().getAsJsonArray("entries")) {
+            list.add(pick(e.getAsJsonObject(), new String[]{"uIdx", "uName", "groupIdx", "syIdx", "opusName", "opusUrl",
+                    "score1", "score2", "score3", "score4", "scoreTotal", "scoreMark", "status", "tUIdx"}));
+        }
+        return list(list);
+    }
+
+    /** GET dorvovanActivity/queryScore (QueryScoreBean): the caller's entries and marks; isVideoMember once the video membership is paid. */
+    private JsonObject queryScore(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : contest().getAsJsonArray("entries")) {
+            if (!str(e.getAsJsonObject(), "uIdx").equals(me.uIdx())) continue;
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            entry.addProperty("isVideoMember", videoMember(me) ? "Y" : "N");
+            list.add(entry);
+        }
+        return list(list);
+    }
+
+    /** GET dorvovanActivity/matchLives (GetBannerRes): the live classes of the academy amCode, newest first. */
+    private JsonObject matchLives(Request r) throws Refusal {
+        loggedIn(r);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : contest().getAsJsonArray("lives")) {
+            if (str(e.getAsJsonObject(), "amCode").equals(r.p("amCode"))) items.add(e.getAsJsonObject());
+        }
+        items.sort(newestFirst("bnDtRegist"));
+        return page(items, 1, items.size() + 1);
+    }
+
+    private JsonObject contest() {
+        return seed.getAsJsonObject("contest");
+    }
+
+    /** Whether the account has paid for the contest's video membership (pdIdx 50). */
+    private boolean videoMember(Account a) {
+        for (JsonObject o : orders) {
+            if (str(o, "pdIdx").equals("50") && str(o, "uIdx").equals(a.uIdx()) && str(o, "prStatus").equals("SUCCESS")) return true;
+        }
+        return false;
+    }
+
+    private JsonObject post(String sbIdx) throws Refusal {
+        for (JsonObject p : posts) if (str(p, "sbIdx").equals(sbIdx)) return p;
+        throw new Refusal(ERR_BAD_REQUEST, "动态不存在: " + sbIdx);
+    }
+
+    /** {the post's comment whose thread holds cIdx, the comment cIdx itself, the post}. */
+    private JsonObject[] comment(String cIdx) throws Refusal {
+        for (JsonObject p : posts) {
+            for (JsonElement e : p.getAsJsonArray("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "cIdx").equals(cIdx)) return new JsonObject[]{c, c, p};
+                for (JsonElement x : c.getAsJsonArray("replies")) {
+                    if (str(x.getAsJsonObject(), "cIdx").equals(cIdx)) return new JsonObject[]{c, x.getAsJsonObject(), p};
+                }
+            }
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "评论不存在: " + cIdx);
+    }
+
+    /** Gives a comment and its replies what a kept comment has: cIdx, cDtRegist (default: at), likers and replies. */
+    private JsonObject numberComment(JsonObject c, String at) {
+        if (!c.has("cIdx")) c.addProperty("cIdx", nextIdx());
+        if (!c.has("cDtRegist")) c.addProperty("cDtRegist", at);
+        if (!c.has("likedBy")) c.add("likedBy", new JsonArray());
+        if (!c.has("replies")) c.add("replies", new JsonArray());
+        for (JsonElement x : c.getAsJsonArray("replies")) numberComment(x.getAsJsonObject(), at);
+        return c;
+    }
+
+    /** A BlogComments item of the comment c on the post p, as the caller sees it. */
+    private JsonObject commentItem(Account me, JsonObject p, JsonObject c, String cType) {
+        JsonObject item = pick(c, new String[]{"comment", "emojiIndex", "cDtRegist"}), by = profile(str(c, "uIdx"));
+        for (String f : new String[]{"uIdx", "uName", "usProfileImg", "usProfileImgUrl"}) item.add(f, by.get(f));
+        item.addProperty("cIdx", parseInt(str(c, "cIdx")));
+        item.addProperty("cType", cType);
+        item.addProperty("sbIdx", p.get("sbIdx").getAsInt());
+        item.addProperty("isLike", strings(c.get("likedBy")).contains(me.uIdx()) ? 1 : 0);
+        item.addProperty("likeCount", c.getAsJsonArray("likedBy").size());
+        item.addProperty("replyCount", c.getAsJsonArray("replies").size());
+        return item;
+    }
+
+    /** Adds value to the array o[field] unless it is there; whether it was added. */
+    private static boolean addOnce(JsonObject o, String field, String value) {
+        if (strings(o.get(field)).contains(value)) return false;
+        o.getAsJsonArray(field).add(value);
+        return true;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -34,6 +34,7 @@ import java.util.List;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private final Deque<Intent> intents = new ArrayDeque<>();      // each activity's starting intent, for its result
     private int toastsSeen;
 
     /** Starts the launcher activity as the home screen does, the user having allowed the permissions asked for. */
@@ -59,6 +60,7 @@ public class AppDriver {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(controller);
         requestCodes.push(requestCode);
+        intents.push(intent);
         controller.setup();
     }
 
@@ -91,11 +93,12 @@ public class AppDriver {
             } else if (current().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 int requestCode = requestCodes.pop();
+                Intent request = intents.pop();
                 ShadowActivity finished = shadowOf(done.get());
                 done.pause().stop().destroy();
                 if (stack.isEmpty()) return;
                 if (requestCode >= 0) {
-                    shadowOf(current()).receiveResult(new Intent(), finished.getResultCode(), finished.getResultIntent());
+                    shadowOf(current()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
                 }
                 stack.peek().restart().start().resume();
                 moved = true;
@@ -107,15 +110,19 @@ public class AppDriver {
     private boolean finishedBelow() {
         List<ActivityController<? extends Activity>> list = new ArrayList<>(stack);
         List<Integer> codes = new ArrayList<>(requestCodes);
+        List<Intent> started = new ArrayList<>(intents);
         for (int i = 1; i < list.size(); i++) {
             if (list.get(i).get().isFinishing()) {
                 list.get(i).destroy();
                 list.remove(i);
                 codes.remove(i);
+                started.remove(i);
                 stack.clear();
                 stack.addAll(list);
                 requestCodes.clear();
                 requestCodes.addAll(codes);
+                intents.clear();
+                intents.addAll(started);
                 return true;
             }
         }
@@ -274,6 +281,7 @@ public class AppDriver {
         else if (step.equals("restart")) {
             while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
             requestCodes.clear();
+            intents.clear();
             start();
         }
         else throw new IllegalArgumentException("unknown step " + step);

@@ -525,7 +525,7 @@ public class ForestItemFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1 && requestCode == 2) {
+        if (resultCode == 2 && requestCode == 1) {
             int pos = data.getIntExtra("pos", -1);
             boolean parentLikeFlag = data.getBooleanExtra("parentLikeFlag", false);
             boolean parentCollectFlag = data.getBooleanExtra("parentCollectFlag", false);
