@@ -45,7 +45,7 @@ public class ForestTest extends AppTest {
 
     @Test
     public void aVideoIsLikedAndCollectedOnTheServerAndTheFeedCountsIt() throws Exception {
-        AppDriver app = forest("student2", "pass5678");
+        AppDriver app = forest("student3", "pass9012");
         app.tap(CHOPIN);
         assertTrue(app.current() instanceof ForestItemDetailsActivity);
         app.tap("mb_like");
@@ -58,6 +58,10 @@ public class ForestTest extends AppTest {
         app.back();
         app.back();
         assertTrue(app.screen().contains("mb_like [TextView] \"24\""));
+        app.tap("关 注");                        // an author followed from the feed, then no longer
+        assertTrue(app.screen().contains("tv_follow [TextView] \"已关注\""));
+        app.tap("已关注");
+        assertTrue(!app.screen().contains("已关注"));
 
         app.tap("llAchievement");
         app.tap("我的点赞");                     // asked of the server again
@@ -92,7 +96,7 @@ public class ForestTest extends AppTest {
 
     @Test
     public void aPersonsPageShowsTheirFiguresAndIsFollowedFromThere() throws Exception {
-        AppDriver app = forest("student2", "pass5678");
+        AppDriver app = forest("student3", "pass9012");
         app.tap("iv_more");
         app.tap("林莉莉");
         assertTrue(app.current() instanceof BlogUserDetailsActivity);
