@@ -49,6 +49,7 @@ public class ForestTest extends AppTest {
         app.tap(CHOPIN);
         assertTrue(app.current() instanceof ForestItemDetailsActivity);
         app.tap("mb_like");
+        app.tap("mb_like");                      // a second like is not counted again
         app.tap("mb_collect");
         String details = app.screen();
         assertTrue(details.contains("mb_like [TextView] \"24\""));
