@@ -172,6 +172,8 @@ public final class StubServer {
     private final Map<String, Set<String>> collects = new HashMap<>();           // sbIdx -> uIdx of known collectors
     private final List<JsonObject> orders = new ArrayList<>();                   // product orders (Order), with "uIdx" and "prStatus"
     private final List<JsonObject> academyOrders = new ArrayList<>();            // academy product orders, to be paid to the academy
+    private final List<JsonObject> teacherLikes = new ArrayList<>();             // liked teachers {ltIdx, sIdx, tIdx, ltDtRegist}
+    private final List<JsonObject> masterComments = new ArrayList<>();           // masters' reviews asked {rIdx, uIdx, rcStatus, ...}
 
     private HttpServer http;
     private LenientFront front;
@@ -212,6 +214,9 @@ public final class StubServer {
             posts.add(p);
         }
 
+        for (JsonElement e : seed.getAsJsonArray("teacherLikes")) teacherLikes.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("masterComments")) masterComments.add(e.getAsJsonObject().deepCopy());
+
         routes.put("/v2/apps/device", new Route("POST", this::device));
         routes.put("/v2/apps/getVersion", new Route("POST", this::appVersion));
         routes.put("/v2/auth/login/getToken", new Route("POST", this::accessToken));
@@ -251,6 +256,12 @@ public final class StubServer {
         routes.put("/v2/order/verifyOrder/*", new Route("GET", this::verifyOrder));
         routes.put("/v2/order/academyOrder", new Route("POST", this::academyOrder));
         routes.put("/v2/class/addHistory", new Route("GET", this::addHistory));
+        // my teachers, master reviews, teachers' lives and live classes
+        routes.put("GET /v2/teacher/likeTeacher", new Route("GET", this::likedTeachers));
+        routes.put("DELETE /v2/teacher/likeTeacher", new Route("DELETE", this::unlikeTeacher));
+        routes.put("/v2/reservation/myReservationHistory/*", new Route("GET", this::reviewHistory));
+        routes.put("/v2/teacher/reviewMasters/*", new Route("GET", this::reviewMasters));
+        routes.put("/v2/reservation/comment", new Route("POST", this::applyMasterReview));
     }
 
     // ---------------------------------------------------------------- public API
@@ -307,7 +318,7 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
-            Route route = routes.get(path);
+            Route route = routes.getOrDefault(ex.getRequestMethod() + " " + path, routes.get(path));
             List<String> rest = new ArrayList<>();
             for (String p = path; route == null && p.lastIndexOf('/') > 0; route = routes.get(p + "/*")) {
                 rest.add(0, decode(p.substring(p.lastIndexOf('/') + 1), false));
@@ -1128,6 +1139,124 @@ public final class StubServer {
         data.addProperty("count", items.size());
         data.add("list", items.deepCopy());
         return data;
+    }
+
+    // ---------------------------------------------------------------- handlers: my teachers, master reviews, lives, live classes
+
+    /**
+     * GET teacher/likeTeacher (sIdx; GetLikeTeacherRes): the teachers the student likes, latest first, each with
+     * the teacher's user fields, rating and completed lessons.
+     */
+    private JsonObject likedTeachers(Request r) throws Refusal {
+        String sIdx = ownStudent(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject like : teacherLikes) {
+            if (!str(like, "sIdx").equals(sIdx)) continue;
+            JsonObject item = like.deepCopy(), t = teachers.get(str(like, "tIdx"));
+            for (String f : new String[]{"uIdx", "uId", "uName", "usProfileImg", "usProfileImgUrl", "tRating"}) {
+                String from = f.startsWith("u") ? "tU" + f.substring(1) : f;
+                if (t.has(from)) item.add(f, t.get(from).deepCopy());
+            }
+            int lessons = 0;
+            for (JsonObject x : reservations) if (str(x, "tIdx").equals(str(t, "tIdx")) && "COMPLETE".equals(str(x, "rsStatus"))) lessons++;
+            item.addProperty("tLessonCount", String.valueOf(lessons));
+            list.add(item);
+        }
+        list.sort(newestFirst("ltDtRegist"));
+        return page(list, 1, Math.max(1, list.size()));
+    }
+
+    /** DELETE teacher/likeTeacher?ltIdx&sIdx: the student no longer likes that teacher. */
+    private JsonObject unlikeTeacher(Request r) throws Refusal {
+        String sIdx = ownStudent(r);
+        if (!teacherLikes.removeIf(l -> str(l, "sIdx").equals(sIdx) && str(l, "ltIdx").equals(r.p("ltIdx")))) {
+            throw new Refusal(ERR_BAD_REQUEST, "没有关注这位老师");
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * GET reservation/myReservationHistory/{page} (ReservationHistory): the caller's completed lessons, latest first,
+     * with the teacher's evaluation, the lesson's rating, whether a master was asked (hasApply) and his review.
+     */
+    private JsonObject reviewHistory(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject evaluations = seed.getAsJsonObject("lessonEvaluations");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject x : reservations) {
+            if (!isMine(me, x) || !"COMPLETE".equals(str(x, "rsStatus"))) continue;
+            JsonObject item = pick(x, new String[]{"rIdx", "sbmIdx", "rTimeStart"});
+            if (evaluations.has(str(x, "rIdx"))) {
+                for (Map.Entry<String, JsonElement> e : evaluations.getAsJsonObject(str(x, "rIdx")).entrySet()) item.add(e.getKey(), e.getValue());
+            }
+            item.addProperty("hasApply", 0);
+            for (JsonObject c : masterComments) {
+                if (!str(c, "rIdx").equals(str(x, "rIdx"))) continue;
+                JsonObject master = master(str(c, "uIdx"));
+                for (String f : new String[]{"uIdx", "uName", "usProfileImgUrl", "tSign"}) item.add(f, master.get(f));
+                for (String f : new String[]{"rcStatus", "rcComment", "rcFileUrl"}) item.add(f, c.get(f));
+                item.addProperty("hasApply", 1);
+            }
+            if (!item.has("usProfileImgUrl")) item.add("usProfileImgUrl", me.user.get("usProfileImgUrl").deepCopy());
+            list.add(item);
+        }
+        list.sort(newestFirst("rTimeStart"));
+        return page(list, r.rest.isEmpty() ? 1 : Math.max(1, parseInt(r.rest.get(0))), 10);
+    }
+
+    /**
+     * GET teacher/reviewMasters/{rIdx}/{page} (ReviewMasters): the masters who review lessons, with the reviews
+     * they have to write (waitCount), asked this week, and whether this lesson asked them (hasApply).
+     */
+    private JsonObject reviewMasters(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String rIdx = r.rest.isEmpty() ? "" : r.rest.get(0);
+        String weekStart = LocalDate.now(ZoneOffset.UTC).minusDays(LocalDate.now(ZoneOffset.UTC).getDayOfWeek().getValue() - 1) + " 00:00:00";
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("masters")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int wait = 0, week = 0, asked = 0;
+            for (JsonObject c : masterComments) {
+                if (!str(c, "uIdx").equals(str(item, "uIdx"))) continue;
+                if ("WAIT".equals(str(c, "rcStatus"))) wait++;
+                if (str(c, "rcDtRegist").compareTo(weekStart) >= 0) week++;
+                if (str(c, "rIdx").equals(rIdx)) asked = 1;
+            }
+            item.addProperty("waitCount", wait);
+            item.addProperty("thisWeekApplyCount", String.valueOf(week));
+            item.addProperty("hasApply", asked);
+            list.add(item);
+        }
+        return page(list, r.rest.size() < 2 ? 1 : Math.max(1, parseInt(r.rest.get(1))), 10);
+    }
+
+    /** POST reservation/comment (rIdx, uIdx): asks the master uIdx to review the caller's completed lesson rIdx. */
+    private JsonObject applyMasterReview(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject lesson = null;
+        for (JsonObject x : reservations) if (str(x, "rIdx").equals(r.p("rIdx")) && isMine(me, x)) lesson = x;
+        if (lesson == null || !"COMPLETE".equals(str(lesson, "rsStatus"))) throw new Refusal(ERR_BAD_REQUEST, "没有这节课");
+        if (master(r.p("uIdx")) == null) throw new Refusal(ERR_BAD_REQUEST, "没有这位名师");
+        for (JsonObject c : masterComments) if (str(c, "rIdx").equals(r.p("rIdx"))) throw new Refusal(ERR_BAD_REQUEST, "这节课已申请点评");
+        JsonObject c = new JsonObject();
+        c.addProperty("rcIdx", nextIdx());
+        c.addProperty("rIdx", r.p("rIdx"));
+        c.addProperty("uIdx", r.p("uIdx"));
+        c.addProperty("rcStatus", "WAIT");
+        c.addProperty("rcDtRegist", nowUtc());
+        masterComments.add(c);
+        return new JsonObject();
+    }
+
+    private JsonObject master(String uIdx) {
+        for (JsonElement e : seed.getAsJsonArray("masters")) if (str(e.getAsJsonObject(), "uIdx").equals(uIdx)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The caller's student named by sIdx, or a refusal. */
+    private String ownStudent(Request r) throws Refusal {
+        for (JsonObject s : loggedIn(r).students) if (str(s, "sIdx").equals(r.p("sIdx"))) return r.p("sIdx");
+        throw new Refusal(ERR_BAD_REQUEST, "没有这个学生");
     }
 
     // ---------------------------------------------------------------- helpers

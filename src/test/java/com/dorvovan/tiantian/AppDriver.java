@@ -217,6 +217,12 @@ public class AppDriver {
         settle(2000);
     }
 
+    /** A long press on the view (a list row's long-click goes to its list). */
+    public void press(String target) throws Exception {
+        find(target).performLongClick();
+        settle(2000);
+    }
+
     public void type(String field, String text) throws Exception {
         ((EditText) find(field)).setText(text);
         settle(500);
@@ -249,9 +255,10 @@ public class AppDriver {
         return this;
     }
 
-    /** One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and started again). */
+    /** One step as the start command takes it: tap:X, press:X (long), type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and started again). */
     public void step(String step) throws Exception {
         if (step.startsWith("tap:")) tap(step.substring(4));
+        else if (step.startsWith("press:")) press(step.substring(6));
         else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
             type(step.substring(5, eq), step.substring(eq + 1));
