@@ -174,6 +174,8 @@ public final class StubServer {
     private final List<JsonObject> academyOrders = new ArrayList<>();            // academy product orders, to be paid to the academy
     private final List<JsonObject> teacherLikes = new ArrayList<>();             // liked teachers {ltIdx, sIdx, tIdx, ltDtRegist}
     private final List<JsonObject> masterComments = new ArrayList<>();           // masters' reviews asked {rIdx, uIdx, rcStatus, ...}
+    private final List<JsonObject> liveApplies = new ArrayList<>();              // three-people lives applied for {bnIdx, uIdx}
+    private final List<JsonObject> liveQuestions = new ArrayList<>();            // questions for a live's interaction {bnIdx, uIdx, liqContent, liqStatus}
 
     private HttpServer http;
     private LenientFront front;
@@ -216,6 +218,7 @@ public final class StubServer {
 
         for (JsonElement e : seed.getAsJsonArray("teacherLikes")) teacherLikes.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("masterComments")) masterComments.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("liveQuestions")) liveQuestions.add(e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
         routes.put("/v2/apps/getVersion", new Route("POST", this::appVersion));
@@ -262,6 +265,12 @@ public final class StubServer {
         routes.put("/v2/reservation/myReservationHistory/*", new Route("GET", this::reviewHistory));
         routes.put("/v2/teacher/reviewMasters/*", new Route("GET", this::reviewMasters));
         routes.put("/v2/reservation/comment", new Route("POST", this::applyMasterReview));
+        routes.put("/v2/board/threeLives", new Route("GET", this::threeLives));
+        routes.put("/v2/board/threeLivesApply", new Route("POST", this::applyThreeLive));
+        routes.put("/v2/shortBlog/interact", new Route("GET", this::teacherLive));
+        routes.put("/v2/shortBlog/interactQuestions/*", new Route("GET", this::interactQuestions));
+        routes.put("POST /v2/shortBlog/interactQuestions", new Route("POST", this::askInteractQuestion));
+        routes.put("/v2/board/userSig", new Route("GET", this::userSig));
     }
 
     // ---------------------------------------------------------------- public API
@@ -1246,6 +1255,111 @@ public final class StubServer {
         c.addProperty("rcDtRegist", nowUtc());
         masterComments.add(c);
         return new JsonObject();
+    }
+
+    /**
+     * GET board/threeLives (ThreeLives): the teachers' three-people lives of this month, with the places left
+     * (bnApplyAmount less the applications), the applications (bnApplyCount) and whether the caller applied.
+     */
+    private JsonObject threeLives(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("threeLives")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int applied = 0, mine = 0;
+            for (JsonObject a : liveApplies) {
+                if (!str(a, "bnIdx").equals(str(item, "bnIdx"))) continue;
+                applied++;
+                if (str(a, "uIdx").equals(me.uIdx())) mine = 1;
+            }
+            item.addProperty("bnApplyCount", applied);
+            item.addProperty("leftCount", Math.max(0, parseInt(str(item, "bnApplyAmount")) - applied));
+            item.addProperty("hasApply", mine);
+            list.add(item);
+        }
+        return page(list, 1, Math.max(1, list.size()));
+    }
+
+    /** POST board/threeLivesApply (bnIdx, uIdx): the caller applies for a place in the live bnIdx. */
+    private JsonObject applyThreeLive(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        for (JsonElement e : threeLives(r).getAsJsonArray("list")) {
+            JsonObject live = e.getAsJsonObject();
+            if (!str(live, "bnIdx").equals(r.p("bnIdx"))) continue;
+            if (parseInt(str(live, "hasApply")) == 1) throw new Refusal(ERR_BAD_REQUEST, "已申请");
+            if (parseInt(str(live, "leftCount")) == 0) throw new Refusal(ERR_BAD_REQUEST, "名额已满");
+            JsonObject a = new JsonObject();
+            a.addProperty("bnIdx", r.p("bnIdx"));
+            a.addProperty("uIdx", me.uIdx());
+            liveApplies.add(a);
+            return new JsonObject();
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "没有这个直播");
+    }
+
+    /** GET shortBlog/interact (interactDate yyyy-MM; Interact): the teacher's live feature of the month with its lives. */
+    private JsonObject teacherLive(Request r) throws Refusal {
+        loggedIn(r);
+        JsonObject live = seed.getAsJsonObject("teacherLive").deepCopy();
+        for (JsonElement e : live.getAsJsonArray("lives")) {
+            JsonObject l = e.getAsJsonObject();
+            int n = 0;
+            for (JsonObject q : liveQuestions) if (str(q, "bnIdx").equals(str(l, "bnIdx"))) n++;
+            l.addProperty("questions", n);
+        }
+        return live;
+    }
+
+    /**
+     * GET shortBlog/interactQuestions/{bnIdx} (interactQuestions): the questions taken for the live's interaction,
+     * and the caller's own (userApply 0 none, 1 sent, 2 taken, 3 refused, with the feedback).
+     */
+    private JsonObject interactQuestions(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String bnIdx = r.rest.isEmpty() ? "" : r.rest.get(0);
+        JsonArray list = new JsonArray();
+        JsonObject data = new JsonObject();
+        data.addProperty("userApply", 0);
+        for (JsonObject q : liveQuestions) {
+            if (!str(q, "bnIdx").equals(bnIdx)) continue;
+            if ("ADOPT".equals(str(q, "liqStatus"))) list.add(q.deepCopy());
+            if (!str(q, "uIdx").equals(me.uIdx())) continue;
+            data.addProperty("userApply", "ADOPT".equals(str(q, "liqStatus")) ? 2 : "REFUSE".equals(str(q, "liqStatus")) ? 3 : 1);
+            data.addProperty("feedback", str(q, "liqFeedback"));
+            JsonObject own = new JsonObject();
+            own.add("data", q.deepCopy());
+            data.add("interactQuestion", own);
+        }
+        data.addProperty("count", list.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** POST shortBlog/interactQuestions (bnIdx, liqContent): the caller's question (again, if refused) for the live's interaction. */
+    private JsonObject askInteractQuestion(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (r.p("liqContent").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入问题");
+        liveQuestions.removeIf(q -> str(q, "bnIdx").equals(r.p("bnIdx")) && str(q, "uIdx").equals(me.uIdx()) && "REFUSE".equals(str(q, "liqStatus")));
+        for (JsonObject q : liveQuestions) {
+            if (str(q, "bnIdx").equals(r.p("bnIdx")) && str(q, "uIdx").equals(me.uIdx())) throw new Refusal(ERR_BAD_REQUEST, "已提交问题");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("liqIdx", parseInt(nextIdx()));
+        q.addProperty("bnIdx", parseInt(r.p("bnIdx")));
+        q.addProperty("uIdx", parseInt(me.uIdx()));
+        q.addProperty("liqContent", r.p("liqContent"));
+        q.addProperty("liqStatus", "WAIT");
+        q.addProperty("liqDtRegist", nowUtc());
+        liveQuestions.add(q);
+        return new JsonObject();
+    }
+
+    /** GET board/userSig (UserSig): the caller's signature for entering the live video service's rooms. */
+    private JsonObject userSig(Request r) throws Refusal {
+        loggedIn(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("userSig", token(16));
+        return data;
     }
 
     private JsonObject master(String uIdx) {
