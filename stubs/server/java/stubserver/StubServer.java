@@ -176,6 +176,9 @@ public final class StubServer {
     private final List<JsonObject> masterComments = new ArrayList<>();           // masters' reviews asked {rIdx, uIdx, rcStatus, ...}
     private final List<JsonObject> liveApplies = new ArrayList<>();              // three-people lives applied for {bnIdx, uIdx}
     private final List<JsonObject> liveQuestions = new ArrayList<>();            // questions for a live's interaction {bnIdx, uIdx, liqContent, liqStatus}
+    private final Map<String, Set<String>> liveViewers = new HashMap<>();        // bnIdx -> uIdx in the live room
+    private final Map<String, String> liveMicrophones = new HashMap<>();         // bnIdx -> uIdx speaking with the teacher
+    private final List<JsonObject> liveMessages = new ArrayList<>();             // questions and emojis sent in a live room {bnIdx, uIdx, lmMessage | emoji}
 
     private HttpServer http;
     private LenientFront front;
@@ -271,6 +274,12 @@ public final class StubServer {
         routes.put("/v2/shortBlog/interactQuestions/*", new Route("GET", this::interactQuestions));
         routes.put("POST /v2/shortBlog/interactQuestions", new Route("POST", this::askInteractQuestion));
         routes.put("/v2/board/userSig", new Route("GET", this::userSig));
+        routes.put("/v2/board/notice/*", new Route("GET", this::liveDetail));
+        routes.put("/v2/board/live/user", new Route("POST", this::liveUser));
+        routes.put("/v2/board/live/question", new Route("POST", this::liveQuestion));
+        routes.put("/v2/board/live/lock/*", new Route("GET", this::liveLock));
+        routes.put("/v2/board/live/release/*", new Route("GET", this::liveRelease));
+        routes.put("POST /v2/board/emoji", new Route("POST", this::liveEmoji));
     }
 
     // ---------------------------------------------------------------- public API
@@ -1360,6 +1369,79 @@ public final class StubServer {
         JsonObject data = new JsonObject();
         data.addProperty("userSig", token(16));
         return data;
+    }
+
+    /**
+     * GET board/notice/{bnIdx} (GetNotiViewRes): a live as its room reads it: title, content, its viewers
+     * (bnFakeCount: the seed's extra count plus those in the room), microphone and question switches, score pages.
+     */
+    private JsonObject liveDetail(Request r) throws Refusal {
+        loggedIn(r);
+        String bnIdx = r.rest.isEmpty() ? "" : r.rest.get(0);
+        for (JsonElement e : seed.getAsJsonObject("teacherLive").getAsJsonArray("lives")) {
+            JsonObject live = e.getAsJsonObject();
+            if (!str(live, "bnIdx").equals(bnIdx)) continue;
+            JsonObject data = pick(live, new String[]{"bnIdx", "bnTitle", "bnContent", "bnMicrophoneSwitch", "bnQuestionSwitch", "liList"});
+            data.addProperty("bnType", "LIVE");
+            data.addProperty("bnFakeCount", String.valueOf(parseInt(str(live, "bnFakeCount")) + liveViewers.getOrDefault(bnIdx, new HashSet<>()).size()));
+            return data;
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "没有这个直播");
+    }
+
+    /** POST board/live/user (bnIdx, uIdx, luStatus on/off, luRegistrationId): the caller enters or leaves the live room. */
+    private JsonObject liveUser(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        Set<String> in = liveViewers.computeIfAbsent(r.p("bnIdx"), k -> new HashSet<>());
+        if ("on".equals(r.p("luStatus"))) in.add(me.uIdx());
+        else {
+            in.remove(me.uIdx());
+            liveMicrophones.remove(r.p("bnIdx"), me.uIdx());
+        }
+        return new JsonObject();
+    }
+
+    /** POST board/live/question (bnIdx, lmMessage): the caller's question to the teacher of the live. */
+    private JsonObject liveQuestion(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (r.p("lmMessage").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入问题");
+        liveMessages.add(liveMessage(r.p("bnIdx"), me, "lmMessage", r.p("lmMessage")));
+        return new JsonObject();
+    }
+
+    /** POST board/emoji (emoji, bnIdx): the caller's emoji in the live room. */
+    private JsonObject liveEmoji(Request r) throws Refusal {
+        liveMessages.add(liveMessage(r.p("bnIdx"), loggedIn(r), "emoji", r.p("emoji")));
+        return new JsonObject();
+    }
+
+    private JsonObject liveMessage(String bnIdx, Account me, String field, String value) {
+        JsonObject m = new JsonObject();
+        m.addProperty("bnIdx", bnIdx);
+        m.addProperty("uIdx", me.uIdx());
+        m.addProperty(field, value);
+        return m;
+    }
+
+    /** GET board/live/lock/{bnIdx}/{uIdx}: the caller takes the live's microphone, unless another student holds it. */
+    private JsonObject liveLock(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String bnIdx = r.rest.isEmpty() ? "" : r.rest.get(0), holder = liveMicrophones.get(bnIdx);
+        if (holder != null && !holder.equals(me.uIdx())) throw new Refusal(ERR_BAD_REQUEST, "其他同学正在连麦，请稍后");
+        liveMicrophones.put(bnIdx, me.uIdx());
+        return new JsonObject();
+    }
+
+    /** GET board/live/release/{bnIdx}: the caller gives the live's microphone back. */
+    private JsonObject liveRelease(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        liveMicrophones.remove(r.rest.isEmpty() ? "" : r.rest.get(0), me.uIdx());
+        return new JsonObject();
+    }
+
+    /** What the server now holds of a live room: viewers, microphone holder, messages (for tests). */
+    public synchronized String liveRoom(String bnIdx) {
+        return liveViewers.getOrDefault(bnIdx, new HashSet<>()) + " " + liveMicrophones.get(bnIdx) + " " + liveMessages;
     }
 
     private JsonObject master(String uIdx) {
