@@ -179,6 +179,8 @@ public final class StubServer {
     private final Map<String, Set<String>> liveViewers = new HashMap<>();        // bnIdx -> uIdx in the live room
     private final Map<String, String> liveMicrophones = new HashMap<>();         // bnIdx -> uIdx speaking with the teacher
     private final List<JsonObject> liveMessages = new ArrayList<>();             // questions and emojis sent in a live room {bnIdx, uIdx, lmMessage | emoji}
+    private final List<JsonObject> classLogs = new ArrayList<>();                // a lesson's room log {rIdx, uIdx, rlType, rlMessage, rlRoomId}
+    private final List<JsonObject> paintings = new ArrayList<>();                // marks on a lesson's score or whiteboard {rpIdx, rIdx, uIdx, rpType, rpSeq, rpContent}
 
     private HttpServer http;
     private LenientFront front;
@@ -222,6 +224,7 @@ public final class StubServer {
         for (JsonElement e : seed.getAsJsonArray("teacherLikes")) teacherLikes.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("masterComments")) masterComments.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("liveQuestions")) liveQuestions.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("paintings")) paintings.add(e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
         routes.put("/v2/apps/getVersion", new Route("POST", this::appVersion));
@@ -280,6 +283,10 @@ public final class StubServer {
         routes.put("/v2/board/live/lock/*", new Route("GET", this::liveLock));
         routes.put("/v2/board/live/release/*", new Route("GET", this::liveRelease));
         routes.put("POST /v2/board/emoji", new Route("POST", this::liveEmoji));
+        routes.put("/v2/reservation/classLog/*", new Route("POST", this::classLog));
+        routes.put("/v2/score/image/*", new Route("GET", this::scorePages));
+        routes.put("GET /v2/reservation/painting/*", new Route("GET", this::paintings));
+        routes.put("POST /v2/reservation/painting/*", new Route("POST", this::addPainting));
     }
 
     // ---------------------------------------------------------------- public API
@@ -338,7 +345,7 @@ public final class StubServer {
             while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             Route route = routes.getOrDefault(ex.getRequestMethod() + " " + path, routes.get(path));
             List<String> rest = new ArrayList<>();
-            for (String p = path; route == null && p.lastIndexOf('/') > 0; route = routes.get(p + "/*")) {
+            for (String p = path; route == null && p.lastIndexOf('/') > 0; route = routes.getOrDefault(ex.getRequestMethod() + " " + p + "/*", routes.get(p + "/*"))) {
                 rest.add(0, decode(p.substring(p.lastIndexOf('/') + 1), false));
                 p = p.substring(0, p.lastIndexOf('/'));
             }
@@ -1437,6 +1444,75 @@ public final class StubServer {
         Account me = loggedIn(r);
         liveMicrophones.remove(r.rest.isEmpty() ? "" : r.rest.get(0), me.uIdx());
         return new JsonObject();
+    }
+
+    /** POST reservation/classLog/{rIdx} (rlType ENTER, STANDBY, JOIN, BACK, END, ...; rlMessage, rlRoomId): the caller's lesson room log. */
+    private JsonObject classLog(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject lesson = lessonOf(me, r);
+        JsonObject log = new JsonObject();
+        log.addProperty("rIdx", str(lesson, "rIdx"));
+        log.addProperty("uIdx", me.uIdx());
+        for (String f : new String[]{"rlType", "rlMessage", "rlRoomId"}) log.addProperty(f, r.p(f));
+        classLogs.add(log);
+        return new JsonObject();
+    }
+
+    /** GET score/image/{sbmIdx} (GetScorePreviewRes): the pages of the score book sbmIdx, in order. */
+    private JsonObject scorePages(Request r) throws Refusal {
+        loggedIn(r);
+        String sbmIdx = r.rest.isEmpty() ? "" : r.rest.get(0);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("scorePages")) if (str(e.getAsJsonObject(), "sbmIdx").equals(sbmIdx)) list.add(e.deepCopy());
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("list", list);
+        return data;
+    }
+
+    /** GET reservation/painting/{rIdx}/{rpType} (GetReservationPaintingRes): the marks on the lesson's score (MARK) or whiteboard, by rpSeq. */
+    private JsonObject paintings(Request r) throws Refusal {
+        JsonObject lesson = lessonOf(loggedIn(r), r);
+        String type = r.rest.size() < 2 ? "" : r.rest.get(1);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : paintings) if (str(p, "rIdx").equals(str(lesson, "rIdx")) && str(p, "rpType").equals(type)) list.add(p.deepCopy());
+        list.sort(Comparator.comparingInt((JsonObject p) -> parseInt(str(p, "rpSeq"))));
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("list", array);
+        return data;
+    }
+
+    /** POST reservation/painting/{rIdx} (rpSeq, rpContent): a mark the caller draws on the lesson's score. */
+    private JsonObject addPainting(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject lesson = lessonOf(me, r);
+        if (r.p("rpContent").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "没有标记");
+        JsonObject p = new JsonObject();
+        p.addProperty("rpIdx", nextIdx());
+        p.addProperty("rIdx", str(lesson, "rIdx"));
+        p.addProperty("uIdx", me.uIdx());
+        p.addProperty("rpType", "MARK");
+        p.addProperty("rpSeq", r.p("rpSeq"));
+        p.addProperty("rpContent", r.p("rpContent"));
+        p.addProperty("rpDtRegist", nowUtc());
+        paintings.add(p);
+        return new JsonObject();
+    }
+
+    /** The caller's lesson named by the path's first segment after the route, or a refusal. */
+    private JsonObject lessonOf(Account me, Request r) throws Refusal {
+        for (JsonObject x : reservations) if (!r.rest.isEmpty() && str(x, "rIdx").equals(r.rest.get(0)) && isMine(me, x)) return x;
+        throw new Refusal(ERR_BAD_REQUEST, "没有这节课");
+    }
+
+    /** The room log types of the lesson, in order (for tests). */
+    public synchronized List<String> classLog(String rIdx) {
+        List<String> types = new ArrayList<>();
+        for (JsonObject l : classLogs) if (str(l, "rIdx").equals(rIdx)) types.add(str(l, "rlType"));
+        return types;
     }
 
     /** What the server now holds of a live room: viewers, microphone holder, messages (for tests). */

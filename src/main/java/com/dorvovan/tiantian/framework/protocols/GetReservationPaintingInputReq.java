@@ -11,8 +11,8 @@ public class GetReservationPaintingInputReq extends BaseProtocolReq {
         super(context);
         this.rIdx = rIdx;
 
-        getListParam().put("rpSeq ", rpSeq );
-        getListParam().put("rpContent ",rpContent);
+        getListParam().put("rpSeq", rpSeq);
+        getListParam().put("rpContent", rpContent);
 
     }
 
