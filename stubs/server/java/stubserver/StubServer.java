@@ -225,6 +225,7 @@ public final class StubServer {
         for (JsonElement e : seed.getAsJsonArray("masterComments")) masterComments.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("liveQuestions")) liveQuestions.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("paintings")) paintings.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("multiLessons")) reservations.add(e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
         routes.put("/v2/apps/getVersion", new Route("POST", this::appVersion));
@@ -1470,12 +1471,18 @@ public final class StubServer {
         return data;
     }
 
-    /** GET reservation/painting/{rIdx}/{rpType} (GetReservationPaintingRes): the marks on the lesson's score (MARK) or whiteboard, by rpSeq. */
+    /**
+     * GET reservation/painting/{rIdx}/{rpType}[/{uIdx}] (GetReservationPaintingRes): the marks on the lesson's score
+     * (MARK; in a class of several, those for the student uIdx) or whiteboard, by rpSeq.
+     */
     private JsonObject paintings(Request r) throws Refusal {
         JsonObject lesson = lessonOf(loggedIn(r), r);
-        String type = r.rest.size() < 2 ? "" : r.rest.get(1);
+        String type = r.rest.size() < 2 ? "" : r.rest.get(1), forUser = r.rest.size() < 3 ? "" : r.rest.get(2);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : paintings) if (str(p, "rIdx").equals(str(lesson, "rIdx")) && str(p, "rpType").equals(type)) list.add(p.deepCopy());
+        for (JsonObject p : paintings) {
+            if (!str(p, "rIdx").equals(str(lesson, "rIdx")) || !str(p, "rpType").equals(type)) continue;
+            if (forUser.isEmpty() || forUser.equals(str(p, "forUIdx"))) list.add(p.deepCopy());
+        }
         list.sort(Comparator.comparingInt((JsonObject p) -> parseInt(str(p, "rpSeq"))));
         JsonArray array = new JsonArray();
         list.forEach(array::add);
