@@ -24,11 +24,11 @@ public class MultiplayerClassroomActivityTest extends AppTest {
 
     @Test
     public void aStudentOfSeveralEntersTheClassWithHisOwnMarksAndLeaves() throws Exception {
-        AppDriver app = new AppDriver().logIn("student2", "pass5678");
+        AppDriver app = new AppDriver().logIn("student3", "pass9012");
         // as NotiLessonActivity starts a lesson of several about to start, with reservation/class's students
         ArrayList<GetFindClassRes.StudentList> students = new Gson().fromJson(
-                "[{\"uIdx\":\"102\",\"uName\":\"王小红\",\"sbmIdx\":\"6004\",\"usProfileImgUrl\":{}},"
-                        + "{\"uIdx\":\"103\",\"uName\":\"赵天天\",\"sbmIdx\":\"6004\",\"usProfileImgUrl\":{}}]",
+                "[{\"uIdx\":\"102\",\"uName\":\"张美美\",\"sbmIdx\":\"6004\",\"usProfileImgUrl\":{}},"
+                        + "{\"uIdx\":\"103\",\"uName\":\"王乐乐\",\"sbmIdx\":\"6004\",\"usProfileImgUrl\":{}}]",
                 new TypeToken<ArrayList<GetFindClassRes.StudentList>>() {}.getType());
         Intent intent = new Intent(BaseApplication.getContext(), MultiplayerClassroomActivity.class);
         intent.putExtra("studentList", students);
