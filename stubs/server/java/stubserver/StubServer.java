@@ -284,6 +284,7 @@ public final class StubServer {
         routes.put("/v2/board/live/lock/*", new Route("GET", this::liveLock));
         routes.put("/v2/board/live/release/*", new Route("GET", this::liveRelease));
         routes.put("POST /v2/board/emoji", new Route("POST", this::liveEmoji));
+        routes.put("/v2/board/mutipleExit", new Route("POST", this::liveRelease));
         routes.put("/v2/reservation/classLog/*", new Route("POST", this::classLog));
         routes.put("/v2/score/image/*", new Route("GET", this::scorePages));
         routes.put("GET /v2/reservation/painting/*", new Route("GET", this::paintings));
@@ -1386,7 +1387,10 @@ public final class StubServer {
     private JsonObject liveDetail(Request r) throws Refusal {
         loggedIn(r);
         String bnIdx = r.rest.isEmpty() ? "" : r.rest.get(0);
-        for (JsonElement e : seed.getAsJsonObject("teacherLive").getAsJsonArray("lives")) {
+        List<JsonElement> lives = new ArrayList<>();
+        seed.getAsJsonObject("teacherLive").getAsJsonArray("lives").forEach(lives::add);
+        seed.getAsJsonArray("threeLives").forEach(lives::add);
+        for (JsonElement e : lives) {
             JsonObject live = e.getAsJsonObject();
             if (!str(live, "bnIdx").equals(bnIdx)) continue;
             JsonObject data = pick(live, new String[]{"bnIdx", "bnTitle", "bnContent", "bnMicrophoneSwitch", "bnQuestionSwitch", "liList"});
@@ -1440,10 +1444,10 @@ public final class StubServer {
         return new JsonObject();
     }
 
-    /** GET board/live/release/{bnIdx}: the caller gives the live's microphone back. */
+    /** GET board/live/release/{bnIdx}, POST board/mutipleExit (bnIdx): the caller gives the live's microphone back. */
     private JsonObject liveRelease(Request r) throws Refusal {
         Account me = loggedIn(r);
-        liveMicrophones.remove(r.rest.isEmpty() ? "" : r.rest.get(0), me.uIdx());
+        liveMicrophones.remove(r.rest.isEmpty() ? r.p("bnIdx") : r.rest.get(0), me.uIdx());
         return new JsonObject();
     }
 
