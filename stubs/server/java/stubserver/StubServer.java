@@ -1528,7 +1528,9 @@ public final class StubServer {
 
     /** What the server now holds of a live room: viewers, microphone holder, messages (for tests). */
     public synchronized String liveRoom(String bnIdx) {
-        return liveViewers.getOrDefault(bnIdx, new HashSet<>()) + " " + liveMicrophones.get(bnIdx) + " " + liveMessages;
+        JsonArray messages = new JsonArray();
+        for (JsonObject m : liveMessages) if (str(m, "bnIdx").equals(bnIdx)) messages.add(m);
+        return liveViewers.getOrDefault(bnIdx, new HashSet<>()) + " " + liveMicrophones.get(bnIdx) + " " + messages;
     }
 
     private JsonObject master(String uIdx) {
