@@ -170,10 +170,17 @@ public final class StubServer {
 
     private final Map<String, JsonObject> teachers = new LinkedHashMap<>();      // tIdx -> teacher
     private final List<JsonObject> reservations = new ArrayList<>();             // lessons, with their "videos"
-    private final Map<String, List<JsonObject>> likeTeachers = new HashMap<>();  // sIdx -> {ltIdx, tIdx} liked
     private final List<JsonObject> scoreBooks = new ArrayList<>();               // the system's books and the students' own
+    private final List<JsonObject> teacherLikes = new ArrayList<>();             // liked teachers {ltIdx, sIdx, tIdx, ltDtRegist}
+    private final List<JsonObject> masterComments = new ArrayList<>();           // masters' reviews asked {rIdx, uIdx, rcStatus, ...}
+    private final List<JsonObject> liveApplies = new ArrayList<>();              // three-people lives applied for {bnIdx, uIdx}
+    private final List<JsonObject> liveQuestions = new ArrayList<>();            // questions for a live's interaction {bnIdx, uIdx, liqContent, liqStatus}
+    private final Map<String, Set<String>> liveViewers = new HashMap<>();        // bnIdx -> uIdx in the live room
+    private final Map<String, String> liveMicrophones = new HashMap<>();         // bnIdx -> uIdx speaking with the teacher
+    private final List<JsonObject> liveMessages = new ArrayList<>();             // questions and emojis sent in a live room {bnIdx, uIdx, lmMessage | emoji}
+    private final List<JsonObject> classLogs = new ArrayList<>();                // a lesson's room log {rIdx, uIdx, rlType, rlMessage, rlRoomId}
+    private final List<JsonObject> paintings = new ArrayList<>();                // marks on a lesson's score or whiteboard {rpIdx, rIdx, uIdx, rpType, rpSeq, rpContent}
     private final Map<String, JsonObject> reviews = new LinkedHashMap<>();       // rvIdx -> review of a lesson
-    private final Map<String, String> likedTeachers = new HashMap<>();           // sIdx + "/" + tIdx -> ltIdx
     private final List<JsonObject> recorded = new ArrayList<>();                 // recorded lessons and other videos
     private final Map<String, Set<String>> played = new HashMap<>();             // sbIdx -> uIdx who played it
     private final Map<String, List<JsonObject>> inventories = new HashMap<>();   // sIdx -> lessons in stock
@@ -215,11 +222,6 @@ public final class StubServer {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("moreInventories").entrySet()) {
             for (JsonElement i : e.getValue().getAsJsonArray()) inventories.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(i.getAsJsonObject().deepCopy());
         }
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("likeTeachers").entrySet()) {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement i : e.getValue().getAsJsonArray()) list.add(i.getAsJsonObject().deepCopy());
-            likeTeachers.put(e.getKey(), list);
-        }
         for (JsonElement e : seed.getAsJsonArray("scoreBooks")) scoreBooks.add(e.getAsJsonObject().deepCopy());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("inventories").entrySet()) {
             List<JsonObject> list = new ArrayList<>();
@@ -244,6 +246,12 @@ public final class StubServer {
         }
         for (JsonElement e : seed.getAsJsonArray("recordedVideos")) recorded.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("reviews")) reviews.put(str(e.getAsJsonObject(), "rvIdx"), e.getAsJsonObject().deepCopy());
+
+        for (JsonElement e : seed.getAsJsonArray("teacherLikes")) teacherLikes.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("masterComments")) masterComments.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("liveQuestions")) liveQuestions.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("paintings")) paintings.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("multiLessons")) reservations.add(e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
         routes.put("/v2/apps/getVersion", new Route("POST", this::appVersion));
@@ -284,6 +292,26 @@ public final class StubServer {
         routes.put("/v2/dorvovanActivity/matchLives", new Route("GET", this::matchLives));
         for (JsonObject p : posts) for (JsonElement c : p.getAsJsonArray("comments")) numberComment(c.getAsJsonObject(), str(p, "sbDtRegist"));
         routes.put("/v2/auth/changePassword", new Route("POST", this::changePassword));
+        // my teachers, master reviews, teachers' lives and live classes
+        routes.put("GET /v2/teacher/likeTeacher", new Route("GET", this::likedTeachers));
+        routes.put("/v2/reservation/myReservationHistory/*", new Route("GET", this::reviewHistory));
+        routes.put("/v2/teacher/reviewMasters/*", new Route("GET", this::reviewMasters));
+        routes.put("/v2/reservation/comment", new Route("POST", this::applyMasterReview));
+        routes.put("/v2/board/threeLives", new Route("GET", this::threeLives));
+        routes.put("/v2/board/threeLivesApply", new Route("POST", this::applyThreeLive));
+        routes.put("/v2/shortBlog/interact", new Route("GET", this::teacherLive));
+        routes.put("/v2/shortBlog/interactQuestions/*", new Route("GET", this::interactQuestions));
+        routes.put("POST /v2/shortBlog/interactQuestions", new Route("POST", this::askInteractQuestion));
+        routes.put("/v2/board/userSig", new Route("GET", this::userSig));
+        routes.put("/v2/board/live/user", new Route("POST", this::liveUser));
+        routes.put("/v2/board/live/question", new Route("POST", this::liveQuestion));
+        routes.put("/v2/board/live/lock/*", new Route("GET", this::liveLock));
+        routes.put("/v2/board/live/release/*", new Route("GET", this::liveRelease));
+        routes.put("POST /v2/board/emoji", new Route("POST", this::liveEmoji));
+        routes.put("/v2/board/mutipleExit", new Route("POST", this::liveRelease));
+        routes.put("/v2/reservation/classLog/*", new Route("POST", this::classLog));
+        routes.put("GET /v2/reservation/painting/*", new Route("GET", this::paintings));
+        routes.put("POST /v2/reservation/painting/*", new Route("POST", this::addPainting));
         routes.put("/v2/sms/requestToken", new Route("POST", this::requestToken));
         routes.put("/v2/sms/requestTokenForUpdate", new Route("POST", this::requestTokenForUpdate));
         routes.put("/v2/sms/verifyToken", new Route("POST", this::verifyToken));
@@ -310,7 +338,6 @@ public final class StubServer {
         routes.put("/v2/reservation/memo/*", new Route("PUT", this::reservationMemo));
         routes.put("/v2/reservation/cancel/*", new Route("PUT", this::reservationCancel));
         routes.put("/v2/reservation/classCount/*", new Route("GET", this::reservationClassCount));
-        routes.put("/v2/reservation/painting/*", new Route("GET", this::reservationPainting));
         routes.put("/v2/score/image/*", new Route("GET", this::scoreImages));
         routes.put("/v2/review/*", new Route("GET", this::lessonReview));
         routes.put("/v2/review", new Route("POST", this::addReview));
@@ -408,7 +435,7 @@ public final class StubServer {
             while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             Route route = routes.getOrDefault(ex.getRequestMethod() + " " + path, routes.get(path));
             List<String> rest = new ArrayList<>();
-            for (String p = path; route == null && p.lastIndexOf('/') > 0; route = routes.get(p + "/*")) {
+            for (String p = path; route == null && p.lastIndexOf('/') > 0; route = routes.getOrDefault(ex.getRequestMethod() + " " + p + "/*", routes.get(p + "/*"))) {
                 rest.add(0, decode(p.substring(p.lastIndexOf('/') + 1), false));
                 p = p.substring(0, p.lastIndexOf('/'));
             }
@@ -1254,9 +1281,13 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- handlers: notices and events, FAQ, 1:1 inquiries, recommendations
 
-    /** GET board/notice/{bnIdx} (GetNotiViewReq -> GetNotiViewRes): one notice. */
+    /** GET board/notice/{bnIdx} (GetNotiViewReq -> GetNotiViewRes): one notice, or a live as its room reads it. */
     private JsonObject noticeView(Request r) throws Refusal {
-        return byIdx(seedItems("notices"), "bnIdx", r.rest.get(0), "公告不存在");
+        try {
+            return byIdx(seedItems("notices"), "bnIdx", r.rest.get(0), "公告不存在");
+        } catch (Refusal notNotice) {
+            return liveDetail(r);  // a live's room reads its live here too
+        }
     }
 
     /** GET board/event/ (GetEventListReq -> GetEventListRes): the events for the academy asking (amCode; one without is for all), or those whose title has bnTitle; newest first, by page. */
@@ -1546,8 +1577,8 @@ public final class StubServer {
         JsonObject x = myLesson(r), item = withTeacher(x, "tUsProfileImgUrl");
         item.remove("videos");
         item.addProperty("myClass", String.valueOf(lessonNumber(x)));
-        String ltIdx = likedTeachers.get(str(x, "sIdx") + "/" + str(x, "tIdx"));
-        if (ltIdx != null) item.addProperty("ltIdx", ltIdx);
+        JsonObject like = likedTeacher(str(x, "sIdx"), str(x, "tIdx"));
+        if (like != null) item.addProperty("ltIdx", str(like, "ltIdx"));
         String latest = "";
         for (JsonObject y : reservations) {
             if (str(y, "sIdx").equals(str(x, "sIdx")) && str(y, "tIdx").equals(str(x, "tIdx"))
@@ -1595,26 +1626,6 @@ public final class StubServer {
         JsonObject data = new JsonObject();
         data.addProperty("classEa", String.valueOf(count));
         data.addProperty("myClass", String.valueOf(lessonNumber(x)));
-        return data;
-    }
-
-    /** GET reservation/painting/{rIdx}/{rpType} (GetReservationPaintingRes): the marks of that type drawn in the lesson, in order. */
-    private JsonObject reservationPainting(Request r) throws Refusal {
-        JsonObject x = myLesson(r);
-        JsonArray list = new JsonArray();
-        JsonElement all = seed.getAsJsonObject("paintings").get(str(x, "rIdx"));
-        if (all != null) {
-            for (JsonElement e : all.getAsJsonArray()) {
-                if (r.rest.size() > 1 && r.rest.get(1).equals(str(e.getAsJsonObject(), "rpType"))) {
-                    JsonObject p = e.getAsJsonObject().deepCopy();
-                    p.addProperty("rIdx", str(x, "rIdx"));
-                    list.add(p);
-                }
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", String.valueOf(list.size()));
-        data.add("list", list);
         return data;
     }
 
@@ -1670,16 +1681,23 @@ public final class StubServer {
 
     /** POST teacher/likeTeacher (sIdx, tIdx): the student keeps the teacher among his liked ones. */
     private JsonObject likeTeacher(Request r) throws Refusal {
-        String key = myStudent(r) + "/" + r.p("tIdx");
+        String sIdx = myStudent(r);
         if (!teachers.containsKey(r.p("tIdx"))) throw new Refusal(ERR_BAD_REQUEST, "没有这位老师");
-        if (!likedTeachers.containsKey(key)) likedTeachers.put(key, nextIdx());
+        if (likedTeacher(sIdx, r.p("tIdx")) == null) {
+            JsonObject like = new JsonObject();
+            like.addProperty("ltIdx", nextIdx());
+            like.addProperty("sIdx", sIdx);
+            like.addProperty("tIdx", r.p("tIdx"));
+            like.addProperty("ltDtRegist", nowUtc());
+            teacherLikes.add(like);
+        }
         return new JsonObject();
     }
 
     /** DELETE teacher/likeTeacher?ltIdx&sIdx: the student no longer likes that teacher. */
     private JsonObject unlikeTeacher(Request r) throws Refusal {
         String sIdx = myStudent(r);
-        if (!likedTeachers.entrySet().removeIf(e -> e.getKey().startsWith(sIdx + "/") && e.getValue().equals(r.p("ltIdx")))) {
+        if (!teacherLikes.removeIf(l -> str(l, "sIdx").equals(sIdx) && str(l, "ltIdx").equals(r.p("ltIdx")))) {
             throw new Refusal(ERR_BAD_REQUEST, "没有关注这位老师");
         }
         return new JsonObject();
@@ -2060,7 +2078,7 @@ public final class StubServer {
     }
 
     private JsonObject likedTeacher(String sIdx, String tIdx) {
-        for (JsonObject l : likeTeachers.getOrDefault(sIdx, new ArrayList<>())) if (tIdx.equals(str(l, "tIdx"))) return l;
+        for (JsonObject l : teacherLikes) if (sIdx.equals(str(l, "sIdx")) && tIdx.equals(str(l, "tIdx"))) return l;
         return null;
     }
 
@@ -2341,6 +2359,349 @@ public final class StubServer {
         if (strings(o.get(field)).contains(value)) return false;
         o.getAsJsonArray(field).add(value);
         return true;
+    }
+
+    // ---------------------------------------------------------------- handlers: my teachers, master reviews, lives, live classes
+
+    /**
+     * GET teacher/likeTeacher (sIdx; GetLikeTeacherRes): the teachers the student likes, latest first, each with
+     * the teacher's user fields, rating and completed lessons.
+     */
+    private JsonObject likedTeachers(Request r) throws Refusal {
+        String sIdx = myStudent(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject like : teacherLikes) {
+            if (!str(like, "sIdx").equals(sIdx)) continue;
+            JsonObject item = like.deepCopy(), t = teachers.get(str(like, "tIdx"));
+            for (String f : new String[]{"uIdx", "uId", "uName", "usProfileImg", "usProfileImgUrl", "tRating"}) {
+                String from = f.startsWith("u") ? "tU" + f.substring(1) : f;
+                if (t.has(from)) item.add(f, t.get(from).deepCopy());
+            }
+            int lessons = 0;
+            for (JsonObject x : reservations) if (str(x, "tIdx").equals(str(t, "tIdx")) && "COMPLETE".equals(str(x, "rsStatus"))) lessons++;
+            item.addProperty("tLessonCount", String.valueOf(lessons));
+            list.add(item);
+        }
+        list.sort(newestFirst("ltDtRegist"));
+        return page(list, 1, Math.max(1, list.size()));
+    }
+
+    /**
+     * GET reservation/myReservationHistory/{page} (ReservationHistory): the caller's completed lessons, latest first,
+     * with the teacher's evaluation, the lesson's rating, whether a master was asked (hasApply) and his review.
+     */
+    private JsonObject reviewHistory(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject evaluations = seed.getAsJsonObject("lessonEvaluations");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject x : reservations) {
+            if (!isMine(me, x) || !"COMPLETE".equals(str(x, "rsStatus"))) continue;
+            JsonObject item = pick(x, new String[]{"rIdx", "sbmIdx", "rTimeStart"});
+            if (evaluations.has(str(x, "rIdx"))) {
+                for (Map.Entry<String, JsonElement> e : evaluations.getAsJsonObject(str(x, "rIdx")).entrySet()) item.add(e.getKey(), e.getValue());
+            }
+            item.addProperty("hasApply", 0);
+            for (JsonObject c : masterComments) {
+                if (!str(c, "rIdx").equals(str(x, "rIdx"))) continue;
+                JsonObject master = master(str(c, "uIdx"));
+                for (String f : new String[]{"uIdx", "uName", "usProfileImgUrl", "tSign"}) item.add(f, master.get(f));
+                for (String f : new String[]{"rcStatus", "rcComment", "rcFileUrl"}) item.add(f, c.get(f));
+                item.addProperty("hasApply", 1);
+            }
+            if (!item.has("usProfileImgUrl")) item.add("usProfileImgUrl", me.user.get("usProfileImgUrl").deepCopy());
+            list.add(item);
+        }
+        list.sort(newestFirst("rTimeStart"));
+        return page(list, r.rest.isEmpty() ? 1 : Math.max(1, parseInt(r.rest.get(0))), 10);
+    }
+
+    /**
+     * GET teacher/reviewMasters/{rIdx}/{page} (ReviewMasters): the masters who review lessons, with the reviews
+     * they have to write (waitCount), asked this week, and whether this lesson asked them (hasApply).
+     */
+    private JsonObject reviewMasters(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String rIdx = r.rest.isEmpty() ? "" : r.rest.get(0);
+        String weekStart = LocalDate.now(ZoneOffset.UTC).minusDays(LocalDate.now(ZoneOffset.UTC).getDayOfWeek().getValue() - 1) + " 00:00:00";
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("masters")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int wait = 0, week = 0, asked = 0;
+            for (JsonObject c : masterComments) {
+                if (!str(c, "uIdx").equals(str(item, "uIdx"))) continue;
+                if ("WAIT".equals(str(c, "rcStatus"))) wait++;
+                if (str(c, "rcDtRegist").compareTo(weekStart) >= 0) week++;
+                if (str(c, "rIdx").equals(rIdx)) asked = 1;
+            }
+            item.addProperty("waitCount", wait);
+            item.addProperty("thisWeekApplyCount", String.valueOf(week));
+            item.addProperty("hasApply", asked);
+            list.add(item);
+        }
+        return page(list, r.rest.size() < 2 ? 1 : Math.max(1, parseInt(r.rest.get(1))), 10);
+    }
+
+    /** POST reservation/comment (rIdx, uIdx): asks the master uIdx to review the caller's completed lesson rIdx. */
+    private JsonObject applyMasterReview(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject lesson = null;
+        for (JsonObject x : reservations) if (str(x, "rIdx").equals(r.p("rIdx")) && isMine(me, x)) lesson = x;
+        if (lesson == null || !"COMPLETE".equals(str(lesson, "rsStatus"))) throw new Refusal(ERR_BAD_REQUEST, "没有这节课");
+        if (master(r.p("uIdx")) == null) throw new Refusal(ERR_BAD_REQUEST, "没有这位名师");
+        for (JsonObject c : masterComments) if (str(c, "rIdx").equals(r.p("rIdx"))) throw new Refusal(ERR_BAD_REQUEST, "这节课已申请点评");
+        JsonObject c = new JsonObject();
+        c.addProperty("rcIdx", nextIdx());
+        c.addProperty("rIdx", r.p("rIdx"));
+        c.addProperty("uIdx", r.p("uIdx"));
+        c.addProperty("rcStatus", "WAIT");
+        c.addProperty("rcDtRegist", nowUtc());
+        masterComments.add(c);
+        return new JsonObject();
+    }
+
+    /**
+     * GET board/threeLives (ThreeLives): the teachers' three-people lives of this month, with the places left
+     * (bnApplyAmount less the applications), the applications (bnApplyCount) and whether the caller applied.
+     */
+    private JsonObject threeLives(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("threeLives")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int applied = 0, mine = 0;
+            for (JsonObject a : liveApplies) {
+                if (!str(a, "bnIdx").equals(str(item, "bnIdx"))) continue;
+                applied++;
+                if (str(a, "uIdx").equals(me.uIdx())) mine = 1;
+            }
+            item.addProperty("bnApplyCount", applied);
+            item.addProperty("leftCount", Math.max(0, parseInt(str(item, "bnApplyAmount")) - applied));
+            item.addProperty("hasApply", mine);
+            list.add(item);
+        }
+        return page(list, 1, Math.max(1, list.size()));
+    }
+
+    /** POST board/threeLivesApply (bnIdx, uIdx): the caller applies for a place in the live bnIdx. */
+    private JsonObject applyThreeLive(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        for (JsonElement e : threeLives(r).getAsJsonArray("list")) {
+            JsonObject live = e.getAsJsonObject();
+            if (!str(live, "bnIdx").equals(r.p("bnIdx"))) continue;
+            if (parseInt(str(live, "hasApply")) == 1) throw new Refusal(ERR_BAD_REQUEST, "已申请");
+            if (parseInt(str(live, "leftCount")) == 0) throw new Refusal(ERR_BAD_REQUEST, "名额已满");
+            JsonObject a = new JsonObject();
+            a.addProperty("bnIdx", r.p("bnIdx"));
+            a.addProperty("uIdx", me.uIdx());
+            liveApplies.add(a);
+            return new JsonObject();
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "没有这个直播");
+    }
+
+    /** GET shortBlog/interact (interactDate yyyy-MM; Interact): the teacher's live feature of the month with its lives. */
+    private JsonObject teacherLive(Request r) throws Refusal {
+        loggedIn(r);
+        JsonObject live = seed.getAsJsonObject("teacherLive").deepCopy();
+        for (JsonElement e : live.getAsJsonArray("lives")) {
+            JsonObject l = e.getAsJsonObject();
+            int n = 0;
+            for (JsonObject q : liveQuestions) if (str(q, "bnIdx").equals(str(l, "bnIdx"))) n++;
+            l.addProperty("questions", n);
+        }
+        return live;
+    }
+
+    /**
+     * GET shortBlog/interactQuestions/{bnIdx} (interactQuestions): the questions taken for the live's interaction,
+     * and the caller's own (userApply 0 none, 1 sent, 2 taken, 3 refused, with the feedback).
+     */
+    private JsonObject interactQuestions(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String bnIdx = r.rest.isEmpty() ? "" : r.rest.get(0);
+        JsonArray list = new JsonArray();
+        JsonObject data = new JsonObject();
+        data.addProperty("userApply", 0);
+        for (JsonObject q : liveQuestions) {
+            if (!str(q, "bnIdx").equals(bnIdx)) continue;
+            if ("ADOPT".equals(str(q, "liqStatus"))) list.add(q.deepCopy());
+            if (!str(q, "uIdx").equals(me.uIdx())) continue;
+            data.addProperty("userApply", "ADOPT".equals(str(q, "liqStatus")) ? 2 : "REFUSE".equals(str(q, "liqStatus")) ? 3 : 1);
+            data.addProperty("feedback", str(q, "liqFeedback"));
+            JsonObject own = new JsonObject();
+            own.add("data", q.deepCopy());
+            data.add("interactQuestion", own);
+        }
+        data.addProperty("count", list.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** POST shortBlog/interactQuestions (bnIdx, liqContent): the caller's question (again, if refused) for the live's interaction. */
+    private JsonObject askInteractQuestion(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (r.p("liqContent").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入问题");
+        liveQuestions.removeIf(q -> str(q, "bnIdx").equals(r.p("bnIdx")) && str(q, "uIdx").equals(me.uIdx()) && "REFUSE".equals(str(q, "liqStatus")));
+        for (JsonObject q : liveQuestions) {
+            if (str(q, "bnIdx").equals(r.p("bnIdx")) && str(q, "uIdx").equals(me.uIdx())) throw new Refusal(ERR_BAD_REQUEST, "已提交问题");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("liqIdx", parseInt(nextIdx()));
+        q.addProperty("bnIdx", parseInt(r.p("bnIdx")));
+        q.addProperty("uIdx", parseInt(me.uIdx()));
+        q.addProperty("liqContent", r.p("liqContent"));
+        q.addProperty("liqStatus", "WAIT");
+        q.addProperty("liqDtRegist", nowUtc());
+        liveQuestions.add(q);
+        return new JsonObject();
+    }
+
+    /** GET board/userSig (UserSig): the caller's signature for entering the live video service's rooms. */
+    private JsonObject userSig(Request r) throws Refusal {
+        loggedIn(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("userSig", token(16));
+        return data;
+    }
+
+    /**
+     * GET board/notice/{bnIdx} (GetNotiViewRes): a live as its room reads it: title, content, its viewers
+     * (bnFakeCount: the seed's extra count plus those in the room), microphone and question switches, score pages.
+     */
+    private JsonObject liveDetail(Request r) throws Refusal {
+        loggedIn(r);
+        String bnIdx = r.rest.isEmpty() ? "" : r.rest.get(0);
+        List<JsonElement> lives = new ArrayList<>();
+        seed.getAsJsonObject("teacherLive").getAsJsonArray("lives").forEach(lives::add);
+        seed.getAsJsonArray("threeLives").forEach(lives::add);
+        for (JsonElement e : lives) {
+            JsonObject live = e.getAsJsonObject();
+            if (!str(live, "bnIdx").equals(bnIdx)) continue;
+            JsonObject data = pick(live, new String[]{"bnIdx", "bnTitle", "bnContent", "bnMicrophoneSwitch", "bnQuestionSwitch", "liList"});
+            data.addProperty("bnType", "LIVE");
+            data.addProperty("bnFakeCount", String.valueOf(parseInt(str(live, "bnFakeCount")) + liveViewers.getOrDefault(bnIdx, new HashSet<>()).size()));
+            return data;
+        }
+        throw new Refusal(ERR_BAD_REQUEST, "没有这个直播");
+    }
+
+    /** POST board/live/user (bnIdx, uIdx, luStatus on/off, luRegistrationId): the caller enters or leaves the live room. */
+    private JsonObject liveUser(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        Set<String> in = liveViewers.computeIfAbsent(r.p("bnIdx"), k -> new HashSet<>());
+        if ("on".equals(r.p("luStatus"))) in.add(me.uIdx());
+        else {
+            in.remove(me.uIdx());
+            liveMicrophones.remove(r.p("bnIdx"), me.uIdx());
+        }
+        return new JsonObject();
+    }
+
+    /** POST board/live/question (bnIdx, lmMessage): the caller's question to the teacher of the live. */
+    private JsonObject liveQuestion(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        if (r.p("lmMessage").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "请输入问题");
+        liveMessages.add(liveMessage(r.p("bnIdx"), me, "lmMessage", r.p("lmMessage")));
+        return new JsonObject();
+    }
+
+    /** POST board/emoji (emoji, bnIdx): the caller's emoji in the live room. */
+    private JsonObject liveEmoji(Request r) throws Refusal {
+        liveMessages.add(liveMessage(r.p("bnIdx"), loggedIn(r), "emoji", r.p("emoji")));
+        return new JsonObject();
+    }
+
+    private JsonObject liveMessage(String bnIdx, Account me, String field, String value) {
+        JsonObject m = new JsonObject();
+        m.addProperty("bnIdx", bnIdx);
+        m.addProperty("uIdx", me.uIdx());
+        m.addProperty(field, value);
+        return m;
+    }
+
+    /** GET board/live/lock/{bnIdx}/{uIdx}: the caller takes the live's microphone, unless another student holds it. */
+    private JsonObject liveLock(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        String bnIdx = r.rest.isEmpty() ? "" : r.rest.get(0), holder = liveMicrophones.get(bnIdx);
+        if (holder != null && !holder.equals(me.uIdx())) throw new Refusal(ERR_BAD_REQUEST, "其他同学正在连麦，请稍后");
+        liveMicrophones.put(bnIdx, me.uIdx());
+        return new JsonObject();
+    }
+
+    /** GET board/live/release/{bnIdx}, POST board/mutipleExit (bnIdx): the caller gives the live's microphone back. */
+    private JsonObject liveRelease(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        liveMicrophones.remove(r.rest.isEmpty() ? r.p("bnIdx") : r.rest.get(0), me.uIdx());
+        return new JsonObject();
+    }
+
+    /** POST reservation/classLog/{rIdx} (rlType ENTER, STANDBY, JOIN, BACK, END, ...; rlMessage, rlRoomId): the caller's lesson room log. */
+    private JsonObject classLog(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject lesson = myLesson(r);
+        JsonObject log = new JsonObject();
+        log.addProperty("rIdx", str(lesson, "rIdx"));
+        log.addProperty("uIdx", me.uIdx());
+        for (String f : new String[]{"rlType", "rlMessage", "rlRoomId"}) log.addProperty(f, r.p(f));
+        classLogs.add(log);
+        return new JsonObject();
+    }
+
+    /**
+     * GET reservation/painting/{rIdx}/{rpType}[/{uIdx}] (GetReservationPaintingRes): the marks on the lesson's score
+     * (MARK; in a class of several, those for the student uIdx) or whiteboard, by rpSeq.
+     */
+    private JsonObject paintings(Request r) throws Refusal {
+        JsonObject lesson = myLesson(r);
+        String type = r.rest.size() < 2 ? "" : r.rest.get(1), forUser = r.rest.size() < 3 ? "" : r.rest.get(2);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : paintings) {
+            if (!str(p, "rIdx").equals(str(lesson, "rIdx")) || !str(p, "rpType").equals(type)) continue;
+            if (forUser.isEmpty() || forUser.equals(str(p, "forUIdx"))) list.add(p.deepCopy());
+        }
+        list.sort(Comparator.comparingInt((JsonObject p) -> parseInt(str(p, "rpSeq"))));
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(list.size()));
+        data.add("list", array);
+        return data;
+    }
+
+    /** POST reservation/painting/{rIdx} (rpSeq, rpContent): a mark the caller draws on the lesson's score. */
+    private JsonObject addPainting(Request r) throws Refusal {
+        Account me = loggedIn(r);
+        JsonObject lesson = myLesson(r);
+        if (r.p("rpContent").isEmpty()) throw new Refusal(ERR_BAD_REQUEST, "没有标记");
+        JsonObject p = new JsonObject();
+        p.addProperty("rpIdx", nextIdx());
+        p.addProperty("rIdx", str(lesson, "rIdx"));
+        p.addProperty("uIdx", me.uIdx());
+        p.addProperty("rpType", "MARK");
+        p.addProperty("rpSeq", r.p("rpSeq"));
+        p.addProperty("rpContent", r.p("rpContent"));
+        p.addProperty("rpDtRegist", nowUtc());
+        paintings.add(p);
+        return new JsonObject();
+    }
+
+    /** The room log types of the lesson, in order (for tests). */
+    public synchronized List<String> classLog(String rIdx) {
+        List<String> types = new ArrayList<>();
+        for (JsonObject l : classLogs) if (str(l, "rIdx").equals(rIdx)) types.add(str(l, "rlType"));
+        return types;
+    }
+
+    /** What the server now holds of a live room: viewers, microphone holder, messages (for tests). */
+    public synchronized String liveRoom(String bnIdx) {
+        JsonArray messages = new JsonArray();
+        for (JsonObject m : liveMessages) if (str(m, "bnIdx").equals(bnIdx)) messages.add(m);
+        return liveViewers.getOrDefault(bnIdx, new HashSet<>()) + " " + liveMicrophones.get(bnIdx) + " " + messages;
+    }
+
+    private JsonObject master(String uIdx) {
+        for (JsonElement e : seed.getAsJsonArray("masters")) if (str(e.getAsJsonObject(), "uIdx").equals(uIdx)) return e.getAsJsonObject();
+        return null;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -256,6 +256,12 @@ public class AppDriver {
         settle(2000);
     }
 
+    /** A long press on the view (a list row's long-click goes to its list). */
+    public void press(String target) throws Exception {
+        find(target).performLongClick();
+        settle(2000);
+    }
+
     /** A pager's page in view (a banner's pictures have neither id nor text). */
     private static View page(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -312,13 +318,14 @@ public class AppDriver {
     }
 
     /**
-     * One step as the start command takes it: tap:X, type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and
+     * One step as the start command takes it: tap:X, press:X (long), type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and
      * started again), pick:PATH (the picture that the next picture picker opened hands back), push:EXTRAS (JPush's
      * service hands on a notification the user opened: its extras, JSON), message:TEXT (JPush's service hands on a
      * custom message).
      */
     public void step(String step) throws Exception {
         if (step.startsWith("tap:")) tap(step.substring(4));
+        else if (step.startsWith("press:")) press(step.substring(6));
         else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
             type(step.substring(5, eq), step.substring(eq + 1));

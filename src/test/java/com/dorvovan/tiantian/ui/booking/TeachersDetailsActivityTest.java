@@ -30,7 +30,7 @@ public class TeachersDetailsActivityTest extends AppTest {
         app.tap("11:30");
         app.tap("iv_d");
         app.tap("select_teacher");
-        assertTrue(app.screen().matches("(?s).*rv_coll .*\"张明远\".*rv_am .*\"王雅琴\".*rv_no_coll .*\"刘思琪\".*"));
+        assertTrue(app.screen().matches("(?s).*rv_coll .*\"张明远\".*\"刘思琪\".*rv_am .*\"王雅琴\".*"));
 
         app.tap("王雅琴");
         String profile = app.screen();
