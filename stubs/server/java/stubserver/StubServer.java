@@ -951,10 +951,7 @@ public final class StubServer {
             item.add("studentList", students);
             list.add(item);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", String.valueOf(list.size()));
-        data.add("list", list);
-        return data;
+        return list(list);
     }
 
     /**
@@ -1089,10 +1086,7 @@ public final class StubServer {
         all.sort(Comparator.comparingInt((JsonObject u) -> u.get("reservationCount").getAsInt()).reversed());
         JsonArray list = new JsonArray();
         for (JsonObject u : all.subList(0, Math.min(10, all.size()))) list.add(u);
-        JsonObject data = new JsonObject();
-        data.addProperty("count", list.size());
-        data.add("list", list);
-        return data;
+        return list(list);
     }
 
     // ---------------------------------------------------------------- handlers: buying
@@ -1479,10 +1473,7 @@ public final class StubServer {
             }
             list.add(o);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", list.size());
-        data.add("list", list);
-        return data;
+        return list(list);
     }
 
     /** GET user/bindAcademy (GetBindAccountReq -> GetLoginPhonecertRes): the caller now belongs to academy amCode. */
@@ -1787,10 +1778,7 @@ public final class StubServer {
                 if (!"MULTI".equals(str(i, "ccType"))) list.add(i.deepCopy());
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", list.size());
-        data.add("list", list);
-        return data;
+        return list(list);
     }
 
     /**
@@ -1970,10 +1958,7 @@ public final class StubServer {
             item.addProperty("rDtRegist", str(x, "rTimeStart").substring(0, 10));
             list.add(item);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", list.size());
-        data.add("list", list);
-        return data;
+        return list(list);
     }
 
     /** GET score/me/ (GetScoreMeRes): the caller's own books whose title has sbmTitle, newest first; by page. */
@@ -2006,10 +1991,7 @@ public final class StubServer {
             page.add("sbiFileNameUrl", url);
             list.add(page);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", String.valueOf(list.size()));
-        data.add("list", list);
-        return data;
+        return list(list);
     }
 
     /** POST score/regist, multipart (ScoreAddActivity): a new book of the caller named sbmName, one page per "score" file. */
@@ -2662,10 +2644,7 @@ public final class StubServer {
         list.sort(Comparator.comparingInt((JsonObject p) -> parseInt(str(p, "rpSeq"))));
         JsonArray array = new JsonArray();
         list.forEach(array::add);
-        JsonObject data = new JsonObject();
-        data.addProperty("count", String.valueOf(list.size()));
-        data.add("list", array);
-        return data;
+        return list(array);
     }
 
     /** POST reservation/painting/{rIdx} (rpSeq, rpContent): a mark the caller draws on the lesson's score. */
