@@ -19,7 +19,7 @@ public class PopupScoreSelectTest extends AppTest {
 
     @Test
     public void historySystemAndOwnScoresShowAnOwnIsDeletedAndAPreviewedScoreReplacesTheLessonsScore() throws Exception {
-        AppDriver app = BookingSteps.loggedIn("student1", "pass1234");
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
         // as the lesson's detail screen opens it to replace the score
         app.current().startActivity(new Intent(app.current(), PopupScoreSelect.class).putExtra("replaceScore", true).putExtra("rIdx", "5007"));
         app.settle(2000);

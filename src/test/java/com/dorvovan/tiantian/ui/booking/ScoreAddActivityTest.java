@@ -21,7 +21,7 @@ public class ScoreAddActivityTest extends AppTest {
 
     @Test
     public void pickedPagesAreUploadedUnderTheirNameAndTheScoreShowsInTheStudentsList() throws Exception {
-        AppDriver app = BookingSteps.loggedIn("student1", "pass1234");
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
         // as the booking screen opens the score picker
         app.current().startActivity(new Intent(app.current(), PopupScoreSelect.class));
         app.settle(2000);

@@ -36,22 +36,9 @@ public class HomeJobsTest extends AppTest {
         return app;
     }
 
-    /** From Home, through the intro's log-in, back on Home logged in. */
-    private static AppDriver logIn(String id, String password) throws Exception {
-        AppDriver app = home();
-        app.tap("llCourse");
-        app.tap("tvLogin");
-        app.type("etId", id);
-        app.type("etPw", password);
-        app.tap("signup_cb");
-        app.tap("tvLogin");
-        app.settle(3000);
-        return app;
-    }
-
     @Test
     public void homeShowsTheVideosAndTheBannersAndABannerOpensItsNotice() throws Exception {
-        AppDriver app = logIn("student1", "pass1234");
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
         String screen = app.screen();
         assertTrue(screen, screen.matches("(?s).*\"如何读五线谱\".*\"五指练习入门\".*\"正确的坐姿与手型\".*"));
         ViewPager banner = (ViewPager) app.find("arl_arl_vp");
@@ -79,7 +66,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void courseTabListsTheLessonsAndAFinishedOneOffersItsRecordedParts() throws Exception {
-        AppDriver app = logIn("student1", "pass1234");
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
         app.tap("llCourse");
         String screen = app.screen();
         assertTrue(screen, screen.matches("(?s).*\"ㆍ正在匹配老师\".*\"待分配老师\".*\"车尔尼599 第12条\".*\"ㆍ张明远\".*\"待上课\".*\"已完成\".*\"已取消\".*"));
@@ -92,7 +79,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void atStartTheDeviceIsRegisteredAndTheAcademysPopupNoticeOpensItsDetail() throws Exception {
-        AppDriver app = logIn("student5", "pass7890");
+        AppDriver app = new AppDriver().logIn("student5", "pass7890");
         assertFalse(PreferenceMgr.getInstance(RuntimeEnvironment.getApplication(), PreferenceMgr.PrefName.MyProfile).getString("diIdx").isEmpty());
         assertTrue(app.current() instanceof HomeNoticeAdialog);
         assertTrue(app.screen().contains("tv_title [TextView] \"徐汇店钢琴室升级开放\""));
@@ -117,7 +104,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void userPictureOpensTheMenuWithTheClassStatusAndLogOutLeadsToTheIntro() throws Exception {
-        AppDriver app = logIn("student1", "pass1234");
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
         app.tap("ivUser");
         String screen = app.screen();
         assertTrue(screen, screen.matches("(?s).*tvUser \\[TextView] \"李小明\"\\s+tvCount1 \\[TextView] \"8\"\\s+tvCount2 \\[TextView] \"3\"\\s+tvCount3 \\[TextView] \"2\".*"));
@@ -130,7 +117,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void theAcademysLiveBannerAsksForItsPasswordAndRefusesAWrongOne() throws Exception {
-        AppDriver app = logIn("student5", "pass7890");
+        AppDriver app = new AppDriver().logIn("student5", "pass7890");
         while (app.current() instanceof HomeNoticeAdialog) app.tap("iv_finish"); // the popup notice
         app.tap("arl_arl_vp");
         app.type("et_pw", "1111");
@@ -145,7 +132,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void theLessonAboutToStartIsOfferedAndEntered() throws Exception {
-        AppDriver app = logIn("student4", "pass3456");
+        AppDriver app = new AppDriver().logIn("student4", "pass3456");
         assertTrue(app.current() instanceof NotiLessonActivity);
         String screen = app.screen();
         assertTrue(screen, screen.contains("tvScoreName [TextView] \"小汤普森第一册 第5课\""));

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.ui.myreservation.OwnServerTest;
-import com.dorvovan.tiantian.ui.myreservation.ReservationSteps;
 import com.dorvovan.tiantian.ui.video.VideoDetailsActivity;
 import com.nortevik.TianTian.R;
 
@@ -16,7 +15,7 @@ public class RecordedLessonActivityTest extends OwnServerTest {
 
     @Test
     public void recordedLessonsComeFromTheServerAndPlayingOneCountsAPlay() throws Exception {
-        AppDriver app = ReservationSteps.loggedIn();
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
         app.tap("llBuy");
         app.tap("tv_class");
         app.settle(8000);
