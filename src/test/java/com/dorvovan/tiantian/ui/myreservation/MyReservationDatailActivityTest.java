@@ -35,6 +35,18 @@ public class MyReservationDatailActivityTest extends OwnServerTest {
         assertEquals("9", run(new WorkGetClassStatus()).getResponse().getData().getClassCount());
     }
 
+    @Test
+    public void anOnlineStudentEditsTheMemoOfALesson() throws Exception {
+        AppDriver app = new AppDriver().openFromMyPage("student3", "pass9012", "练习记录");
+        app.tap("第1节课");
+        app.settle(8000);
+        app.tap("tvMemoEdit");   // academy students have no memo edit
+        app.type("etBody", "请多讲踏板");
+        app.tap("tvDone");
+        app.settle(8000);
+        assertEquals("请多讲踏板", text(app, "tvMemo"));
+    }
+
     private static String text(AppDriver app, String id) {
         return ((TextView) app.find(id)).getText().toString();
     }
