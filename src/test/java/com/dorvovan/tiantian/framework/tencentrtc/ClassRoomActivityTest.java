@@ -11,17 +11,18 @@ import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.paint.PaintImageView;
 import com.dorvovan.tiantian.framework.tencentrtc.view.CreateRtcActivity;
 import com.dorvovan.tiantian.framework.tencentrtc.view.activity.ClassRoomActivity;
+import com.dorvovan.tiantian.ui.lesson.activities.LessonConfirmActivity;
 
 import com.nortevik.TianTian.R;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class ClassRoomActivityTest extends AppTest {
 
-    @Test
-    public void theStudentEntersTheLessonRoomSeesTheScoreWithTheTeachersMarksAndLeaves() throws Exception {
-        AppDriver app = new AppDriver().logIn("student1", "pass1234");
-        // as NotiLessonActivity starts a one-to-one lesson about to start
+    /** The lesson 5005 as NotiLessonActivity starts a one-to-one lesson about to start. */
+    private static Intent lesson(long rTimeStart) {
         Intent intent = new Intent(BaseApplication.getContext(), CreateRtcActivity.class);
         intent.putExtra("rIdx", "5005");
         intent.putExtra("tIdx", "301");
@@ -30,16 +31,23 @@ public class ClassRoomActivityTest extends AppTest {
         intent.putExtra("sbmTitle", "小汤普森第二册 第6课");
         intent.putExtra("sbmIdx", "6004");
         intent.putExtra("ccCode", "10001");
-        intent.putExtra("rTimeStart", System.currentTimeMillis());
+        intent.putExtra("rTimeStart", rTimeStart);
         intent.putExtra("userId", "101");
         intent.putExtra("userSig", "sig");
-        app.current().startActivity(intent);
+        return intent;
+    }
+
+    @Test
+    public void theStudentEntersTheLessonRoomSeesTheScoreWithTheTeachersMarksAndLeaves() throws Exception {
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
+        int logged = server.classLog("5005").size();   // the other test's entries
+        app.current().startActivity(lesson(System.currentTimeMillis()));
         app.settle(84000);   // the video service's speed test answers nothing: the room is entered after 20 s
         assertTrue(app.current() instanceof ClassRoomActivity);
         assertTrue(app.screen().matches("(?s).*\"小汤普森第二册 第6课\".*\"王雅琴\".*\"1/2\".*"));
         PaintImageView score = app.current().findViewById(R.id.scoreView);
         assertEquals("[1]", score.seqList.toString());   // the teacher's mark kept by the server
-        assertEquals("[ENTER, STANDBY, NETWORKTEST, JOIN]", server.classLog("5005").toString());
+        assertEquals("[ENTER, STANDBY, NETWORKTEST, JOIN]", log(logged));
         // the teacher's custom messages, as the video service hands them to TRTCCloudListenerImpl: a mark, its removal, the metronome
         ClassRoomActivity room = (ClassRoomActivity) app.current();
         room.MessageProcessing("{\"type\":\"draw\",\"points\":[[0,1,2],[5,5],[9,9]]}");
@@ -54,6 +62,22 @@ public class ClassRoomActivityTest extends AppTest {
         assertTrue(app.screen().matches("(?s).*tvPage \\[TextView\\] \"2/2\".*tvMetronome \\[TextView\\] \"80\".*"));
         room.MessageProcessing("{\"type\":\"metr\",\"on\":\"false\",\"beat\":\"80\"}");
         app.back();
-        assertEquals("[ENTER, STANDBY, NETWORKTEST, JOIN, BACK]", server.classLog("5005").toString());
+        assertEquals("[ENTER, STANDBY, NETWORKTEST, JOIN, BACK]", log(logged));
+    }
+
+    @Test
+    public void atTheLessonsEndTheStudentConfirmsItAndIsAskedForAReview() throws Exception {
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
+        app.current().startActivity(lesson(System.currentTimeMillis() - 25 * 60000));   // its time is up
+        app.settle(30000);   // the room entered; the popup closes the lesson itself after a minute
+        assertTrue(app.screen().matches("(?s).*tv_class_over \\[TextView\\] \"课程将在\\d+秒后自动结束\".*"));
+        app.tap("tvConfirm");
+        assertTrue(app.current() instanceof LessonConfirmActivity);
+        assertTrue(server.classLog("5005").contains("END"));
+    }
+
+    private static String log(int from) {
+        List<String> log = server.classLog("5005");
+        return log.subList(from, log.size()).toString();
     }
 }
