@@ -17,12 +17,18 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorvovan.tiantian.framework.worker.Work;
+import com.dorvovan.tiantian.framework.worker.Worker;
+import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
+import com.dorvovan.tiantian.framework.workers.WorkerHttp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -40,8 +46,28 @@ public class AppDriver {
     private final Deque<Intent> intents = new ArrayDeque<>();      // each activity's starting intent, for its result
     private int toastsSeen;
 
-    /** Starts the launcher activity as the home screen does, the user having allowed the permissions asked for. */
     private static AppDriver driving;   // the app that the running test drives
+
+    private static Worker watched;
+    private static volatile Work taken;   // the work that the HTTP worker is doing
+
+    /** Whether WorkerHttp, which does the app's server calls one at a time, is doing one or has more waiting. */
+    private static boolean working() throws Exception {
+        Worker worker = WorkerHttp.getInstance();
+        if (watched != worker) {
+            watched = worker;
+            worker.addListener((w, work, state) -> {   // called on the worker's thread, in order
+                if (state == WorkerResultListener.State.Start) taken = work;
+                else if (state == WorkerResultListener.State.Stop && taken == work) taken = null;
+            }, null);
+        }
+        Field queue = Worker.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        List<?> waiting = (List<?>) queue.get(worker);
+        synchronized (waiting) {
+            return taken != null || !waiting.isEmpty();
+        }
+    }
 
     /** Closes the screens that a test left open, so that none of them hears the works of the next test. */
     public static void closeAll() {
@@ -49,6 +75,7 @@ public class AppDriver {
         driving = null;
     }
 
+    /** Starts the launcher activity as the home screen does, the user having allowed the permissions asked for. */
     public AppDriver start() throws Exception {
         driving = this;
         Application app = RuntimeEnvironment.getApplication();
@@ -81,14 +108,15 @@ public class AppDriver {
 
     /** Lets time pass: the main thread runs, the app's workers answer, activities started or finished are followed. */
     public void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + Math.max(millis / 4, 300), passed = 0;
+        long end = System.currentTimeMillis() + Math.max(millis / 4, 300), passed = 0, limit = end + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             passed += 100;
             if (!stack.isEmpty()) for (View root : windows()) scroll(root);
             follow();
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end || passed < millis);   // the app's clock moves on by millis at least, however busy the machine
+        } while (System.currentTimeMillis() < end || passed < millis   // the app's clock moves on by millis at least, however busy the machine
+                || (working() && System.currentTimeMillis() < limit));   // and the server calls asked have answered
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
