@@ -61,12 +61,20 @@ public class AppDriver {
                 else if (state == WorkerResultListener.State.Stop && taken == work) taken = null;
             }, null);
         }
-        Field queue = Worker.class.getDeclaredField("queue");
-        queue.setAccessible(true);
-        List<?> waiting = (List<?>) queue.get(worker);
+        List<?> waiting = workQueue();
         synchronized (waiting) {
             return taken != null || !waiting.isEmpty();
         }
+    }
+
+    /**
+     * WorkerHttp's queue. While the driver runs the main thread, it holds the queue, so the worker takes no new call:
+     * as on a phone, a screen that starts a call in onCreateView is listening (onStart) before the answer comes.
+     */
+    private static List<?> workQueue() throws Exception {
+        Field queue = Worker.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        return (List<?>) queue.get(WorkerHttp.getInstance());
     }
 
     /** Closes the screens that a test left open, so that none of them hears the works of the next test. */
@@ -96,29 +104,35 @@ public class AppDriver {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
-        if (!stack.isEmpty()) stack.peek().pause().stop();
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        stack.push(controller);
-        requestCodes.push(requestCode);
-        intents.push(intent);
-        controller.setup();
+    private void open(Intent intent, int requestCode) throws Exception {
+        synchronized (workQueue()) {
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.push(controller);
+            requestCodes.push(requestCode);
+            intents.push(intent);
+            controller.setup();
+        }
     }
 
     /** Lets time pass: the main thread runs, the app's workers answer, activities started or finished are followed. */
     public void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + Math.max(millis / 4, 300), passed = 0, limit = end + 10000;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            passed += 100;
-            if (!stack.isEmpty()) for (View root : windows()) scroll(root);
-            follow();
+            synchronized (workQueue()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                passed += 100;
+                if (!stack.isEmpty()) for (View root : windows()) scroll(root);
+                follow();
+            }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end || passed < millis   // the app's clock moves on by millis at least, however busy the machine
                 || (working() && System.currentTimeMillis() < limit));   // and the server calls asked have answered
-        shadowOf(Looper.getMainLooper()).idle();
-        follow();
+        synchronized (workQueue()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+        }
     }
 
     /** Moves on the views' animated scrolls (a pager turning, a drawer opening), as drawing the screen would. */

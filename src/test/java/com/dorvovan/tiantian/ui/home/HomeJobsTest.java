@@ -42,7 +42,7 @@ public class HomeJobsTest extends AppTest {
         String screen = app.screen();
         assertTrue(screen, screen.matches("(?s).*\"如何读五线谱\".*\"五指练习入门\".*\"正确的坐姿与手型\".*"));
         ViewPager banner = (ViewPager) app.find("arl_arl_vp");
-        assertEquals(3, banner.getAdapter().getCount());
+        assertEquals(4, banner.getAdapter().getCount());
 
         banner.setCurrentItem(1, false); // the user swipes to the second banner
         app.tap("arl_arl_vp");

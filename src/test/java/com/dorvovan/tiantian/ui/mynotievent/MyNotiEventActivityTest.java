@@ -14,7 +14,7 @@ public class MyNotiEventActivityTest extends AppTest {
     public void noticesAndEventsAreListedNewestFirstAndOpen() throws Exception {
         AppDriver app = new AppDriver().openFromMyPage("student1", "pass1234", "公告/活动");
         String screen = app.screen();
-        assertTrue(screen, screen.matches("(?s).*\"寒假课程安排通知\".*\"第三届天天钢琴大赛报名开始\".*\"App 2.0 更新说明\".*"
+        assertTrue(screen, screen.matches("(?s).*\"寒假课程安排通知\".*\"第三届天天钢琴大赛报名开始\".*\"古典奏鸣曲的句法\".*"
                 + "\"新春练琴打卡活动\".*\"邀请好友送课时\".*"));
         app.tap("寒假课程安排通知");
         assertTrue(app.current() instanceof NotiEventDetailActivity);
