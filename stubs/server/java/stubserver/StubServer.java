@@ -414,6 +414,16 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
+    /** The phone loses its network: the port refuses every call; the server's data stay. */
+    public void offline() {
+        front.close();
+    }
+
+    /** The network is back, on the same port. */
+    public void online() throws IOException {
+        front = new LenientFront(front.port(), http.getAddress().getPort(), executor);
+    }
+
     /** The last code "sent" to that phone, or null. */
     public synchronized String smsCode(String phone) {
         Sms sms = lastSmsByPhone.get(phone);

@@ -4,8 +4,8 @@
  * - sharedInstance(context) gives one object until destroySharedInstance();
  * - enterRoom(...) calls the listener that the app set back with onEnterRoom(elapsed ms, always > 0), and
  *   exitRoom() with onExitRoom(0), each on the main thread (to the listener set at the time of the callback);
- * - no other user ever enters, nothing is received: sendCustomCmdMsg delivers nothing, startSpeedTest reports no
- *   result (the app's own timeout takes over);
+ * - no other user ever enters: sendCustomCmdMsg delivers nothing, startSpeedTest reports no result (the app's own
+ *   timeout takes over); what the other side would send in the room is handed in through receiveCustomCmdMsg;
  * - local/remote video and audio calls, BGM, beauty and encoder settings do nothing.
  */
 package com.tencent.trtc;
@@ -23,6 +23,7 @@ public class TRTCCloud {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private volatile TRTCCloudListener mListener;
     private boolean mInRoom;
+    private int mReceived;
 
     protected TRTCCloud(Context context) {
     }
@@ -152,6 +153,19 @@ public class TRTCCloud {
 
     public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {
         return mInRoom;
+    }
+
+    /** The other side (the teacher) sends a custom message: onRecvCustomCmdMsg follows on the main thread. */
+    public void receiveCustomCmdMsg(final String userId, final byte[] message) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                TRTCCloudListener listener = mListener;
+                if (mInRoom && listener != null) {
+                    listener.onRecvCustomCmdMsg(userId, 1, ++mReceived, message);
+                }
+            }
+        });
     }
 
     // Speed test: there is no server to measure, so no result is reported.

@@ -9,12 +9,17 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvovan.tiantian.framework.worker.Work;
@@ -237,9 +242,13 @@ public class AppDriver {
         if (!view.isShown()) return;
         String id = idName(view);
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        if (id != null || (text != null && text.length() > 0)) {
+        if (id != null || (text != null && text.length() > 0) || view instanceof WebView) {
             out.append("  ").append(id == null ? "-" : id).append(" [").append(view.getClass().getSimpleName()).append(']');
             if (text != null && text.length() > 0) out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            if (view instanceof WebView) out.append(" ").append(((WebView) view).getUrl());   // the address it was asked to load
+            if (view instanceof RatingBar) out.append(" ").append(((RatingBar) view).getRating()).append(" stars");
+            ViewPager pager = view instanceof ViewPager ? (ViewPager) view : null;
+            if (pager != null && pager.getAdapter() != null) out.append(" page ").append(pager.getCurrentItem() + 1).append('/').append(pager.getAdapter().getCount());
             out.append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -272,7 +281,7 @@ public class AppDriver {
 
     private View find(View view, String target, boolean onScreen) {
         if (!view.isShown()) return null;
-        boolean named = target.equals(idName(view)) || view instanceof TextView && target.contentEquals(((TextView) view).getText());
+        boolean named = target.equals(idName(view)) || view instanceof TextView && target.contentEquals(((TextView) view).getText()) || link(view, target) != null;
         if (named && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect()))) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -284,9 +293,28 @@ public class AppDriver {
         return null;
     }
 
+    /** A link inside a text (a ClickableSpan) whose own text is this. */
+    private static ClickableSpan link(View view, String target) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spanned)) return null;
+        Spanned text = (Spanned) ((TextView) view).getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (target.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) return span;
+        }
+        return null;
+    }
+
+    /** Taps a view by id name or text, a link inside a text, or (ID#N) the N-th item, from 1, of a list or grid. */
     public void tap(String target) throws Exception {
-        View view = find(target);
+        int item = target.matches(".+#\\d+") ? target.lastIndexOf('#') : -1;
+        View view = item > 0 ? item(list(target.substring(0, item)), Integer.parseInt(target.substring(item + 1)) - 1) : find(target);
+        ClickableSpan link = link(view, target);
+        if (link != null) {
+            link.onClick(view);
+            settle(2000);
+            return;
+        }
         if (view instanceof ViewPager) view = page((ViewPager) view);
+        if (item > 0 && clickable(view) != null) view = clickable(view);   // where the item's own views listen
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
         }
@@ -296,6 +324,49 @@ public class AppDriver {
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else view.performClick();
         settle(2000);
+    }
+
+    /** The list or grid of this id name in the top-most window that has one; of several, the first as the screen lists them. */
+    private View list(String id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = list(roots.get(i), id);
+            if (found != null) return found;
+        }
+        throw new IllegalArgumentException("nothing on the screen is called " + id);
+    }
+
+    private static View list(View view, String id) {
+        if (!view.isShown()) return null;
+        if (id.equals(idName(view))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = list(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The item at this position of a list or grid, scrolled into view. */
+    private View item(View list, int position) throws Exception {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+            settle(300);
+            return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        }
+        android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+        adapterView.setSelection(position);
+        settle(300);
+        return adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+    }
+
+    /** The view itself or the first of its views that listens to a tap, or null. */
+    private static View clickable(View view) {
+        if (view.isShown() && view.isClickable()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A long press on the view (a list row's long-click goes to its list). */
@@ -312,8 +383,11 @@ public class AppDriver {
         return pager;
     }
 
+    /** Types into a field; on a rating bar, sets the rating. */
     public void type(String field, String text) throws Exception {
-        ((EditText) find(field)).setText(text);
+        View view = find(field);
+        if (view instanceof RatingBar) ((RatingBar) view).setRating(Float.parseFloat(text));
+        else ((EditText) view).setText(text);
         settle(500);
     }
 
@@ -363,10 +437,24 @@ public class AppDriver {
      * One step as the start command takes it: tap:X, press:X (long), type:FIELD=TEXT, back, wait:MILLIS, restart (the app closed and
      * started again), pick:PATH (the picture that the next picture picker opened hands back), push:EXTRAS (JPush's
      * service hands on a notification the user opened: its extras, JSON), message:TEXT (JPush's service hands on a
-     * custom message).
+     * custom message), sms:FIELD=PHONE (types the last code sent to PHONE), swipe:PAGER (to its next page), offline and
+     * online (the phone's network), room:TEXT (the other side of a lesson room sends TEXT).
      */
     public void step(String step) throws Exception {
         if (step.startsWith("tap:")) tap(step.substring(4));
+        else if (step.startsWith("sms:")) {
+            int eq = step.indexOf('=');
+            type(step.substring(4, eq), AppTest.server.smsCode(step.substring(eq + 1)));
+        } else if (step.startsWith("swipe:")) {
+            ViewPager pager = (ViewPager) find(step.substring(6));
+            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+            settle(1000);
+        } else if (step.equals("offline")) AppTest.server.offline();
+        else if (step.equals("online")) AppTest.server.online();
+        else if (step.startsWith("room:")) {
+            com.tencent.trtc.TRTCCloud.sharedInstance(current()).receiveCustomCmdMsg("teacher", step.substring(5).getBytes("UTF-8"));
+            settle(500);
+        }
         else if (step.startsWith("press:")) press(step.substring(6));
         else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');

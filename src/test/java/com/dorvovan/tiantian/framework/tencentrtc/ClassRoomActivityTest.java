@@ -48,19 +48,15 @@ public class ClassRoomActivityTest extends AppTest {
         PaintImageView score = app.current().findViewById(R.id.scoreView);
         assertEquals("[1]", score.seqList.toString());   // the teacher's mark kept by the server
         assertEquals("[ENTER, STANDBY, NETWORKTEST, JOIN]", log(logged));
-        // the teacher's custom messages, as the video service hands them to TRTCCloudListenerImpl: a mark, its removal, the metronome
-        ClassRoomActivity room = (ClassRoomActivity) app.current();
-        room.MessageProcessing("{\"type\":\"draw\",\"points\":[[0,1,2],[5,5],[9,9]]}");
-        app.settle(500);
+        // the teacher's custom messages through the video service: a mark, its removal, the metronome, the page
+        app.step("room:{\"type\":\"draw\",\"points\":[[0,1,2],[5,5],[9,9]]}");
         assertEquals("[1, 2]", score.seqList.toString());
-        room.MessageProcessing("{\"type\":\"undo\",\"seq\":\"1\"}");
-        app.settle(500);
+        app.step("room:{\"type\":\"undo\",\"seq\":\"1\"}");
         assertEquals("[2]", score.seqList.toString());
-        room.MessageProcessing("{\"type\":\"metr\",\"on\":\"true\",\"beat\":\"80\"}");
-        room.MessageProcessing("{\"type\":\"page\",\"page\":1}");
-        app.settle(500);
+        app.step("room:{\"type\":\"metr\",\"on\":\"true\",\"beat\":\"80\"}");
+        app.step("room:{\"type\":\"page\",\"page\":1}");
         assertTrue(app.screen().matches("(?s).*tvPage \\[TextView\\] \"2/2\".*tvMetronome \\[TextView\\] \"80\".*"));
-        room.MessageProcessing("{\"type\":\"metr\",\"on\":\"false\",\"beat\":\"80\"}");
+        app.step("room:{\"type\":\"metr\",\"on\":\"false\",\"beat\":\"80\"}");
         app.back();
         assertEquals("[ENTER, STANDBY, NETWORKTEST, JOIN, BACK]", log(logged));
     }

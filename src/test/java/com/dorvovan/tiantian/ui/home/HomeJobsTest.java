@@ -25,7 +25,6 @@ import com.dorvovan.tiantian.ui.mynotievent.activities.NotiEventDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 public class HomeJobsTest extends AppTest {
 
@@ -146,14 +145,13 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void aWorkThatMeetsNoServerShowsTheErrorAndRetryRunsItAgain() throws Exception {
         AppDriver app = home();
-        int port = server.port();
-        server.stop();
+        app.step("offline");
         try {
             app.tap("llCourse"); // the intro asks the server for a visitor account
             assertTrue(app.current() instanceof IntroActivity);
             assertTrue(app.screen(), app.find("tvBtn1").isShown());
         } finally {
-            server = StubServer.start(port);
+            app.step("online");
         }
         app.tap("tvBtn1");
         app.settle(5000);

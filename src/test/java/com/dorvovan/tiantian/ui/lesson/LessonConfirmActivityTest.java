@@ -3,7 +3,6 @@ package com.dorvovan.tiantian.ui.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dorvovan.tiantian.AppDriver;
@@ -27,8 +26,8 @@ public class LessonConfirmActivityTest extends OwnServerTest {
         app.settle(8000);
         assertTrue(app.current() instanceof LessonConfirmActivity);
         assertEquals("王雅琴", ((TextView) app.find("tvName")).getText().toString());
-        ((RatingBar) app.find("rbEvaluate1")).setRating(5);
-        ((RatingBar) app.find("rbEvaluate2")).setRating(4);
+        app.type("rbEvaluate1", "5");
+        app.type("rbEvaluate2", "4");
         app.type("etBody", "讲解很耐心");
         app.tap("tvDone");
         app.settle(8000);

@@ -32,7 +32,7 @@ public class SignUpActivityTest extends AppTest {
         app.type("etId", "13900000009");
         app.tap("tvSMS");
         app.settle(1000);
-        app.type("etPw", server.smsCode("13900000009"));
+        app.step("sms:etPw=13900000009");
         app.tap("tvNext");
         app.settle(1000);
         assertTrue(app.current() instanceof SignUpActivity);

@@ -2,12 +2,9 @@ package com.dorvovan.tiantian.ui.recorded;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.ui.myreservation.OwnServerTest;
 import com.dorvovan.tiantian.ui.video.VideoDetailsActivity;
-import com.nortevik.TianTian.R;
 
 import org.junit.Test;
 
@@ -24,8 +21,7 @@ public class RecordedLessonActivityTest extends OwnServerTest {
         assertTrue(list.contains("tv_title [TextView] \"车尔尼599 第12条 慢练\""));
         assertTrue(list.contains("tv_title [TextView] \"小汤普森第二册 第5课 示范\"\n  tv_time [TextView] \"") && list.contains("mb_1 [TextView] \"31\""));
 
-        RecyclerView top = (RecyclerView) app.current().findViewById(R.id.rv);
-        top.getChildAt(0).findViewById(R.id.iv).performClick();   // the newest recorded lesson
+        app.tap("rv#1");   // the newest recorded lesson, at the top
         app.settle(8000);
         assertTrue(app.current() instanceof VideoDetailsActivity);
         assertTrue(app.screen().contains("tv_video_name [TextView] \"车尔尼599 第12条 慢练\"\n  tv1 [TextView] \"12\""));
