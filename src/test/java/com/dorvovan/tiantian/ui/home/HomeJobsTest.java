@@ -21,9 +21,12 @@ import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
 import com.dorvovan.tiantian.ui.home.views.HomeNoticeAdialog;
 import com.dorvovan.tiantian.ui.login.activities.IntroActivity;
 import com.dorvovan.tiantian.ui.mynotievent.activities.NotiEventDetailActivity;
+import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationDayListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -48,6 +51,15 @@ public class HomeJobsTest extends AppTest {
         app.tap("arl_arl_vp");
         assertTrue(app.current() instanceof NotiEventDetailActivity);
         assertTrue(app.screen().contains("tvBodyTitle [TextView] \"寒假课程安排通知\""));
+    }
+
+    @Test
+    public void aDayOfTheWeekCalendarOpensThatDaysLessons() throws Exception {
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
+        app.tap(String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));   // tomorrow's number on Home's calendar
+        assertTrue(app.current() instanceof MyReservationDayListActivity);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("\"小汤普森第二册 第6课\"") && !screen.contains("车尔尼599"));
     }
 
     @Test
