@@ -200,6 +200,10 @@ public class SignUpTab2Fragment extends Fragment {
         return view;
     }
 
+    @Override public void onDestroy() {
+        smsTimeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override public void onStart() {
         super.onStart();
