@@ -21,10 +21,13 @@ import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
 import com.dorvovan.tiantian.ui.home.views.HomeNoticeAdialog;
 import com.dorvovan.tiantian.ui.login.activities.IntroActivity;
 import com.dorvovan.tiantian.ui.mynotievent.activities.NotiEventDetailActivity;
+import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationDayListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 
 public class HomeJobsTest extends AppTest {
 
@@ -47,6 +50,17 @@ public class HomeJobsTest extends AppTest {
         app.tap("arl_arl_vp");
         assertTrue(app.current() instanceof NotiEventDetailActivity);
         assertTrue(app.screen().contains("tvBodyTitle [TextView] \"寒假课程安排通知\""));
+    }
+
+    @Test
+    public void aDayOfTheWeekCalendarOpensThatDaysLessons() throws Exception {
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
+        boolean saturday = LocalDate.now().getDayOfWeek() == DayOfWeek.SATURDAY;   // the calendar shows Sunday to Saturday
+        LocalDate day = saturday ? LocalDate.now().minusDays(2) : LocalDate.now().plusDays(1);   // the day of lesson 5004 or 5005
+        app.tap("tvDay" + (day.getDayOfWeek().getValue() % 7 + 1));   // its number
+        assertTrue(app.current() instanceof MyReservationDayListActivity);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains(saturday ? "\"小汤普森第二册 第5课\"" : "\"小汤普森第二册 第6课\"") && !screen.contains("车尔尼599"));
     }
 
     @Test
