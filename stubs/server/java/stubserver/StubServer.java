@@ -2096,10 +2096,11 @@ public final class StubServer {
         return x;
     }
 
-    /** The lesson's score: the book sbmIdx, or the pages sbiIdxArray under the name sbmName. */
+    /** The lesson's score: the book sbmIdx (named after the book when no sbmName comes), or the pages sbiIdxArray under the name sbmName. */
     private void setLessonScore(JsonObject x, Request r) {
+        JsonObject book = r.p("sbmName").isEmpty() ? scoreBook(r.p("sbmIdx")) : null;
         x.addProperty("sbmIdx", r.p("sbmIdx"));
-        x.addProperty("sbmTitle", r.p("sbmName"));
+        x.addProperty("sbmTitle", book == null ? r.p("sbmName") : str(book, "sbmTitle"));
         x.addProperty("sbiIdxArray", r.p("sbiIdxArray"));
     }
 

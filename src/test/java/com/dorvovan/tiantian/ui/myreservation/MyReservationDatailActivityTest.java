@@ -47,6 +47,20 @@ public class MyReservationDatailActivityTest extends OwnServerTest {
         assertEquals("请多讲踏板", text(app, "tvMemo"));
     }
 
+    @Test
+    public void aBookReplacingTheScoreNamesTheLessonsScore() throws Exception {
+        AppDriver app = ReservationSteps.myReservations();
+        app.tap("第5节课");
+        app.settle(8000);
+        app.tap("tv_replace");
+        app.settle(3000);
+        app.tap("llPackage1");
+        app.tap("小汤普森第二册 第4课");
+        app.tap("tv_done");
+        app.settle(8000);
+        assertEquals("小汤普森第二册 第4课", text(app, "tvScoreName"));
+    }
+
     private static String text(AppDriver app, String id) {
         return ((TextView) app.find(id)).getText().toString();
     }
