@@ -2076,6 +2076,7 @@ public final class StubServer {
         card.addProperty("uName", str(t, "tUName"));
         card.addProperty("usProfileImg", str(t, "tUsProfileImg"));
         card.add("usProfileImgUrl", t.get("tUsProfileImgUrl").deepCopy());
+        for (String f : new String[]{"tRating", "tRatingCount", "tRatingSum", "tLessonCount"}) card.addProperty(f, str(t, f));
         card.addProperty("myClass", String.valueOf(done));
         card.addProperty("likeTeacher", likedTeacher(sIdx, tIdx) == null ? "0" : "1");
         return card;
@@ -2348,7 +2349,7 @@ public final class StubServer {
 
     /**
      * GET teacher/likeTeacher (sIdx; GetLikeTeacherRes): the teachers the student likes, latest first, each with
-     * the teacher's user fields, rating and completed lessons.
+     * the teacher's user fields, rating and lesson count.
      */
     private JsonObject likedTeachers(Request r) throws Refusal {
         String sIdx = myStudent(r);
@@ -2356,13 +2357,10 @@ public final class StubServer {
         for (JsonObject like : teacherLikes) {
             if (!str(like, "sIdx").equals(sIdx)) continue;
             JsonObject item = like.deepCopy(), t = teachers.get(str(like, "tIdx"));
-            for (String f : new String[]{"uIdx", "uId", "uName", "usProfileImg", "usProfileImgUrl", "tRating"}) {
+            for (String f : new String[]{"uIdx", "uId", "uName", "usProfileImg", "usProfileImgUrl", "tRating", "tLessonCount"}) {
                 String from = f.startsWith("u") ? "tU" + f.substring(1) : f;
                 if (t.has(from)) item.add(f, t.get(from).deepCopy());
             }
-            int lessons = 0;
-            for (JsonObject x : reservations) if (str(x, "tIdx").equals(str(t, "tIdx")) && "COMPLETE".equals(str(x, "rsStatus"))) lessons++;
-            item.addProperty("tLessonCount", String.valueOf(lessons));
             list.add(item);
         }
         list.sort(newestFirst("ltDtRegist"));

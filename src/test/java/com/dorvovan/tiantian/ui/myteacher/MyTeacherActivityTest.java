@@ -17,8 +17,8 @@ public class MyTeacherActivityTest extends AppTest {
         app.tap("llAchievement");
         app.tap("教师管理");
         assertTrue(app.current() instanceof MyTeacherActivity);
-        assertTrue(app.screen().matches("(?s).*\"刘思琪\".*\"评分0 授课0次\".*\"2024年06月18日 注册\".*"
-                + "\"张明远\".*\"评分0 授课0次\".*\"2024年03月05日 注册\".*"));
+        assertTrue(app.screen().matches("(?s).*\"刘思琪\".*\"评分4.8 授课150次\".*\"2024年06月18日 注册\".*"
+                + "\"张明远\".*\"评分4.7 授课210次\".*\"2024年03月05日 注册\".*"));
         app.press("张明远");
         app.tap("tv_exit_confirm");
         assertFalse(app.screen().contains("张明远"));
