@@ -30,7 +30,7 @@ public class ClassRoomActivityTest extends AppTest {
         intent.putExtra("uName", "王雅琴");
         intent.putExtra("sbmTitle", "小汤普森第二册 第6课");
         intent.putExtra("sbmIdx", "6004");
-        intent.putExtra("ccCode", "10001");
+        intent.putExtra("ccCode", "10000");
         intent.putExtra("rTimeStart", rTimeStart);
         intent.putExtra("userId", "101");
         intent.putExtra("userSig", "sig");

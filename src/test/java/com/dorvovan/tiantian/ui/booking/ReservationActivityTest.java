@@ -23,8 +23,8 @@ public class ReservationActivityTest extends AppTest {
         app.back();
 
         app.tap("llProdcut");
-        assertTrue(app.screen().contains("tvSelect1_2 [TextView] \"45分钟 剩余4节\""));
-        app.tap("llSelectIcon1_2");
+        assertTrue(app.screen().contains("tvSelect1_1 [TextView] \"25分钟 剩余4节\""));
+        app.tap("llSelectIcon1_1");
         app.tap("tvDone");
         app.tap("llScore");
         app.tap("小汤普森第二册 第4课");

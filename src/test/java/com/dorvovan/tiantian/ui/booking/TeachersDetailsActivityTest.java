@@ -16,7 +16,7 @@ public class TeachersDetailsActivityTest extends AppTest {
     public void likedAcademyAndOtherTeachersShowTheirProfileAndALikedTeachersFreeTimeIsChosen() throws Exception {
         AppDriver app = BookingSteps.book("student1", "pass1234", "tvBookingSingle");
         app.tap("llProdcut");
-        app.tap("llSelectIcon1_2");
+        app.tap("llSelectIcon1_1");
         app.tap("tvDone");
         app.tap("select_teacher");
         assertTrue(app.screen().contains("\"请选择时间\""));
