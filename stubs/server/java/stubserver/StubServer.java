@@ -251,6 +251,7 @@ public final class StubServer {
         for (JsonElement e : seed.getAsJsonArray("masterComments")) masterComments.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("liveQuestions")) liveQuestions.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("paintings")) paintings.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("classLogs")) classLogs.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("multiLessons")) reservations.add(e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
@@ -916,7 +917,8 @@ public final class StubServer {
 
     /**
      * GET reservation/class (GetFindClassReq -> GetFindClassRes): the caller's lesson to join now (from 5 minutes
-     * before its start to its end); Home polls it and, when there is one, opens the lesson's call screen.
+     * before its start to its end), with its students (all of a class of several) and whether each is in the room;
+     * Home polls it and, when there is one, opens the lesson's call screen.
      */
     private JsonObject findClass(Request r) throws Refusal {
         Account me = loggedIn(r);
@@ -927,18 +929,23 @@ public final class StubServer {
             if (now.isBefore(utc(str(x, "rTimeStart")).minusMinutes(5)) || !now.isBefore(utc(str(x, "rTimeEnd")))) continue;
             JsonObject item = withTeacher(x, "tUProfileImgUrl");
             item.remove("videos");
-            JsonObject student = new JsonObject();
-            for (String f : new String[]{"uIdx", "uId", "uName", "uPhone", "uPhoneCountry", "uType", "uStatus", "usProfileImg"}) {
-                student.add(f, me.user.get(f));
-            }
-            student.add("usProfileImgUrl", me.user.get("usProfileImgUrl"));
-            student.addProperty("sIdx", Integer.parseInt(str(x, "sIdx")));
-            student.addProperty("sbmIdx", str(x, "sbmIdx"));
-            student.addProperty("rRequestMemo", str(x, "rRequestMemo"));
-            student.addProperty("isMember", me.memberInfo == null ? 0 : 1);
-            student.addProperty("isOnline", false);
+            List<JsonObject> lessons = List.of(x);
+            if ("MULTI".equals(str(x, "rType"))) for (List<JsonObject> g : multiGroups(str(x, "rTimeStart"))) if (g.contains(x)) lessons = g;
             JsonArray students = new JsonArray();
-            students.add(student);
+            for (JsonObject y : lessons) {
+                Account a = studentAccount(str(y, "sIdx"));
+                JsonObject student = new JsonObject();
+                for (String f : new String[]{"uIdx", "uId", "uName", "uPhone", "uPhoneCountry", "uType", "uStatus", "usProfileImg"}) {
+                    student.add(f, a.user.get(f));
+                }
+                student.add("usProfileImgUrl", a.user.get("usProfileImgUrl"));
+                student.addProperty("sIdx", Integer.parseInt(str(y, "sIdx")));
+                student.addProperty("sbmIdx", str(y, "sbmIdx"));
+                student.addProperty("rRequestMemo", str(y, "rRequestMemo"));
+                student.addProperty("isMember", a.memberInfo == null ? 0 : 1);
+                student.addProperty("isOnline", inRoom(y));
+                students.add(student);
+            }
             item.addProperty("tUIdx", str(teacher(x), "tUIdx"));
             item.addProperty("tUProfileImg", item.remove("tUsProfileImg").getAsString());
             item.addProperty("sUIdx", me.uIdx());
@@ -2661,6 +2668,13 @@ public final class StubServer {
         p.addProperty("rpDtRegist", nowUtc());
         paintings.add(p);
         return new JsonObject();
+    }
+
+    /** Whether the lesson's student is in its room: its room log has them entered and not left since. */
+    private boolean inRoom(JsonObject lesson) {
+        String last = "END";
+        for (JsonObject l : classLogs) if (str(l, "rIdx").equals(str(lesson, "rIdx"))) last = str(l, "rlType");
+        return !"BACK".equals(last) && !"END".equals(last);
     }
 
     /** The room log types of the lesson, in order (for tests). */
