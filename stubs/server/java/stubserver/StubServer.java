@@ -1287,7 +1287,11 @@ public final class StubServer {
         try {
             return byIdx(seedItems("notices"), "bnIdx", r.rest.get(0), "公告不存在");
         } catch (Refusal notNotice) {
-            return liveDetail(r);  // a live's room reads its live here too
+            try {
+                return liveDetail(r);  // a live's room reads its live here too
+            } catch (Refusal notLive) {
+                throw notNotice;
+            }
         }
     }
 

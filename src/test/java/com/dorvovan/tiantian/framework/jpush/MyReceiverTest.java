@@ -24,6 +24,14 @@ public class MyReceiverTest extends AppTest {
     }
 
     @Test
+    public void anOpenedNoticeThatIsNotThereIsShownAsMissing() throws Exception {
+        AppDriver app = new AppDriver().logIn("student1", "pass1234");
+        app.step("push:{\"pslLanding\":\"10004\",\"pslLandingKey\":\"99\"}");
+        app.settle(5000);
+        assertTrue(app.screen().matches("(?s)== NotiEventDetailActivity.*toast: 公告不存在\n"));
+    }
+
+    @Test
     public void anOpenedAnswerToAnInquiryOpensTheInquiry() throws Exception {
         AppDriver app = new AppDriver().logIn("student1", "pass1234");
         app.step("push:{\"data\":\"{\\\"MESSAGE_TYPE\\\":\\\"QNA_MESSAGE\\\",\\\"MESSAGE_CONTENT\\\":\\\"{\\\\\\\"bqIdx\\\\\\\":\\\\\\\"77\\\\\\\"}\\\"}\"}");
