@@ -251,6 +251,7 @@ public final class StubServer {
         for (JsonElement e : seed.getAsJsonArray("masterComments")) masterComments.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("liveQuestions")) liveQuestions.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("paintings")) paintings.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("classLogs")) classLogs.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("multiLessons")) reservations.add(e.getAsJsonObject().deepCopy());
 
         routes.put("/v2/apps/device", new Route("POST", this::device));
@@ -926,7 +927,8 @@ public final class StubServer {
 
     /**
      * GET reservation/class (GetFindClassReq -> GetFindClassRes): the caller's lesson to join now (from 5 minutes
-     * before its start to its end); Home polls it and, when there is one, opens the lesson's call screen.
+     * before its start to its end), with its students (all of a class of several) and whether each is in the room;
+     * Home polls it and, when there is one, opens the lesson's call screen.
      */
     private JsonObject findClass(Request r) throws Refusal {
         Account me = loggedIn(r);
@@ -937,18 +939,23 @@ public final class StubServer {
             if (now.isBefore(utc(str(x, "rTimeStart")).minusMinutes(5)) || !now.isBefore(utc(str(x, "rTimeEnd")))) continue;
             JsonObject item = withTeacher(x, "tUProfileImgUrl");
             item.remove("videos");
-            JsonObject student = new JsonObject();
-            for (String f : new String[]{"uIdx", "uId", "uName", "uPhone", "uPhoneCountry", "uType", "uStatus", "usProfileImg"}) {
-                student.add(f, me.user.get(f));
-            }
-            student.add("usProfileImgUrl", me.user.get("usProfileImgUrl"));
-            student.addProperty("sIdx", Integer.parseInt(str(x, "sIdx")));
-            student.addProperty("sbmIdx", str(x, "sbmIdx"));
-            student.addProperty("rRequestMemo", str(x, "rRequestMemo"));
-            student.addProperty("isMember", me.memberInfo == null ? 0 : 1);
-            student.addProperty("isOnline", false);
+            List<JsonObject> lessons = List.of(x);
+            if ("MULTI".equals(str(x, "rType"))) for (List<JsonObject> g : multiGroups(str(x, "rTimeStart"))) if (g.contains(x)) lessons = g;
             JsonArray students = new JsonArray();
-            students.add(student);
+            for (JsonObject y : lessons) {
+                Account a = studentAccount(str(y, "sIdx"));
+                JsonObject student = new JsonObject();
+                for (String f : new String[]{"uIdx", "uId", "uName", "uPhone", "uPhoneCountry", "uType", "uStatus", "usProfileImg"}) {
+                    student.add(f, a.user.get(f));
+                }
+                student.add("usProfileImgUrl", a.user.get("usProfileImgUrl"));
+                student.addProperty("sIdx", Integer.parseInt(str(y, "sIdx")));
+                student.addProperty("sbmIdx", str(y, "sbmIdx"));
+                student.addProperty("rRequestMemo", str(y, "rRequestMemo"));
+                student.addProperty("isMember", a.memberInfo == null ? 0 : 1);
+                student.addProperty("isOnline", inRoom(y));
+                students.add(student);
+            }
             item.addProperty("tUIdx", str(teacher(x), "tUIdx"));
             item.addProperty("tUProfileImg", item.remove("tUsProfileImg").getAsString());
             item.addProperty("sUIdx", me.uIdx());
@@ -1290,7 +1297,11 @@ public final class StubServer {
         try {
             return byIdx(seedItems("notices"), "bnIdx", r.rest.get(0), "公告不存在");
         } catch (Refusal notNotice) {
-            return liveDetail(r);  // a live's room reads its live here too
+            try {
+                return liveDetail(r);  // a live's room reads its live here too
+            } catch (Refusal notLive) {
+                throw notNotice;
+            }
         }
     }
 
@@ -2086,6 +2097,7 @@ public final class StubServer {
         card.addProperty("uName", str(t, "tUName"));
         card.addProperty("usProfileImg", str(t, "tUsProfileImg"));
         card.add("usProfileImgUrl", t.get("tUsProfileImgUrl").deepCopy());
+        for (String f : new String[]{"tRating", "tRatingCount", "tRatingSum", "tLessonCount"}) card.addProperty(f, str(t, f));
         card.addProperty("myClass", String.valueOf(done));
         card.addProperty("likeTeacher", likedTeacher(sIdx, tIdx) == null ? "0" : "1");
         return card;
@@ -2106,10 +2118,11 @@ public final class StubServer {
         return x;
     }
 
-    /** The lesson's score: the book sbmIdx, or the pages sbiIdxArray under the name sbmName. */
+    /** The lesson's score: the book sbmIdx (named after the book when no sbmName comes), or the pages sbiIdxArray under the name sbmName. */
     private void setLessonScore(JsonObject x, Request r) {
+        JsonObject book = r.p("sbmName").isEmpty() ? scoreBook(r.p("sbmIdx")) : null;
         x.addProperty("sbmIdx", r.p("sbmIdx"));
-        x.addProperty("sbmTitle", r.p("sbmName"));
+        x.addProperty("sbmTitle", book == null ? r.p("sbmName") : str(book, "sbmTitle"));
         x.addProperty("sbiIdxArray", r.p("sbiIdxArray"));
     }
 
@@ -2357,7 +2370,7 @@ public final class StubServer {
 
     /**
      * GET teacher/likeTeacher (sIdx; GetLikeTeacherRes): the teachers the student likes, latest first, each with
-     * the teacher's user fields, rating and completed lessons.
+     * the teacher's user fields, rating and lesson count.
      */
     private JsonObject likedTeachers(Request r) throws Refusal {
         String sIdx = myStudent(r);
@@ -2365,13 +2378,10 @@ public final class StubServer {
         for (JsonObject like : teacherLikes) {
             if (!str(like, "sIdx").equals(sIdx)) continue;
             JsonObject item = like.deepCopy(), t = teachers.get(str(like, "tIdx"));
-            for (String f : new String[]{"uIdx", "uId", "uName", "usProfileImg", "usProfileImgUrl", "tRating"}) {
+            for (String f : new String[]{"uIdx", "uId", "uName", "usProfileImg", "usProfileImgUrl", "tRating", "tLessonCount"}) {
                 String from = f.startsWith("u") ? "tU" + f.substring(1) : f;
                 if (t.has(from)) item.add(f, t.get(from).deepCopy());
             }
-            int lessons = 0;
-            for (JsonObject x : reservations) if (str(x, "tIdx").equals(str(t, "tIdx")) && "COMPLETE".equals(str(x, "rsStatus"))) lessons++;
-            item.addProperty("tLessonCount", String.valueOf(lessons));
             list.add(item);
         }
         list.sort(newestFirst("ltDtRegist"));
@@ -2672,6 +2682,13 @@ public final class StubServer {
         p.addProperty("rpDtRegist", nowUtc());
         paintings.add(p);
         return new JsonObject();
+    }
+
+    /** Whether the lesson's student is in its room: its room log has them entered and not left since. */
+    private boolean inRoom(JsonObject lesson) {
+        String last = "END";
+        for (JsonObject l : classLogs) if (str(l, "rIdx").equals(str(lesson, "rIdx"))) last = str(l, "rlType");
+        return !"BACK".equals(last) && !"END".equals(last);
     }
 
     /** The room log types of the lesson, in order (for tests). */
