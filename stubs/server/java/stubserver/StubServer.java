@@ -244,7 +244,13 @@ public final class StubServer {
             unions.computeIfAbsent(pair.get(0).getAsString(), k -> new LinkedHashSet<>()).add(pair.get(1).getAsString());
             unions.computeIfAbsent(pair.get(1).getAsString(), k -> new LinkedHashSet<>()).add(pair.get(0).getAsString());
         }
-        for (JsonElement e : seed.getAsJsonArray("recordedVideos")) recorded.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("recordedVideos")) {   // short blogs too: liked, collected and commented on as posts
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            v.add("comments", new JsonArray());
+            likes.put(str(v, "sbIdx"), new HashSet<>());
+            collects.put(str(v, "sbIdx"), new HashSet<>());
+            recorded.add(v);
+        }
         for (JsonElement e : seed.getAsJsonArray("reviews")) reviews.put(str(e.getAsJsonObject(), "rvIdx"), e.getAsJsonObject().deepCopy());
 
         for (JsonElement e : seed.getAsJsonArray("teacherLikes")) teacherLikes.add(e.getAsJsonObject().deepCopy());
@@ -2319,6 +2325,7 @@ public final class StubServer {
 
     private JsonObject post(String sbIdx) throws Refusal {
         for (JsonObject p : posts) if (str(p, "sbIdx").equals(sbIdx)) return p;
+        for (JsonObject v : recorded) if (str(v, "sbIdx").equals(sbIdx)) return v;
         throw new Refusal(ERR_BAD_REQUEST, "动态不存在: " + sbIdx);
     }
 

@@ -4,8 +4,9 @@
  * - sharedInstance(context) gives one object until destroySharedInstance();
  * - enterRoom(...) calls the listener that the app set back with onEnterRoom(elapsed ms, always > 0), and
  *   exitRoom() with onExitRoom(0), each on the main thread (to the listener set at the time of the callback);
- * - no other user ever enters: sendCustomCmdMsg delivers nothing, startSpeedTest reports no result (the app's own
- *   timeout takes over); what the other side would send in the room is handed in through receiveCustomCmdMsg;
+ * - no other user enters by himself: sendCustomCmdMsg delivers nothing, startSpeedTest reports no result (the app's
+ *   own timeout takes over); another user entering the room (userEnter) and what the other side sends in it
+ *   (receiveCustomCmdMsg) are handed in from outside;
  * - local/remote video and audio calls, BGM, beauty and encoder settings do nothing.
  */
 package com.tencent.trtc;
@@ -153,6 +154,19 @@ public class TRTCCloud {
 
     public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {
         return mInRoom;
+    }
+
+    /** Another user enters the room: onUserEnter follows on the main thread. */
+    public void userEnter(final String userId) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                TRTCCloudListener listener = mListener;
+                if (mInRoom && listener != null) {
+                    listener.onUserEnter(userId);
+                }
+            }
+        });
     }
 
     /** The other side (the teacher) sends a custom message: onRecvCustomCmdMsg follows on the main thread. */

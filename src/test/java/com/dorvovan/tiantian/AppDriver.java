@@ -438,7 +438,7 @@ public class AppDriver {
      * started again), pick:PATH (the picture that the next picture picker opened hands back), push:EXTRAS (JPush's
      * service hands on a notification the user opened: its extras, JSON), message:TEXT (JPush's service hands on a
      * custom message), sms:FIELD=PHONE (types the last code sent to PHONE), swipe:PAGER (to its next page), offline and
-     * online (the phone's network), room:TEXT (the other side of a lesson room sends TEXT).
+     * online (the phone's network), room:TEXT (the other side of a lesson room sends TEXT), room:+UIDX (that user enters it).
      */
     public void step(String step) throws Exception {
         if (step.startsWith("tap:")) tap(step.substring(4));
@@ -451,7 +451,10 @@ public class AppDriver {
             settle(1000);
         } else if (step.equals("offline")) AppTest.server.offline();
         else if (step.equals("online")) AppTest.server.online();
-        else if (step.startsWith("room:")) {
+        else if (step.startsWith("room:+")) {
+            com.tencent.trtc.TRTCCloud.sharedInstance(current()).userEnter(step.substring(6));
+            settle(500);
+        } else if (step.startsWith("room:")) {
             com.tencent.trtc.TRTCCloud.sharedInstance(current()).receiveCustomCmdMsg("teacher", step.substring(5).getBytes("UTF-8"));
             settle(500);
         }
