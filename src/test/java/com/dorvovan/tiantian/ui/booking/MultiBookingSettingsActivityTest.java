@@ -3,14 +3,14 @@ package com.dorvovan.tiantian.ui.booking;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvovan.tiantian.AppDriver;
-import com.dorvovan.tiantian.AppTest;
+import com.dorvovan.tiantian.ui.myreservation.OwnServerTest;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
 
-public class MultiBookingSettingsActivityTest extends AppTest {
+public class MultiBookingSettingsActivityTest extends OwnServerTest {
 
     @Test
     public void studentJoinsASmallGroupClassOfTheDayAndIsThenAmongItsStudents() throws Exception {
