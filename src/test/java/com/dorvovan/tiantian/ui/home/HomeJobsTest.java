@@ -84,7 +84,15 @@ public class HomeJobsTest extends AppTest {
         String screen = app.screen();
         assertTrue(screen, screen.matches("(?s).*\"ㆍ正在匹配老师\".*\"待分配老师\".*\"车尔尼599 第12条\".*\"ㆍ张明远\".*\"待上课\".*\"已完成\".*\"已取消\".*"));
 
-        app.tap("iv_video");
+        android.widget.ListView lessons = (android.widget.ListView) app.find("listview");
+        for (int i = 0; i < lessons.getChildCount(); i++) {   // the newest finished lesson, the first whose recording the list offers
+            android.view.View video = lessons.getChildAt(i).findViewById(com.nortevik.TianTian.R.id.iv_video);
+            if (video.isShown()) {
+                video.performClick();
+                break;
+            }
+        }
+        app.settle(2000);
         screen = app.screen();
         assertTrue(screen, screen.contains("tv_video_name [TextView] \"片段1\""));
         assertTrue(screen, screen.contains("tv_video_name [TextView] \"片段2\""));
