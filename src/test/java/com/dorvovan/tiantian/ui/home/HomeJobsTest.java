@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +24,7 @@ import com.dorvovan.tiantian.ui.home.views.HomeNoticeAdialog;
 import com.dorvovan.tiantian.ui.login.activities.IntroActivity;
 import com.dorvovan.tiantian.ui.mynotievent.activities.NotiEventDetailActivity;
 import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationDayListActivity;
+import com.nortevik.TianTian.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -84,9 +87,9 @@ public class HomeJobsTest extends AppTest {
         String screen = app.screen();
         assertTrue(screen, screen.matches("(?s).*\"ㆍ正在匹配老师\".*\"待分配老师\".*\"车尔尼599 第12条\".*\"ㆍ张明远\".*\"待上课\".*\"已完成\".*\"已取消\".*"));
 
-        android.widget.ListView lessons = (android.widget.ListView) app.find("listview");
+        ListView lessons = (ListView) app.find("listview");
         for (int i = 0; i < lessons.getChildCount(); i++) {   // the newest finished lesson, the first whose recording the list offers
-            android.view.View video = lessons.getChildAt(i).findViewById(com.nortevik.TianTian.R.id.iv_video);
+            View video = lessons.getChildAt(i).findViewById(R.id.iv_video);
             if (video.isShown()) {
                 video.performClick();
                 break;
