@@ -62,7 +62,7 @@ public class BlogComments extends BaseObservable implements Serializable {
         this.message = message;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private PagingBean paging;
         private List<ListBean> list;
@@ -83,7 +83,7 @@ public class BlogComments extends BaseObservable implements Serializable {
             this.list = list;
         }
 
-        public static class PagingBean {
+        public static class PagingBean implements Serializable {
 
             private int count;
             private int lineSize;
@@ -400,7 +400,7 @@ public class BlogComments extends BaseObservable implements Serializable {
         }
     }
 
-    public static class AuthorizationBean {
+    public static class AuthorizationBean implements Serializable {
 
         private int expired;
         private String loginType;
