@@ -62,7 +62,7 @@ public class ForestRecommend extends BaseObservable implements Serializable {
         this.success = success;
     }
 
-    public static class AuthorizationBean {
+    public static class AuthorizationBean implements Serializable {
 
         private int expired;
         private String loginType;
@@ -84,7 +84,7 @@ public class ForestRecommend extends BaseObservable implements Serializable {
         }
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private PagingBean paging;
         private List<ListBean> list;
@@ -105,7 +105,7 @@ public class ForestRecommend extends BaseObservable implements Serializable {
             this.list = list;
         }
 
-        public static class PagingBean {
+        public static class PagingBean implements Serializable {
 
             private int lineSize;
             private int pagingSize;
