@@ -64,7 +64,7 @@ public class UserSig extends BaseObservable implements Serializable{
         this.success = success;
     }
 
-    public static class AuthorizationBean {
+    public static class AuthorizationBean implements Serializable {
         private int expired;
         private String loginType;
 
@@ -85,7 +85,7 @@ public class UserSig extends BaseObservable implements Serializable{
         }
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String userSig;
 
         public String getUserSig() {
