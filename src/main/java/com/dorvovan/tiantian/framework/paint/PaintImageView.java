@@ -323,6 +323,8 @@ public class PaintImageView extends AppCompatImageView {
                         ((VideoClassActivity) VideoClassActivity.context).setPageChage(currentPage);
                     } else if(MyReservationDatailActivity.context!=null && VideoClassActivity.context ==null){
                         ((MyReservationDatailActivity) MyReservationDatailActivity.context).setPageChage(currentPage);
+                    } else if(MultiplayerClassroomActivity.context!=null){
+                        ((MultiplayerClassroomActivity) MultiplayerClassroomActivity.context).setPageChage(currentPage, true);
                     }
                 }
             } catch (Exception e) {
