@@ -197,7 +197,7 @@ public class PayUtils {
             public void onFailure(Call<VerifyOrder> call, Throwable t) {
                 payStatusDialog.dismiss();
                 Toast.makeText(context,t.getMessage(),Toast.LENGTH_SHORT).show();
-                Log.d("payVerify fail",t.getMessage());
+                Log.d("payVerify fail",""+t.getMessage());
             }
         });
     }
