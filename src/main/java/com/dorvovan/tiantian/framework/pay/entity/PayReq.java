@@ -14,7 +14,7 @@ public class PayReq {
     private String tradetype;
 
     public String getApp_id() {
-        return app_id.toString();
+        return app_id == null ? null : app_id.toString();
     }
 
     public String getAppid() {
