@@ -4,8 +4,8 @@
  *
  * A JDK HttpServer on 127.0.0.1 only, behind LenientFront, speaking the app's protocol
  * (framework/protocol/ProtocolMgr): paths are "/v2/" + a Req's getApiPath(); POST/PUT/DELETE carry
- * form-urlencoded parameters, GET carries them in the query, not url-encoded by the app (LenientFront escapes
- * what the HttpServer would refuse, decode() takes it back). A multipart/form-data POST (the direct uploads)
+ * form-urlencoded parameters, GET carries them url-encoded in the query (LenientFront escapes what the
+ * HttpServer would refuse, decode() takes it back). A multipart/form-data POST (the direct uploads)
  * gives its text parts as parameters and its files in Request.files; a route may take more than one method
  * ("GET POST"). The user is known by the Authorization header (the accessToken handed out at log-in), else by
  * the uIdx header. Every answer is HTTP 200 with the envelope
@@ -466,7 +466,7 @@ public final class StubServer {
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
-            parseParams(ex.getRequestURI().getRawQuery(), false, params);
+            parseParams(ex.getRequestURI().getRawQuery(), true, params);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             boolean json = type != null && type.startsWith("application/json");

@@ -155,7 +155,9 @@ public class ProtocolMgr {
                 os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(Exception ex){
+            throw new RuntimeException(ex);
+        }
     }
 
     public boolean downloadFile(String fileUrl, String targetPath) {
@@ -176,8 +178,16 @@ public class ProtocolMgr {
 
             java.net.URL url = new java.net.URL(fileUrl);
             InputStream is = url.openStream();
-            FileOutputStream fos = new FileOutputStream(downloadFile);
-            copyStream(is, fos);
+            try {
+                FileOutputStream fos = new FileOutputStream(downloadFile);
+                try {
+                    copyStream(is, fos);
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                is.close();
+            }
             return true;
         }
         catch(Exception ex){
@@ -389,7 +399,7 @@ public class ProtocolMgr {
 
             for(String key : protocolReq.getListParam().keySet()) {
                 if(protocolReq.getListParam().get(key) != null) {
-                    builder.append(key+"="+protocolReq.getListParam().get(key));
+                    builder.append(key+"="+URLEncoder.encode(protocolReq.getListParam().get(key), "UTF-8"));
                     builder.append("&");
                 }
             }
@@ -552,13 +562,21 @@ public class ProtocolMgr {
             }
             for(String key : protocolReq.getFileListParam().keySet()) {
                 FileInputStream fis = new FileInputStream(protocolReq.getFileListParam().get(key));
-                writeFileField(dos, key, protocolReq.getFileListParam().get(key), "image/jpg", fis);
+                try {
+                    writeFileField(dos, key, protocolReq.getFileListParam().get(key), "image/jpg", fis);
+                } finally {
+                    fis.close();
+                }
             }
             if(protocolReq.getFileKeyListParam() != null) {
                 for(int i = 0; i < protocolReq.getFileKeyListParam().size(); i++) {
                     String key = protocolReq.getFileKeyListParam().get(i);
                     FileInputStream fis = new FileInputStream(protocolReq.getFilePathListParam().get(i));
-                    writeFileField(dos, key, protocolReq.getFileListParam().get(key), "image/jpg", fis);
+                    try {
+                        writeFileField(dos, key, protocolReq.getFilePathListParam().get(i), "image/jpg", fis);
+                    } finally {
+                        fis.close();
+                    }
                 }
             }
             dos.writeBytes(twoHyphens + boundary + twoHyphens + CRLF);
@@ -631,13 +649,21 @@ public class ProtocolMgr {
             }
             for(String key : protocolReq.getFileListParam().keySet()) {
                 FileInputStream fis = new FileInputStream(protocolReq.getFileListParam().get(key));
-                writeFileField(dos, key, protocolReq.getFileListParam().get(key), "image/jpg", fis);
+                try {
+                    writeFileField(dos, key, protocolReq.getFileListParam().get(key), "image/jpg", fis);
+                } finally {
+                    fis.close();
+                }
             }
             if(protocolReq.getFileKeyListParam() != null) {
                 for(int i = 0; i < protocolReq.getFileKeyListParam().size(); i++) {
                     String key = protocolReq.getFileKeyListParam().get(i);
                     FileInputStream fis = new FileInputStream(protocolReq.getFilePathListParam().get(i));
-                    writeFileField(dos, key, protocolReq.getFileListParam().get(key), "image/jpg", fis);
+                    try {
+                        writeFileField(dos, key, protocolReq.getFilePathListParam().get(i), "image/jpg", fis);
+                    } finally {
+                        fis.close();
+                    }
                 }
             }
             dos.writeBytes(twoHyphens + boundary + twoHyphens + CRLF);
