@@ -37,7 +37,7 @@ public class ProgressUploadRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) {
-        Source source;
+        Source source = null;
         try {
             source = Okio.source(file);
             Buffer buf = new Buffer();
@@ -50,6 +50,13 @@ public class ProgressUploadRequestBody extends RequestBody {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (source != null) {
+                try {
+                    source.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
