@@ -9,7 +9,7 @@ public class GetFeaturedDetailReq extends BaseProtocolReq {
     public GetFeaturedDetailReq(Context context, String currencyName, String currencyValue) {
         super(context);
         getListParam().put("currencyName", currencyName);
-        getListParam().put("currencyName", currencyValue);
+        getListParam().put("currencyValue", currencyValue);
     }
 
     @Override
