@@ -43,6 +43,21 @@ public class GetFeaturedDetailRes extends BaseProtocolRes
 			
 		}
 		
+		public static final Parcelable.Creator<FeaturedEnterprise> CREATOR = new Parcelable.Creator<FeaturedEnterprise>()
+		{
+			@Override
+			public FeaturedEnterprise createFromParcel(Parcel in)
+			{
+				return new FeaturedEnterprise(in);
+			}
+
+			@Override
+			public FeaturedEnterprise[] newArray(int size)
+			{
+				return new FeaturedEnterprise[size];
+			}
+		};
+		
 		public FeaturedEnterprise(Parcel src)
 		{
 			featuredIdx = src.readString();
@@ -162,6 +177,21 @@ public class GetFeaturedDetailRes extends BaseProtocolRes
 		{
 			
 		}
+		
+		public static final Parcelable.Creator<FeaturedShop> CREATOR = new Parcelable.Creator<FeaturedShop>()
+		{
+			@Override
+			public FeaturedShop createFromParcel(Parcel in)
+			{
+				return new FeaturedShop(in);
+			}
+
+			@Override
+			public FeaturedShop[] newArray(int size)
+			{
+				return new FeaturedShop[size];
+			}
+		};
 		
 		public FeaturedShop(Parcel src)
 		{
@@ -369,6 +399,21 @@ public class GetFeaturedDetailRes extends BaseProtocolRes
 		{
 			
 		}
+		
+		public static final Parcelable.Creator<FeaturedDetail> CREATOR = new Parcelable.Creator<FeaturedDetail>()
+		{
+			@Override
+			public FeaturedDetail createFromParcel(Parcel in)
+			{
+				return new FeaturedDetail(in);
+			}
+
+			@Override
+			public FeaturedDetail[] newArray(int size)
+			{
+				return new FeaturedDetail[size];
+			}
+		};
 		
 		public FeaturedDetail(Parcel src)
 		{
