@@ -7,7 +7,7 @@ import com.dorvovan.tiantian.framework.protocol.BaseProtocolReq;
 public class GetOrderQueryReq extends BaseProtocolReq {
     public GetOrderQueryReq(Context context, String orIdx) {
         super(context);
-        getListParam().put("orIdx ", orIdx);
+        getListParam().put("orIdx", orIdx);
     }
 
     @Override
