@@ -11,7 +11,7 @@ public class GetReservationPaintingRemoveReq extends BaseProtocolReq {
         super(context);
         this.rIdx = rIdx;
 
-        getListParam().put("rpSeq ", rpSeq );
+        getListParam().put("rpSeq", rpSeq );
 
     }
 
