@@ -49,7 +49,7 @@ public class GetScorePreviewRes extends BaseProtocolRes {
     public static class list implements Serializable {
 
         public String getSbiFileName() {
-            return sbiDtRegist;
+            return sbiFileName;
         }
 
         public sbiFileNameUrl getSbiFileNameUrl() {
