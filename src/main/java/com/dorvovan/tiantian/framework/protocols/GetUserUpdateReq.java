@@ -43,7 +43,7 @@ public class GetUserUpdateReq  extends BaseProtocolReq{
         if(uPhone != null) getListParam().put("uPhone", uPhone);                // 	폰 번호
         if(uPassword != null) getListParam().put("uPassword", uPassword);
         if(uEmail != null) getListParam().put("uEmail", uEmail);
-        if(msCode != null) getListParam().put(msCode, msCode);
+        if(msCode != null) getListParam().put("msCode", msCode);
         if(uName != null) getListParam().put("uName", uName);
         if(uAddr1 != null) getListParam().put("uAddr1", uAddr1);
         if(uAddr2 != null) getListParam().put("uAddr2", uAddr2);
