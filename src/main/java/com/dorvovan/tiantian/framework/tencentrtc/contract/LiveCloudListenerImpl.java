@@ -53,6 +53,9 @@ public class LiveCloudListenerImpl extends TRTCCloudListener {
     @Override
     public void onError(int errCode, String errMsg, Bundle extraInfo) {
         LiveRoomActivity liveRoomActivity = mWefActivity.get();
+        if (liveRoomActivity == null) {
+            return;
+        }
         Toast.makeText(liveRoomActivity, "onError: " + errMsg + "[" + errCode + "]", Toast.LENGTH_SHORT).show();
         liveRoomActivity.exitRoom();
         liveRoomActivity.finish();
@@ -290,6 +293,9 @@ public class LiveCloudListenerImpl extends TRTCCloudListener {
     @Override
     public void onMissCustomCmdMsg(String userId, int cmdID, int errCode, int missed) {
         LiveRoomActivity liveRoomActivity = mWefActivity.get();
+        if (liveRoomActivity == null) {
+            return;
+        }
         Toast.makeText(liveRoomActivity, "miss", Toast.LENGTH_SHORT).show();
     }
 
