@@ -148,7 +148,7 @@ public class TeacherLiveHomePageActivity extends BaseActivity {
         textView2.setText(data.gettTitle());
         recyclerView = findViewById(R.id.rv);
         lives = data.getLives();
-        if (lives!=null) {
+        if (lives!=null && !lives.isEmpty()) {
             GridLayoutManager manager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(new rvAdapter(this, lives));
