@@ -23,8 +23,10 @@ public class OnlineListAdapter extends BaseQuickAdapter<GetFindClassRes.StudentL
 
     @Override
     protected void convert(BaseViewHolder helper, GetFindClassRes.StudentList item) {
-        item.getIsOnline();
+        if (Boolean.TRUE.equals(item.getIsOnline()))
             helper.getView(R.id.ivConnect).setBackground(getContext().getDrawable(R.drawable.oval_call_lesson));
+        else
+            helper.getView(R.id.ivConnect).setBackground(null);
 
         imgUtils.DisplayImageRound(item.getUsProfileImgUrl().getOriginal(), (ImageView)helper.getView(R.id.ivUser));
         helper.setText(R.id.tvUser, item.getUName());
