@@ -155,13 +155,13 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
     @Override
     protected void onDestroy() {
         context = null;
-        trtcCloud.stopSpeedTest();
+        if (trtcCloud != null) trtcCloud.stopSpeedTest();
         timeHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
-        if (metronomMgr.isSoundCheck()) {
+        if (metronomMgr != null && metronomMgr.isSoundCheck()) {
             setMetroReceive("false", "0");
         }
-        metronomMgr.stop(); //停止节拍
+        if (metronomMgr != null) metronomMgr.stop(); //停止节拍
         WorkerHttp.getInstance().removeListener(mWorkResultListener);
         timeHandler = null;
         handler = null;
@@ -171,7 +171,7 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
             TRTCCloud.destroySharedInstance();
         }
         trtcCloud = null;
-        trtcCloudListener.stopCapture();
+        if (trtcCloudListener != null) trtcCloudListener.stopCapture();
         super.onDestroy();
     }
 
@@ -180,10 +180,10 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
         isWait = false;
         WorkGetConnection workGetConnection = new WorkGetConnection(rIdx, "BACK", "学生点击返回键", roomId);
         workGetConnection.start();
-        if (metronomMgr.isSoundCheck()) {
+        if (metronomMgr != null && metronomMgr.isSoundCheck()) {
             setMetroReceive("false", "0");
         }
-        metronomMgr.stop(); //停止节拍
+        if (metronomMgr != null) metronomMgr.stop(); //停止节拍
         exitRoom();
         finish();
     }
@@ -1151,7 +1151,7 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
     private void setServerDraw(final String postion, String type) {
 
         final PaintImageView paintImageView = "WHITEBOARD".equals(type) ? blackboard : scoreView;
-        if (sbiFileNameUrl.size() > 0 && postion != null) {
+        if (("WHITEBOARD".equals(type) || sbiFileNameUrl.size() > 0) && postion != null) {
 
             Type type2 = new com.google.gson.reflect.TypeToken<ArrayList<ArrayList<Integer>>>() {
             }.getType();
