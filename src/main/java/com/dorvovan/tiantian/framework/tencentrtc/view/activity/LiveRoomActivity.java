@@ -295,11 +295,13 @@ public class LiveRoomActivity extends BaseActivity implements TRTCVideoLayoutMan
 
     private void init() {
 
-        //订阅
-        WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
         isForeground=true;
-        //for receive customer msg from jpush server
-        registerMessageReceiver();
+        if (mMessageReceiver == null) {
+            //订阅
+            WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+            //for receive customer msg from jpush server
+            registerMessageReceiver();
+        }
 
         pref= PreferenceMgr.getInstance(BaseApplication.getContext(), PreferenceMgr.PrefName.MyProfile);
         mAppScene = TRTCCloudDef.TRTC_APP_SCENE_LIVE;
@@ -431,7 +433,7 @@ public class LiveRoomActivity extends BaseActivity implements TRTCVideoLayoutMan
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode==123){
+        if(requestCode==123 && mTRTCCloud == null){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> permissionList = new ArrayList<String>();
                 for (String permission : permissions) {
@@ -792,7 +794,7 @@ public class LiveRoomActivity extends BaseActivity implements TRTCVideoLayoutMan
                         String type = jsonObject.getString("MESSAGE_TYPE");
                         String list = jsonObject.getString("MESSAGE_CONTENT");
 
-                        if ("LIVE_QUESTION".equals(type)) {
+                        if ("LIVE_QUESTION".equals(type) && bnIdx.equals(jsonObject.getString("BNIDX"))) {
                             Type type2 = new com.google.gson.reflect.TypeToken<ArrayList<String>>(){}.getType();
                             ArrayList<String> list2 = new Gson().fromJson(list, type2);
                             for (String s : list2) {
@@ -1051,6 +1053,8 @@ public class LiveRoomActivity extends BaseActivity implements TRTCVideoLayoutMan
     }
 
     private void setAutoImageShow(String chatInto, ImageView iv){
+        if (emojis == null)
+            return;
         for (GetEmojiRes.Emojis e: emojis) {
             if (chatInto.equals(e.getIndex())){
                 instance.DisplayGif(e.getUrl(),iv);
