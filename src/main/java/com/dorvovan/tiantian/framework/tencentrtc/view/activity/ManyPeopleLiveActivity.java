@@ -520,6 +520,7 @@ public class ManyPeopleLiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTRTCCloud == null) return;
         new WorkGetLiveUser(userId, bnIdx, "off", "user", JPushInterface.getRegistrationID(getApplicationContext())).start();
         exitRoom();
         mTRTCCloud.setListener(null);
@@ -549,7 +550,7 @@ public class ManyPeopleLiveActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==123) {
+        if (requestCode==123 && mTRTCCloud == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> ps = new ArrayList<>();
                 for (String s : permissions) {
@@ -675,6 +676,7 @@ public class ManyPeopleLiveActivity extends BaseActivity {
     }
 
     private void setAutoImageShow(String id, ImageView iv) {
+        if (emojis == null) return;
         for (GetEmojiRes.Emojis emojis : emojis) {
             if (id.equals(emojis.getIndex())) {
                 instance.DisplayGif(emojis.getUrl(), iv);
@@ -707,7 +709,7 @@ public class ManyPeopleLiveActivity extends BaseActivity {
                         JSONObject otMessage = new JSONObject(message);
                         String type = otMessage.getString("MESSAGE_TYPE");
                         String content = otMessage.getString("MESSAGE_CONTENT");
-                        if ("LIVE_QUESTION".equals(type)){
+                        if ("LIVE_QUESTION".equals(type) && ManyPeopleLiveActivity.this.bnIdx.equals(otMessage.getString("BNIDX"))){
                             Type listType = new TypeToken<ArrayList<String>>() {}.getType();
                             ArrayList<String> liveChats = new Gson().fromJson(content, listType);
                             for (String liveChat : liveChats) {
