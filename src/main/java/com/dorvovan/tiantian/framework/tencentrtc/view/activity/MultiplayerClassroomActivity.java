@@ -660,7 +660,7 @@ public class MultiplayerClassroomActivity extends BaseActivity implements UpMoti
         } else {
             paintImageView = scoreView;
         }
-        if (sbiFileNameUrl.size() > 0 && content != null) {
+        if (("WHITEBOARD".equals(type) || sbiFileNameUrl.size() > 0) && content != null) {
             Type listType = new TypeToken<ArrayList<ArrayList<Integer>>>() {
             }.getType();
             ArrayList<ArrayList<Integer>> arrayLists = new ArrayList<>();
@@ -733,7 +733,7 @@ public class MultiplayerClassroomActivity extends BaseActivity implements UpMoti
                     paintImageViewList.add(paintPoint);
                 }
             }
-            if (this.currentPage != currentPage && !sbiFileNameUrl.isEmpty() && sbiFileNameUrl.size() > currentPage) {
+            if (paintImageView == scoreView && this.currentPage != currentPage && !sbiFileNameUrl.isEmpty() && sbiFileNameUrl.size() > currentPage) {
                 int finalCurrentpage = currentPage;
                 new Thread(new Runnable() {
                     @Override
@@ -839,6 +839,7 @@ public class MultiplayerClassroomActivity extends BaseActivity implements UpMoti
                     }
                 } else if (type.equals("AllOpen")) {
                     String status = jsonObject.get("status").toString();
+                    isAllMc = "on".equals(status);
                     for (GetFindClassRes.StudentList studentLists : rvData) {
                         mTRTCCloud.muteRemoteAudio(studentLists.getUIdx(), !"on".equals(status));
                     }
@@ -958,6 +959,7 @@ public class MultiplayerClassroomActivity extends BaseActivity implements UpMoti
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (currentPage < 0 || currentPage >= sbiFileNameUrl.size()) return;
                 MultiplayerClassroomActivity.this.currentPage = currentPage;
                 ImageLoaderMgr.getInstance(BaseApplication.getContext()).DisplayImage(sbiFileNameUrl.get(MultiplayerClassroomActivity.this.currentPage), scoreView);
                 scoreView.setCurrentPage(MultiplayerClassroomActivity.this.currentPage);
