@@ -36,6 +36,7 @@ public class PlayMusicActivity extends BaseActivity
 
     private KeyguardManager keyguardManager;//锁屏管理器
     private KeyguardManager.KeyguardLock keyLock;//锁屏锁
+    private PowerManager.WakeLock wl;
     private ServiceConnection serviceConnection;
     //语音播放Service
     protected PlayService playService;
@@ -92,7 +93,7 @@ public class PlayMusicActivity extends BaseActivity
         // 点击窗口外不关闭
         this.setFinishOnTouchOutside(false);
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+        wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
         wl.acquire();
         setContentView(R.layout.activity_play_music);
         //绑定Service
@@ -191,6 +192,10 @@ public class PlayMusicActivity extends BaseActivity
         audioPlayer.stopPlayer();
         unbindService(serviceConnection);
         audioPlayer.removeOnPlayEventListener(this);
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
+        keyLock.reenableKeyguard();
         super.onDestroy();
     }
 
