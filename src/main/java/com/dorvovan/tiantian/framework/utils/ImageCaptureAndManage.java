@@ -82,7 +82,9 @@ public class ImageCaptureAndManage {
 		
 		String strUri = MediaStore.Images.Media.insertImage(cr, bitmap, title, description);
 		LogUtils.LogD("strUri = " + strUri);
-		Uri.parse(strUri);
+		if (strUri != null) {
+			Uri.parse(strUri);
+		}
 	}
 	
 	public static void insertImageToProvider(Context context, String title, String description){
@@ -95,7 +97,9 @@ public class ImageCaptureAndManage {
 			e.printStackTrace();
 		}
 		LogUtils.LogD("strUri = " + strUri);
-		Uri.parse(strUri);
+		if (strUri != null) {
+			Uri.parse(strUri);
+		}
 	}
 	
 	public static Bitmap loadImage(Context context, String path){
