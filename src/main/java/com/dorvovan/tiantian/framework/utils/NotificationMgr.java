@@ -124,6 +124,7 @@ public class NotificationMgr {
 		nm.notify(666, mCompatBuilder.build());
  	
 			//아래는 값 변화를 알기 위해 Thread를 이용
+		nm.notify(222, mCompatBuilder.build());
 		new Thread(new Runnable() {
 				
 				@Override
@@ -140,10 +141,9 @@ public class NotificationMgr {
 					     if(i>=100)
 					    	 nm.cancel(666);
 					}
+					nm.cancel(222);
 				}
 		}).start();
-
-		nm.notify(222, mCompatBuilder.build());
 	}
 		
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
