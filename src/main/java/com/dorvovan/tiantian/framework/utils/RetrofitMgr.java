@@ -10,6 +10,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Interceptor;
@@ -19,6 +20,7 @@ import okhttp3.Response;
 
 public class RetrofitMgr {
     private static RetrofitMgr retrofitMgr;
+    private static final ExecutorService singleCallbackExecutor = Executors.newSingleThreadExecutor();
     private Context context;
     public RetrofitMgr() {
         this.context = BaseApplication.getContext();
@@ -61,7 +63,7 @@ public class RetrofitMgr {
                 .addConverterFactory(GsonConverterFactory.create())
                 ;
         if(loaderID == -1) {
-            mb.callbackExecutor(Executors.newSingleThreadExecutor()); //thread 1개로 제한
+            mb.callbackExecutor(singleCallbackExecutor); //thread 1개로 제한
         }
         Retrofit retrofit = mb.build();
 
