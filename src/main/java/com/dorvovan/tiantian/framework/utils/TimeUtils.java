@@ -44,6 +44,7 @@ public class TimeUtils {
             txt_toDate = dateFormatter.parse(targetDateString);
         } catch (ParseException e) {
         	e.printStackTrace();
+        	return false;
         }
 
         if (txt_fromDate.equals(txt_toDate) ) {
@@ -113,6 +114,7 @@ public class TimeUtils {
     }
     public static String getServerDateToString(String resultFormat, String serverTime) {
         Calendar calendar = getTimeStringToCalendarWithServer(TIME_FORMAT_DEFAULT, serverTime);
+        if(null == calendar) return "";
         SimpleDateFormat resultFormatter = new SimpleDateFormat(resultFormat);
         return resultFormatter.format(calendar.getTime());
     }
