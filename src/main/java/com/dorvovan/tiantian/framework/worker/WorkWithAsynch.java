@@ -19,6 +19,9 @@ abstract public class WorkWithAsynch extends Work {
 	@Override
 	public void doWork() {
 		long _startTime = System.currentTimeMillis();
+		synchronized (this) {
+			bAsynchWorkDone = false;
+		}
 		doAsynchWork();
 		while(isAsynchWorkDone() == false) {
 			sleep(100);
