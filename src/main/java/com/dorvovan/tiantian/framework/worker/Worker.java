@@ -105,7 +105,7 @@ public class Worker {
 					iterator.remove();
 				}
 			}
-			queue.add(0, work);
+			queue.add(work);
 			queue.notify();
 		}
 	}
@@ -184,7 +184,7 @@ public class Worker {
 					
 					Log.d(worker.getClass().getSimpleName(), "start : " + work.getClass().getSimpleName());
 					synchronized(resultListener) {
-						Iterator<WorkerResultListener> keys = resultListener.keySet().iterator();
+						Iterator<WorkerResultListener> keys = new ArrayList<WorkerResultListener>(resultListener.keySet()).iterator();
 						while(keys.hasNext()) {
 							WorkerResultListener listener = keys.next();
 							Handler handler = resultListener.get(listener);
@@ -196,7 +196,7 @@ public class Worker {
 						}
 					}
 					synchronized(resultListener) {
-						Iterator<WorkerResultListener> keys = resultListener.keySet().iterator();
+						Iterator<WorkerResultListener> keys = new ArrayList<WorkerResultListener>(resultListener.keySet()).iterator();
 						while(keys.hasNext()) {
 							WorkerResultListener listener = keys.next();
 							Handler handler = resultListener.get(listener);
@@ -216,7 +216,7 @@ public class Worker {
 
 					// notify event 전달
 					synchronized(resultListener) {
-						Iterator<WorkerResultListener> keys = resultListener.keySet().iterator();
+						Iterator<WorkerResultListener> keys = new ArrayList<WorkerResultListener>(resultListener.keySet()).iterator();
 						while(keys.hasNext()) {
 							WorkerResultListener listener = keys.next();
 							Handler handler = resultListener.get(listener);
