@@ -37,11 +37,13 @@ public class WorkGetFindClass extends WorkWithSynch {
 			Calendar next = Calendar.getInstance();
 			int willSet = now.get(Calendar.HOUR_OF_DAY);
 			int minute = now.get(Calendar.MINUTE);
-			if(minute >= 27){
-				next.set(Calendar.MINUTE, 57);
+			if(minute >= 57){
+				next.set(Calendar.MINUTE, 27);
 				willSet++;
 				next.set(Calendar.HOUR_OF_DAY, willSet);
 			}
+			else if(minute >= 27)
+				next.set(Calendar.MINUTE, 57);
 			else
 				next.set(Calendar.MINUTE, 27);
 			
