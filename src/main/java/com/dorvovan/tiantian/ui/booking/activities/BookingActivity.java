@@ -120,7 +120,10 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			} else if (work instanceof WorkGetReservation){
 				if( state != State.Stop ) return;
 				WorkGetReservation mWork = (WorkGetReservation)work;
-				if( mWork.getResponse().getCode() != 200 ) return;
+				if( mWork.getResponse().getCode() != 200 ){
+					dismissLoading();
+					return;
+				}
 
 				if ( mWork.getResponse().isSuccess() ){
 
@@ -514,6 +517,13 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 				chTime = timeOption;
 				timeOption.setSelected(true);
 			}
+		}
+		if(chFlag && !scheduleChange){
+			if(chTime != null){
+				chTime.setSelected(false);
+			}
+			chTime = null;
+			selectTime = null;
 		}
 		scheduleChange = false;
 	}
