@@ -107,6 +107,7 @@ public class MultiBookingSettingsActivity extends BaseActivity implements View.O
         details.add(getString(R.string.booking_confirm_3) + ((TextView) findViewById(R.id.tvSelectScore)).getText().toString());
         details.add(selectTIdx!=null&&!selectTIdx.isEmpty()?selectTeacherName:null);
 
+        reservationConvertType = convertType;
         if (reservationConfirmationPop == null) {
             reservationConfirmationPop = new ReservationConfirmationPop(MultiBookingSettingsActivity.this, v -> {
                 reservationConfirmationPop.dismiss();
@@ -135,7 +136,7 @@ public class MultiBookingSettingsActivity extends BaseActivity implements View.O
                 requestMulti.put("rTimeStart", rTimeStart);
                 requestMulti.put("rRequestMemo", etRequirement.getText().toString());
                 requestMulti.put("rType", "MULTI");
-                requestMulti.put("convertType", convertType); // "CONVERT"=변경, "CANCEL"=취소
+                requestMulti.put("convertType", reservationConvertType); // "CONVERT"=변경, "CANCEL"=취소
                 requestMulti.put("raAssignType", (selectTIdx!=null?"STUDENT":"AUTO")); // "STUDENT"=학생지정 "AUTO"=자동배정
                 requestMulti.put("rUtcAddHour", utcOffsetHours); // 로컬시간-UTC
                 requestMulti.put("sbmName", scoreName); // 변경하는 수강명
@@ -145,6 +146,7 @@ public class MultiBookingSettingsActivity extends BaseActivity implements View.O
                     @Override
                     public void onError(HttpResponse<GetReservationAddNUpdateRes> response) {
                         super.onError(response);
+                        dismissLoading();
                         Toast.makeText(MultiBookingSettingsActivity.this, response.message, Toast.LENGTH_SHORT).show();
                     }
 
@@ -167,6 +169,7 @@ public class MultiBookingSettingsActivity extends BaseActivity implements View.O
     }
 
     private ReservationConfirmationPop reservationConfirmationPop;
+    private String reservationConvertType;
 
     @Override
     public void onClick(View v) {
