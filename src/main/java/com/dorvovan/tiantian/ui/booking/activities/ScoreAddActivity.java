@@ -193,6 +193,7 @@ public class ScoreAddActivity extends BaseActivity {
                         return;
                     if (selectedUriList.size()>15){
                         Toast.makeText(ScoreAddActivity.this,getString(R.string.photos_max_num),Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     progressPop = new progressPop(ScoreAddActivity.this);
@@ -252,8 +253,16 @@ public class ScoreAddActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            final BaseProtocolRes retClass = (new Gson()).fromJson(response.body().string(), GetScoreRegistRes.class);
                             progressPop.dismiss();
+                            final BaseProtocolRes retClass;
+                            try {
+                                retClass = (new Gson()).fromJson(response.body().string(), GetScoreRegistRes.class);
+                            } catch (RuntimeException e) {
+                                ToastMgr.getInstance(ScoreAddActivity.this).toast(e.toString());
+                                return;
+                            }
+                            if (retClass == null)
+                                return;
 
                             if(retClass.isSuccess()){
                                 setResult(31);
