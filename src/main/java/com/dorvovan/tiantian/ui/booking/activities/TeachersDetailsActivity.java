@@ -107,12 +107,12 @@ public class TeachersDetailsActivity extends BaseActivity {
                             initRvAm(data.getAcademyTeacherList());
                             initRvDefault(data.getNormalTeacherList());
 
-                            amListNum = (int) Math.ceil(Double.valueOf(data.getAcademyTeacherList().size()) / 6);
-                            NorListNum = (int) Math.ceil(Double.valueOf(data.getNormalTeacherList().size()) / 6);
-                            fNum = (int) Math.ceil(Double.valueOf(data.getFavoriteTeacherList().size()) / 6);
+                            amListNum = data.getAcademyTeacherList() == null ? 0 : (int) Math.ceil(Double.valueOf(data.getAcademyTeacherList().size()) / 6);
+                            NorListNum = data.getNormalTeacherList() == null ? 0 : (int) Math.ceil(Double.valueOf(data.getNormalTeacherList().size()) / 6);
+                            fNum = data.getFavoriteTeacherList() == null ? 0 : (int) Math.ceil(Double.valueOf(data.getFavoriteTeacherList().size()) / 6);
                             normalCount = data.getNormalCount();
                             amCount = data.getAmCount();
-                            fCount = data.getFavoriteTeacherList().size() + "";
+                            fCount = (data.getFavoriteTeacherList() == null ? 0 : data.getFavoriteTeacherList().size()) + "";
                             tvNum1 = (TextView) findViewById(R.id.tv_num1);
                             tvNum2 = (TextView) findViewById(R.id.tv_num2);
                             tvNum3 = (TextView) findViewById(R.id.tv_num3);
