@@ -43,6 +43,16 @@ public class TtClassAdapter extends BaseQuickAdapter<MultiBookingBean.DataBean.E
 
         List<MultiBookingBean.DataBean.ExistMultiResversionBean.StudentListBean> studentList=bean.getStudentList();
 
+        helper.setText(R.id.tv_student1,"");
+        helper.setImageDrawable(R.id.ivstudent1,null);
+        helper.setImageDrawable(R.id.iv_bg1,getContext().getDrawable(R.drawable.class_join));
+        helper.setText(R.id.tv_student2,"");
+        helper.setImageDrawable(R.id.ivstudent2,null);
+        helper.setImageDrawable(R.id.iv_bg2,getContext().getDrawable(R.drawable.class_join));
+        helper.setText(R.id.tv_student3,"");
+        helper.setImageDrawable(R.id.ivstudent3,null);
+        helper.setImageDrawable(R.id.iv_bg3,getContext().getDrawable(R.drawable.class_join));
+
         switch (studentList.size()){
             case 1:
                 helper.setText(R.id.tv_student1,studentList.get(0).getuName());
