@@ -153,7 +153,8 @@ public class MultiTeacherTimetablePop extends Dialog {
             int h = Integer.parseInt(split[1].substring(0, 2));
             int m = Integer.parseInt(split[1].substring(3, 5));
 
-            Date beDate = new GregorianCalendar(year, month - 1, day, h, m).getTime();
+            String[] ymd = split[0].split("-");
+            Date beDate = new GregorianCalendar(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]), h, m).getTime();
             if (beDate.getTime() < cal.getTimeInMillis()) {
                 list.remove(i);
             }
@@ -213,6 +214,10 @@ public class MultiTeacherTimetablePop extends Dialog {
                         chTime = (TextView) v;
                         chTime.setTextColor(getContext().getResources().getColor(R.color.titlebar_bg));
                         getOuter().selectTime = chTime.getText().toString();
+                        String[] ymd = split[0].split("-");
+                        getOuter().year = Integer.parseInt(ymd[0]);
+                        getOuter().month = Integer.parseInt(ymd[1]);
+                        getOuter().day = Integer.parseInt(ymd[2]);
                     }
 
                 }
