@@ -164,7 +164,8 @@ public class OfflineTeacherPop extends Dialog implements View.OnClickListener {
             int h = Integer.parseInt(split[1].substring(0, 2));
             int m = Integer.parseInt(split[1].substring(3, 5));
 
-            Date beDate = new GregorianCalendar(year, month - 1, day, h, m).getTime();
+            String[] d = split[0].split("-");
+            Date beDate = new GregorianCalendar(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]), h, m).getTime();
             if (beDate.getTime() < cal.getTimeInMillis()) {
                 list.remove(i);
             }
@@ -210,6 +211,10 @@ public class OfflineTeacherPop extends Dialog implements View.OnClickListener {
                     chTime = (TextView) v;
                     chTime.setSelected(true);
                     getOuter().selectTime = chTime.getText().toString();
+                    String[] ymd = split[0].split("-");
+                    getOuter().year = Integer.parseInt(ymd[0]);
+                    getOuter().month = Integer.parseInt(ymd[1]);
+                    getOuter().day = Integer.parseInt(ymd[2]);
                 }
             });
         }
