@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -330,6 +331,23 @@ public class PopupScoreSelect extends BaseActivity implements View.OnClickListen
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case PACKAGE1_TAB:
+                    scoreTab1Fragment = (ScoreTab1Fragment) item;
+                    break;
+                case PACKAGE2_TAB:
+                    scoreTab2Fragment = (ScoreTab2Fragment) item;
+                    break;
+                case PACKAGE3_TAB:
+                    scoreTab3Fragment = (ScoreTab3Fragment) item;
+                    break;
+            }
+            return item;
         }
     }
 
