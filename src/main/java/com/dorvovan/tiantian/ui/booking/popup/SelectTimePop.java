@@ -127,6 +127,11 @@ public class SelectTimePop extends Dialog implements View.OnClickListener{
             long nowTime = cal1.getTimeInMillis();     //예약 가능한 가장 이른 시간
             if (test< nowTime){
                 tvTime.setTextColor(context.getResources().getColor(R.color.transparent_30));
+                if (tvTime.getText().toString().equals(selectTime)){
+                    tvTime.setSelected(false);
+                    selectTime = null;
+                    chTime = null;
+                }
             }else{
                 tvTime.setTextColor(context.getResources().getColor(R.color.transparent_90));
                 if (enableTimeSet&&!scheduleChange){
@@ -183,6 +188,10 @@ public class SelectTimePop extends Dialog implements View.OnClickListener{
                 dismiss();
                 break;
             case R.id.iv_d:
+                if (selectTime == null){
+                    Toast.makeText(context, context.getString("10023".equals(amCode) ? R.string.am_booking_time_info : R.string.booking_time_info), Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 ((ReservationActivity)ReservationActivity.context).setSelectTime(selectYear, selectMonth, selectDay, selectTime);
                 dismiss();
                 break;
