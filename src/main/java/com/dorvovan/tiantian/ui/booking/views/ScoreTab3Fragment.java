@@ -188,8 +188,9 @@ public class ScoreTab3Fragment extends Fragment {
 
                         WorkGetMyScoreRemove workGetMyScoreRemove = (WorkGetMyScoreRemove) work;
                         if (workGetMyScoreRemove.getResponse().isSuccess()) {
+                            currentPage = 1;
                             PreferenceMgr prefMgr = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
-                            new WorkGetScoreUser(1, "10001", prefMgr.getString("amCode"), null).start();
+                            new WorkGetScoreUser(currentPage, "10001", prefMgr.getString("amCode"), etSearch.getText().toString()).start();
                         } else {
                             ToastMgr.getInstance(getActivity()).toast(workGetMyScoreRemove.getResponse().getMessage());
                         }
