@@ -65,6 +65,7 @@ public class NotiLessonActivity extends BaseActivity {
 
     private KeyguardManager keyguardManager;
     private KeyguardManager.KeyguardLock keyLock;
+    private PowerManager.WakeLock wl;
 
     private View tvLessonStart;
 
@@ -85,7 +86,7 @@ public class NotiLessonActivity extends BaseActivity {
         keyLock.disableKeyguard();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+        wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
         wl.acquire();
         setContentView(R.layout.popup_noti_lesson);
 
@@ -236,6 +237,12 @@ public class NotiLessonActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         context = null;
+        if (keyLock != null) {
+            keyLock.reenableKeyguard();
+        }
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
         try{
             timeHandler.removeCallbacksAndMessages(null);
         }
