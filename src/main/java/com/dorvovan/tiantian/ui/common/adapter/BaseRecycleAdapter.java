@@ -40,7 +40,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
     @NonNull
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseViewHolder holder = BaseViewHolder.createViewHolder(parent, mItemLayoutId[viewType]);
-        onViewHolderCreated(holder,parent);
+        onViewHolderCreated(holder,holder.itemView);
         setListener(parent, holder, viewType);
         return holder;
     }
@@ -127,7 +127,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
         }
 
         public static BaseViewHolder createViewHolder(ViewGroup parent, int layoutId) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, null, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
             return new BaseViewHolder(view);
         }
 
