@@ -114,7 +114,9 @@ public class ListPlayerView extends FrameLayout implements IPlayTarget {
         }
         mVideoUrl = videoUrl;
         ImageLoaderMgr.getInstance(BaseApplication.getContext()).DisplayImage(coverUrl, cover);
-        showIdle(true);
+        if (!playing) {
+            showIdle(!opened);
+        }
     }
 
     /** The control bar shown over the bottom of the playing video. */
@@ -143,6 +145,8 @@ public class ListPlayerView extends FrameLayout implements IPlayTarget {
             bufferView.setVisibility(VISIBLE);
             videoView.setVideoURI(Uri.parse(mVideoUrl));
             opened = true;
+        } else {
+            cover.setVisibility(GONE);
         }
         videoView.start();
         playing = true;
