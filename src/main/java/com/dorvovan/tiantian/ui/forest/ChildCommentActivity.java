@@ -128,7 +128,7 @@ public class ChildCommentActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                setBlogLike(-1, "blog", listBean.getSbIdx() + "", null);
+                setBlogLike(-1, "comment", null, listBean.getCIdx() + "");
             }
         });
 
@@ -220,7 +220,7 @@ public class ChildCommentActivity extends BaseActivity {
             @Override
             public void onSuccess(a<JSONObject> response) {
 
-                if ("comment".equals(sblType)) {
+                if (pos != -1) {
 
                     BlogComments.DataBean.ListBean listBean = list.get(pos);
                     listBean.setIsLike(1);
@@ -259,9 +259,9 @@ public class ChildCommentActivity extends BaseActivity {
                 public void onClick(View view) {
 
                     BlogComments.DataBean.ListBean listBean = mPosition == -1 ? ChildCommentActivity.this.listBean : list.get(mPosition);
-                    sendComment(mPosition == -1 ? "blog" : "comment",
-                            mPosition == -1 ? listBean.getSbIdx() + "" : null,
-                            mPosition != -1 ? listBean.getCIdx() + "" : null,
+                    sendComment("comment",
+                            null,
+                            listBean.getCIdx() + "",
                             mPosition == -1 ? commentDialog.getComment() : "回复 " + listBean.getUName() + ": " + commentDialog.getComment());
                     commentDialog.setEt("");
 
@@ -273,9 +273,9 @@ public class ChildCommentActivity extends BaseActivity {
                 @Override
                 public void onEmojiClick(String emoji) {
                     BlogComments.DataBean.ListBean listBean = mPosition == -1 ? ChildCommentActivity.this.listBean : list.get(mPosition);
-                    sendEmoji(mPosition == -1 ? "blog" : "comment",
-                            mPosition == -1 ? listBean.getSbIdx() + "" : null,
-                            mPosition != -1 ? listBean.getCIdx() + "" : null,
+                    sendEmoji("comment",
+                            null,
+                            listBean.getCIdx() + "",
                             mPosition != -1 ? "回复 " + listBean.getUName() + ": " + emoji : emoji);
                     commentDialog.setEt("");
 
@@ -343,6 +343,8 @@ public class ChildCommentActivity extends BaseActivity {
                     holder.iv_emoji.setVisibility(View.VISIBLE);
                 }
                 instance.DisplayGif(emojiUrl, holder.iv_emoji);
+            } else {
+                holder.iv_emoji.setVisibility(View.GONE);
             }
 
             holder.mb_like.setText(listBean.getLikeCount() + "");
