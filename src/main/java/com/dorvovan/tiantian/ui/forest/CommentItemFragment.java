@@ -97,7 +97,9 @@ public class CommentItemFragment extends Fragment {
                 if (!response.a) {
                     mRefreshLayout.finishLoadMore();
                     mRefreshLayout.finishRefresh();
-                    Toast.makeText(getContext(), response.b, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), response.b, Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 List<ListBean> data = response.c.getData().getList();
@@ -290,6 +292,7 @@ public class CommentItemFragment extends Fragment {
                 }
             });
 
+            holder.iv_emoji.setVisibility(View.GONE);
             String emojiIndex = listBean.getEmojiIndex();
             if (emojiIndex != null && !emojiIndex.isEmpty() && !"null".equals(emojiIndex)) {
                 Log.e("emojiIndex", emojiIndex);
