@@ -186,6 +186,7 @@ public class ForestItemDetailsActivity extends BaseActivity {
         instance.DisplayGif(R.drawable.voice_ico_gif, iv_voice);
 
         try {
+            player.reset();
             player.setDataSource(mp3Url);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepareAsync();
