@@ -49,6 +49,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.nortevik.TianTian.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import k.a.b.a;
@@ -134,6 +135,14 @@ public class ForestItemFragment extends Fragment {
 
             @Override
             public void onError(a<ForestRecommend> response) {
+                if (list == null) {
+                    mRefreshLayout.finishRefresh(false);
+                } else {
+                    mRefreshLayout.finishLoadMore(false);
+                    if ("-1".equals(fUIdx) || "-2".equals(fUIdx)) {
+                        page--;
+                    }
+                }
             }
         });
     }
@@ -253,6 +262,7 @@ public class ForestItemFragment extends Fragment {
                 }
                 holder.fl.addView(fl);
             } else {
+                holder.fl.removeAllViews();
                 instance.loadCover(("VIDEO".equals(listBean.getSbAttachmentType())) ? listBean.getSbCoverImg() : listBean.getSbAttachmentUrl(), holder.iv_content_img, 1);
             }
             holder.icon_play.setVisibility(("VIDEO".equals(listBean.getSbAttachmentType())) ? View.VISIBLE : View.GONE);
@@ -457,6 +467,7 @@ public class ForestItemFragment extends Fragment {
         }
         instance.DisplayGif(R.drawable.voice_ico_gif, iv_voice);
         try {
+            player.reset();
             player.setDataSource(url);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepareAsync();
@@ -491,6 +502,9 @@ public class ForestItemFragment extends Fragment {
                             ForestRecommend.DataBean.ListBean.CommentsBean commentsBean = new ForestRecommend.DataBean.ListBean.CommentsBean();
                             commentsBean.setComment(comment);
                             commentsBean.setUName("我的回复: ");
+                            if (list.get(position).getComments() == null) {
+                                list.get(position).setComments(new ArrayList<>());
+                            }
                             list.get(position).getComments().add(commentsBean);
                             rvAdapter.notifyDataSetChanged();
                         }
@@ -510,6 +524,9 @@ public class ForestItemFragment extends Fragment {
                             ForestRecommend.DataBean.ListBean.CommentsBean commentsBean = new ForestRecommend.DataBean.ListBean.CommentsBean();
                             commentsBean.setEmojiIndex(emojiIndex);
                             commentsBean.setUName("我的回复: ");
+                            if (list.get(position).getComments() == null) {
+                                list.get(position).setComments(new ArrayList<>());
+                            }
                             list.get(position).getComments().add(commentsBean);
                             rvAdapter.notifyDataSetChanged();
                         }
@@ -577,6 +594,12 @@ public class ForestItemFragment extends Fragment {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
     }
 
     public void updata(int idx) {
