@@ -53,6 +53,7 @@ public class PianoContestActivity extends BaseActivity implements View.OnClickLi
                 highlightsAdapter.addData(data.getList());
                 refreshLayout.setNoMoreData(data.getPaging().getNextJumpPage() == page);
                 if (refreshLayout.getState().isHeader) {
+                    page++;
                     refreshLayout.finishRefresh();
                 } else {
                     page++;
@@ -185,6 +186,7 @@ public class PianoContestActivity extends BaseActivity implements View.OnClickLi
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 highlightsAdapter.getData().clear();
+                highlightsAdapter.notifyDataSetChanged();
                 initNet();
             }
         });
