@@ -42,6 +42,19 @@ public class StringUtils {
 
 		return nResult;
 	}
+	/** Compares dotted versions part by part: negative if a is older than b, 0 if the same, positive if newer. */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? getInt(x[i]) : 0;
+			int q = i < y.length ? getInt(y[i]) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
 	public static double getDouble(String text) {
 		double lResult = 0;
 

@@ -478,6 +478,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	public String setAutoImageShow(String autoType){
 		String autoUrl = null;
+		if(emojis == null) return autoUrl;
 		for(GetEmojiRes.Emojis e:emojis){
 			if(autoType.equals(e.getIndex())){
 				autoUrl = e.getUrl();
@@ -591,7 +592,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					String replaceMiniVersion = miniVersion.replaceAll("\\.", "");
 					int returnVisionNum = StringUtils.getInt(replaceMiniVersion);
 					//当前的版本号小于最低版本号
-					if(nowVisionNum<returnVisionNum){
+					if(StringUtils.compareVersion(versionName, miniVersion) < 0){
 						new updataApkDialog(HomeActivity.this, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
