@@ -33,7 +33,7 @@ public class BuyAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (int)(response.size()/3) + response.size()%3;
+        return (response.size() + 2) / 3;
     }
 
     @Override
