@@ -87,7 +87,7 @@ public class ReservationAdapter extends BaseAdapter {
         );
         Date currentTimezoneStartDate = new Date(currentTimezoneStartTs);
 
-        String dateToString  = new SimpleDateFormat("yyyyMMddkkmm").format(currentTimezoneStartDate);
+        String dateToString  = new SimpleDateFormat("yyyyMMddHHmm").format(currentTimezoneStartDate);
         String toYYYY        = dateToString.substring(0, 4);
         String toMM          = dateToString.substring(4, 6);
         String toDD          = dateToString.substring(6, 8);
