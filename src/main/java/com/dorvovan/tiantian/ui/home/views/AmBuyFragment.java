@@ -251,6 +251,8 @@ public class AmBuyFragment extends Fragment  {
                 holder.tvPrice1_2.setText(String.format(context.getString(R.string.home_buytab_pay), normalAmount));
                 holder.tvPrice1_2.setPaintFlags(holder.tvPrice1_2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
+            } else {
+                holder.tvPrice1_2.setVisibility(View.GONE);
             }
             holder.llItem1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -591,12 +593,12 @@ public class AmBuyFragment extends Fragment  {
                 if (state == State.Stop) {
                     WorkGetAmOrderBuy workGetAmOrderBuy = ((WorkGetAmOrderBuy) work);
                     int code = workGetAmOrderBuy.getResponse().getCode();
-                    if (code != 200) {
-                        return;
-                    }
                     amPayStatusDialog.dismiss();
 
                     ((BaseActivity) getActivity()).dismissLoading();
+                    if (code != 200) {
+                        return;
+                    }
 
                     if (workGetAmOrderBuy.getResponse().isSuccess()) {
 
