@@ -113,7 +113,7 @@ public class BuyTab1Fragment extends Fragment implements View.OnClickListener {
                                 }
                             }
 
-                            adapter = new BuyAdapter(getContext(), list1, 0);
+                            adapter = new BuyAdapter(getContext(), mainView.findViewById(R.id.tvTime2).isSelected() ? list2 : list1, 0);
                             listview.setAdapter(adapter);
                         }
                         else {
