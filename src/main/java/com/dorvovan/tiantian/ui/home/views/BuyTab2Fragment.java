@@ -146,7 +146,7 @@ public class BuyTab2Fragment extends Fragment implements View.OnClickListener{
                                     }
                                 }
 
-                                adapter = new BuyAdapter(BuyTab2Fragment.this.getContext(), list1, 1);
+                                adapter = new BuyAdapter(BuyTab2Fragment.this.getContext(), mainView.findViewById(R.id.tvTime2).isSelected() ? list2 : list1, 1);
                                 listview.setAdapter(adapter);
                             } else {
                                 ToastMgr.getInstance(getContext()).toast(home.getResponse().getMessage());
