@@ -158,8 +158,7 @@ public class BuyTab3Fragment extends Fragment implements View.OnClickListener{
                                     }
                                 }
 
-                                adapter = new BuyAdapter(BuyTab3Fragment.this.getContext(), list1, 2);
-                                listview.setAdapter(adapter);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 ToastMgr.getInstance(getContext()).toast(home.getResponse().getMessage());
                             }
