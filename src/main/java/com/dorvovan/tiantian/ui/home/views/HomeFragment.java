@@ -61,6 +61,7 @@ public class HomeFragment extends Fragment {
     private Handler handler = new Handler();
     private int currentPage = 1;
     boolean hasMore = true;
+    private boolean isLoading = false;
     private List<GetReservationRes.list> calendarList;
     private ViewPager vpDate;
     private BannerView bannerView;
@@ -74,6 +75,7 @@ public class HomeFragment extends Fragment {
             public void onRefresh() {
                 PreferenceMgr prefer = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                 if (((HomeActivity) getActivity()).context != null && (((HomeActivity) getActivity()).loginConfirm())){
+                    currentPage = 1;
                     new WorkGetMyList(1, prefer.getString("sIdx"), null,"10001").start();
                 }
             }
@@ -97,7 +99,8 @@ public class HomeFragment extends Fragment {
             public void onScrollStateChanged(AbsListView v, int scrollState) {
                 ListAdapter adapter = v.getAdapter();
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastitemVisibleFlag) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
+                        isLoading = true;
                         currentPage++;
                         PreferenceMgr prefer = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                         new WorkGetMyList(currentPage, prefer.getString("sIdx"),null, "10001").start();
@@ -130,6 +133,7 @@ public class HomeFragment extends Fragment {
         WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
 
         currentPage = 1;
+        isLoading = false;
         PreferenceMgr prefer = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
         if (((HomeActivity) getActivity()).context != null && (((HomeActivity) getActivity()).loginConfirm())){
             new WorkGetMyList(currentPage, prefer.getString("sIdx"), null,"10001").start();
@@ -150,6 +154,7 @@ public class HomeFragment extends Fragment {
             if (work instanceof WorkGetMyList) {
                 if (state == State.Stop) {
                     srl.setRefreshing(false);
+                    isLoading = false;
 
                     WorkGetMyList workGetHomeData = (WorkGetMyList) work;
                     if (workGetHomeData.getResponse().getCode() == 200
@@ -170,7 +175,7 @@ public class HomeFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
 
-                        calendarList = workGetHomeData.getResponse().getData().getList();
+                        calendarList = response;
                         DatePagerAdapter adapter = new DatePagerAdapter(getContext());
                         vpDate.setAdapter(adapter);
                     }
