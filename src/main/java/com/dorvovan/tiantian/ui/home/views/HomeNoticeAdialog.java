@@ -25,6 +25,7 @@ public class HomeNoticeAdialog extends BaseActivity {
 
     private BannerList mItems;
     private String original;
+    private PowerManager.WakeLock mWakeLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,7 @@ public class HomeNoticeAdialog extends BaseActivity {
                 PowerManager.ACQUIRE_CAUSES_WAKEUP |
                         PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "TAG");
         wakeLock.acquire();
+        mWakeLock = wakeLock;
 
         setContentView(R.layout.dialog_home_notice);
 
@@ -65,6 +67,14 @@ public class HomeNoticeAdialog extends BaseActivity {
         findViewById(R.id.iv_notice).setOnClickListener(listener);
 
         ImageLoaderMgr.getInstance(BaseApplication.getContext()).DisplayImage(original, (ImageView)findViewById(R.id.iv_notice));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
+        super.onDestroy();
     }
 
     private View.OnClickListener listener = new View.OnClickListener() {
