@@ -359,7 +359,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             JVerificationInterface.loginAuth(IntroActivity.this, true, new VerifyListener() {
                 @Override
                 public void onResult(final int code, final String token, final String operator) {
-                    Log.e("jg", "VerifyListener" + code + token + operator);
+                    Log.e("jg", "VerifyListener" + code + operator);
                     dismissLoading();
                     if (code == 6000) {
                         new WorkGetLoginPhone(token).start();
