@@ -243,6 +243,8 @@ public class SplashActivity extends BaseActivity {
                             Intent it = new Intent(SplashActivity.this, HomeActivity.class);
                             startActivity(it);
                         }
+                    } else {
+                        finishState = true;
                     }
                 }
             }
