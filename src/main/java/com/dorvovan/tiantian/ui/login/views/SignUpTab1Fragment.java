@@ -175,6 +175,7 @@ public class SignUpTab1Fragment extends Fragment {
                 if (state == State.Stop) {
                     WorkGetCodeAddress w = (WorkGetCodeAddress) work;
                     if (w.getResponse().getCode() != 200) {
+                        ((BaseActivity) getActivity()).dismissLoading();
                         return;
                     }
 
