@@ -207,10 +207,7 @@ public class AboutUsActivity extends BaseActivity {
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
-                        int current = StringUtils.getInt(version.replaceAll("\\.", ""));
-                        int cloud = StringUtils.getInt(maxVersion.replaceAll("\\.", ""));
-
-                        if (current < cloud) {
+                        if (StringUtils.compareVersion(version, maxVersion) < 0) {
                             versionNum.setText(getString(R.string.go_updata)+"V"+maxVersion);
                             findViewById(R.id.ll_update_app).setOnClickListener(listener);
                         } else {
