@@ -38,6 +38,7 @@ import com.dorvovan.tiantian.ui.common.activities.BaseActivity;
 import com.nortevik.TianTian.R;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import e.h.a.a;
 import e.h.a.b;
 
@@ -333,16 +334,21 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        Gson gson = new Gson();
-                        GetProfileImageRes data = gson.fromJson(response.body().string(), GetProfileImageRes.class);
                         dismissLoading();
-                        if(data.isSuccess()){
+                        Gson gson = new Gson();
+                        GetProfileImageRes data = null;
+                        try {
+                            data = gson.fromJson(response.body().string(), GetProfileImageRes.class);
+                        } catch (JsonParseException e) {
+                            data = null;
+                        }
+                        if(data != null && data.isSuccess()){
                             PreferenceMgr pmMyProfile = PreferenceMgr.getInstance(MyInfoActivity.this, PreferenceMgr.PrefName.MyProfile);
                             pmMyProfile.setString("usProfileImg_thumb", data.getData().getUsProfileImgUrl().getThumb());
                             pmMyProfile.setString("usProfileImg_large", data.getData().getUsProfileImgUrl().getLarge());
                             pmMyProfile.setString("usProfileImg_original", data.getData().getUsProfileImgUrl().getOriginal());
                             handlerSetContent.sendEmptyMessage(0);
-                        } else {
+                        } else if (data != null) {
                             ToastMgr.getInstance(MyInfoActivity.this).toast(data.getMessage());
                         }
                     }
