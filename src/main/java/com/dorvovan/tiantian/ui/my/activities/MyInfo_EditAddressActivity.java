@@ -31,6 +31,7 @@ public class MyInfo_EditAddressActivity extends BaseActivity {
                 }
                 WorkGetCodeAddress work2 = (WorkGetCodeAddress) work;
                 if (work2.getResponse().getCode() != 200) {
+                    dismissLoading();
                     return;
                 }
 
