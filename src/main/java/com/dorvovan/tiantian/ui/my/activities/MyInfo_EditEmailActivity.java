@@ -28,6 +28,7 @@ public class MyInfo_EditEmailActivity extends BaseActivity {
                 }
                 WorkGetUserUpdate work2 = (WorkGetUserUpdate) work;
                 if (work2.getResponse().getCode() != 200) {
+                    dismissLoading();
                     return;
                 }
 
