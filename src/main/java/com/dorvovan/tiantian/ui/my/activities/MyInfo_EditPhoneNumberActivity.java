@@ -105,6 +105,7 @@ public class MyInfo_EditPhoneNumberActivity extends BaseActivity
 				WorkGetVerifyToken w = (WorkGetVerifyToken)work;
 				if(w.getResponse().getCode() != HttpURLConnection.HTTP_OK)
 				{
+					dismissLoading();
 					return;
 				}
 				
@@ -132,6 +133,7 @@ public class MyInfo_EditPhoneNumberActivity extends BaseActivity
 				WorkGetUserUpdate workUserUpdate = (WorkGetUserUpdate)work;
 				if(workUserUpdate.getResponse().getCode() != HttpURLConnection.HTTP_OK)
 				{
+					dismissLoading();
 					return;
 				}
 				
