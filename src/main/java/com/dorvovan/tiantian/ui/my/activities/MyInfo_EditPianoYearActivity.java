@@ -37,6 +37,7 @@ public class MyInfo_EditPianoYearActivity extends BaseActivity
 				WorkGetStudentUpdate w = (WorkGetStudentUpdate)work;
 				if(w.getResponse().getCode() != HttpURLConnection.HTTP_OK)
 				{
+					dismissLoading();
 					return;
 				}
 				if (w.getResponse().isSuccess())
