@@ -37,6 +37,7 @@ public class MyInfo_EditSexActivity extends BaseActivity
 				WorkGetUserUpdate workUserUpdate = (WorkGetUserUpdate)work;
 				if(workUserUpdate.getResponse().getCode() != HttpURLConnection.HTTP_OK)
 				{
+					dismissLoading();
 					return;
 				}
 				if (workUserUpdate.getResponse().isSuccess())
