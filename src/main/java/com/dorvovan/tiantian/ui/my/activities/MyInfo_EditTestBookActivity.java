@@ -31,7 +31,10 @@ public class MyInfo_EditTestBookActivity extends BaseActivity {
 
                 WorkGetStudentUpdate _work = (WorkGetStudentUpdate) work;
 
-                if (_work.getResponse().getCode() != 200) return;
+                if (_work.getResponse().getCode() != 200) {
+                    dismissLoading();
+                    return;
+                }
 
                 if (_work.getResponse().isSuccess()) {
                     finish();
