@@ -32,11 +32,14 @@ public class DownloadApkUtil {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     writeResponseToDisk(path, response, downloadListener);
+                } else {
+                    downloadListener.onFail("HTTP " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                downloadListener.onFail(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -75,6 +78,7 @@ public class DownloadApkUtil {
                 totalByteSize += len;
                 downloadListener.onProgress((int) (totalByteSize*100/totalLength));
             }
+            os.flush();
             downloadListener.onFinish(file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
