@@ -30,6 +30,7 @@ public class FAQActivity extends BaseActivity {
     private ArrayList<GetFaqListRes.list> response;
 
     boolean hasMore = true;
+    private boolean isLoading = false;
 
     private void init() {
         listview = (ListView) findViewById(R.id.listview);
@@ -44,10 +45,10 @@ public class FAQActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (lastitemVisibleFlag && hasMore) {
-                        currentPage++;
+                    if (lastitemVisibleFlag && hasMore && !isLoading) {
+                        isLoading = true;
                         PreferenceMgr.getInstance(FAQActivity.this, PreferenceMgr.PrefName.MyProfile);
-                        new WorkGetFaqList(currentPage, null, null).start();
+                        new WorkGetFaqList(currentPage + 1, null, null).start();
                     }
                 }
             }
@@ -74,9 +75,11 @@ public class FAQActivity extends BaseActivity {
             if (information instanceof WorkGetFaqList) {
                 if (state == State.Stop) {
                     WorkGetFaqList work = (WorkGetFaqList) information;
+                    isLoading = false;
                     // http 응답 결과를 UI에 반영한다.
                     if (work.getResponse().getCode() == 200) {
                         if (work.getResponse().isSuccess()) {
+                            currentPage = work.getPage();
                             // FAQ List 반영
                             if (work.getPage() < Integer.valueOf(work.getResponse().getData().getPaging().getTotalPage())) {
                                 hasMore = true;
@@ -108,6 +111,7 @@ public class FAQActivity extends BaseActivity {
 
         WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
         currentPage = 1;
+        isLoading = true;
         new WorkGetFaqList(currentPage, null, null).start();
     }
 
