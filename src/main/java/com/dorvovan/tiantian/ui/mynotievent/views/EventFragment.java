@@ -34,6 +34,7 @@ public class EventFragment extends Fragment implements View.OnClickListener{
     private ArrayList<GetEventListRes.list> response;
     private int currentPage = 1;
     boolean hasMore = true;
+    boolean loading = false;
 
     private WorkerResultListener mWorkResultListener = new WorkerResultListener() {
         @Override
@@ -41,9 +42,11 @@ public class EventFragment extends Fragment implements View.OnClickListener{
             if (!(work instanceof WorkGetEventList)) {return;}
 
             if (state == State.Stop) {
+                loading = false;
                 WorkGetEventList w = (WorkGetEventList) work;
                 if (w.getResponse().getCode() == 200) {
                     if (w.getResponse().isSuccess()) {
+                        currentPage = w.getPage();
                         if (w.getPage() < Integer.valueOf(w.getResponse().getData().getPaging().getTotalPage())) {
                             hasMore = true;
                         } else {
@@ -90,10 +93,10 @@ public class EventFragment extends Fragment implements View.OnClickListener{
                 //OnScrollListener.SCROLL_STATE_TOUCH_SCROLL是当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；
                 //OnScrollListener.SCROLL_STATE_FLING是当用户由于之前划动屏幕并抬起手指，屏幕产生惯性滑动时为2
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastitemVisibleFlag) {
-                    if (hasMore) {
-                        currentPage++;
+                    if (hasMore && !loading) {
+                        loading = true;
                         PreferenceMgr.getInstance(getActivity(), PreferenceMgr.PrefName.MyProfile);
-                        WorkGetEventList work = new WorkGetEventList(currentPage, null);
+                        WorkGetEventList work = new WorkGetEventList(currentPage + 1, null);
                         work.start();
                     }
 
@@ -129,6 +132,7 @@ public class EventFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onStart() {
         super.onStart();
+        loading = false;
         WorkerHttp worker = WorkerHttp.getInstance();
         worker.addListener(mWorkResultListener ,handler);
     }
