@@ -33,6 +33,7 @@ public class NotiFragment extends Fragment  implements View.OnClickListener {
     private ArrayList<GetNotiListRes.list> response;
     private int currentPage = 1;
     boolean hasMore = true;
+    private boolean loading = false;
 
     private WorkerResultListener mWorkResultListener = new WorkerResultListener() {
         @Override
@@ -41,8 +42,11 @@ public class NotiFragment extends Fragment  implements View.OnClickListener {
 
             if (state == State.Stop) {
                 WorkGetNotiList w = (WorkGetNotiList) work;
+                if (w.getPage() != 1 && w.getPage() != currentPage + 1) {return;}
+                loading = false;
                 if (w.getResponse().getCode() == 200) {
                     if (w.getResponse().isSuccess()) {
+                        currentPage = w.getPage();
                         if (w.getPage() < Integer.valueOf(w.getResponse().getData().getPaging().getTotalPage())) {
                             hasMore = true;
                         } else {
@@ -91,10 +95,10 @@ public class NotiFragment extends Fragment  implements View.OnClickListener {
                 //OnScrollListener.SCROLL_STATE_TOUCH_SCROLL是当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；
                 //OnScrollListener.SCROLL_STATE_FLING是当用户由于之前划动屏幕并抬起手指，屏幕产生惯性滑动时为2
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastitemVisibleFlag) {
-                    if (hasMore) {
-                        currentPage++;
+                    if (hasMore && !loading) {
+                        loading = true;
                         PreferenceMgr.getInstance(getActivity(), PreferenceMgr.PrefName.MyProfile);
-                        WorkGetNotiList work = new WorkGetNotiList(currentPage, null);
+                        WorkGetNotiList work = new WorkGetNotiList(currentPage + 1, null);
                         work.start();
                     }
 
@@ -132,6 +136,7 @@ public class NotiFragment extends Fragment  implements View.OnClickListener {
         super.onStart();
         WorkerHttp worker = WorkerHttp.getInstance();
         worker.addListener(mWorkResultListener ,handler);
+        loading = false;
     }
 
     @Override
