@@ -142,7 +142,14 @@ public class MyOneInquiryActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        myOneInquiryAddFragment.onActivityResult(requestCode, resultCode, data);
+        if (myOneInquiryAddFragment == null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyOneInquiryAddFragment)
+                    myOneInquiryAddFragment = (MyOneInquiryAddFragment) f;
+            }
+        }
+        if (myOneInquiryAddFragment != null)
+            myOneInquiryAddFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
