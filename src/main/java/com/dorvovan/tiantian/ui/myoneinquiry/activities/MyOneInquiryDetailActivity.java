@@ -157,6 +157,7 @@ public class MyOneInquiryDetailActivity extends BaseActivity {
 
     public String getCategory(String code){
         String name = "";
+        if(list==null) return name;
         for(int i=0;i<list.size();i++){
             if(list.get(i).getCdCode().equals(code)){
                 name = list.get(i).getCdNameZhCn();
