@@ -46,6 +46,7 @@ import com.dorvovan.tiantian.ui.myoneinquiry.activities.MyOneInquiryActivity;
 import com.nortevik.TianTian.R;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import e.h.a.a;
 import e.h.a.b;
 import e.h.a.l;
@@ -192,8 +193,16 @@ public class MyOneInquiryAddFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Gson gson = new Gson();
-                        GetQnaRegistRes res = (GetQnaRegistRes) gson.fromJson(response.body().string(), GetQnaRegistRes.class);
                         ((MyOneInquiryActivity) MyOneInquiryActivity.context).dismissLoading();
+                        GetQnaRegistRes res;
+                        try {
+                            res = (GetQnaRegistRes) gson.fromJson(response.body().string(), GetQnaRegistRes.class);
+                        } catch (JsonParseException ex) {
+                            res = null;
+                        }
+                        if (res == null) {
+                            return;
+                        }
 
                         if (res.isSuccess()) {
                             handlerPopupConfirm.sendEmptyMessage(0);
