@@ -40,6 +40,7 @@ public class MyOneInquiryListFragment extends Fragment implements View.OnClickLi
     private ArrayList<GetQnaListRes.list> response;
     private int currentPage = 1;
     boolean hasMore = true;
+    boolean isLoading = false;
 
 
     private void init(View view) {
@@ -65,8 +66,9 @@ public class MyOneInquiryListFragment extends Fragment implements View.OnClickLi
                  */
                 if (scrollState == SCROLL_STATE_IDLE) {
                     //判断是否滚动到底部
-                    if (lastitemVisibleFlag & hasMore) {//加载数据的操作
+                    if (lastitemVisibleFlag & hasMore && !isLoading) {//加载数据的操作
                         currentPage++;
+                        isLoading = true;
                         PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                         new WorkGetQnaList(currentPage, null, etTitle.getText().toString(), null).start();
                     }
@@ -105,6 +107,7 @@ public class MyOneInquiryListFragment extends Fragment implements View.OnClickLi
             if (work instanceof WorkGetQnaList) {
                 if (state == State.Stop) {
                     WorkGetQnaList e = (WorkGetQnaList) work;
+                    isLoading = false;
                     if (e.getResponse().getCode() == HttpURLConnection.HTTP_OK) {
                         if (e.getResponse().isSuccess()) {
 
@@ -137,6 +140,7 @@ public class MyOneInquiryListFragment extends Fragment implements View.OnClickLi
     public void onStart() {
         super.onStart();
         WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+        isLoading = false;
         currentPage = 1;
         PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
         new WorkGetQnaList(currentPage, null, etTitle.getText().toString(), null).start();
