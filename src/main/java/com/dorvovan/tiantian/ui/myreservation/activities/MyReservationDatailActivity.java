@@ -227,7 +227,7 @@ public class MyReservationDatailActivity extends BaseActivity {
 
                     intent.putExtra("rIdx", rIdx);
                     intent.putExtra("tIdx", data.gettIdx());
-                    intent.putExtra("usProfileImgUrl", data.gettUsProfileImgUrl().getThumb());
+                    intent.putExtra("usProfileImgUrl", data.gettUsProfileImgUrl() == null || data.gettUsProfileImgUrl().getThumb() == null ? "" : data.gettUsProfileImgUrl().getThumb());
 
                     intent.putExtra("rDuration", data.getrDuration());
                     intent.putExtra("uName", data.gettUName());
