@@ -67,7 +67,7 @@ public class MyReservationDayListActivity extends BaseActivity {
 						if(hasMore){
 							currentPage=currentPage+1;
 							PreferenceMgr preferenceMgr = PreferenceMgr.getInstance(MyReservationDayListActivity.this, PreferenceMgr.PrefName.MyProfile);
-						    new WorkGetMyList(currentPage, preferenceMgr.getString("sIdx"), null, "10001").start();
+						    new WorkGetMyList(rDate, currentPage, preferenceMgr.getString("sIdx"), null, "10001").start();
 						}
 					}
 				}
