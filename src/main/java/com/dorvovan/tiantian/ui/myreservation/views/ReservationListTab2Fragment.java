@@ -40,7 +40,7 @@ public class ReservationListTab2Fragment extends Fragment implements View.OnClic
         this.mainView = mainView;
 
         vpTab = (ViewPager) mainView.findViewById(R.id.vpTab);
-        vpTab.setAdapter(new TabPagerAdapter(getActivity().getSupportFragmentManager()));
+        vpTab.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         vpTab.setCurrentItem(TAB_1);
         vpTab.setOffscreenPageLimit(3);
 
