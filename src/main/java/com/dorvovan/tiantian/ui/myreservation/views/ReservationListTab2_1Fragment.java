@@ -35,6 +35,7 @@ public class ReservationListTab2_1Fragment extends Fragment implements View.OnCl
     private ArrayList<GetReservationRes.list> response;
     private int currentPage = 1;
     boolean hasMore = true;
+    private boolean isLoading = false;
 
     private void init(View mainView) {
         this.mainView = mainView;
@@ -55,7 +56,8 @@ public class ReservationListTab2_1Fragment extends Fragment implements View.OnCl
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag) {
-                    if(hasMore) {
+                    if(hasMore && !isLoading) {
+                        isLoading = true;
                         currentPage++;
                         PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                         new WorkGetMyList(currentPage, pref.getString("sIdx"), null, "10001", "2").start();
@@ -99,6 +101,10 @@ public class ReservationListTab2_1Fragment extends Fragment implements View.OnCl
     public void onStop() {
         super.onStop();
         WorkerHttp.getInstance().removeListener(mWorkResultListener);
+        if (isLoading) {
+            isLoading = false;
+            currentPage--;
+        }
     }
 
 
@@ -108,9 +114,13 @@ public class ReservationListTab2_1Fragment extends Fragment implements View.OnCl
             if(work instanceof WorkGetMyList) {
                 if(state == State.Stop) {
                     WorkGetMyList workBack = (WorkGetMyList) work;
+                    if(workBack.getRsStatusGroup() == null || !workBack.getRsStatusGroup().equals("2")
+                            || workBack.getPage() != currentPage) {
+                        return;
+                    }
+                    isLoading = false;
                     if(workBack.getResponse().getCode() == 200) {
-                        if(workBack.getResponse().isSuccess()
-                                && workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("2")) {
+                        if(workBack.getResponse().isSuccess()) {
 
                             if (workBack.getPage() < Integer.valueOf(workBack.getResponse().getData().getPaging().getTotalPage())) {
                                 hasMore = true;
@@ -131,7 +141,10 @@ public class ReservationListTab2_1Fragment extends Fragment implements View.OnCl
 
                         } else {
                             ToastMgr.getInstance(getContext()).toast(workBack.getResponse().getMessage());
+                            if (workBack.getPage() > 1) currentPage--;
                         }
+                    } else if (workBack.getPage() > 1) {
+                        currentPage--;
                     }
 
                 }
