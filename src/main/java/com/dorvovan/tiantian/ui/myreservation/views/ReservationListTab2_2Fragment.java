@@ -35,6 +35,7 @@ public class ReservationListTab2_2Fragment extends Fragment implements View.OnCl
     private ArrayList<GetReservationRes.list> response;
     private int currentPage = 1;
     boolean hasMore = true;
+    boolean isLoading = false;
 
     private void init(View mainView) {
         this.mainView = mainView;
@@ -56,7 +57,8 @@ public class ReservationListTab2_2Fragment extends Fragment implements View.OnCl
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag) {
-                    if(hasMore) {
+                    if(hasMore && !isLoading) {
+                        isLoading = true;
                         currentPage++;
                         PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                         new WorkGetMyList(currentPage, pref.getString("sIdx"), null, "10001", "3").start();
@@ -95,6 +97,7 @@ public class ReservationListTab2_2Fragment extends Fragment implements View.OnCl
     public void onStart() {
         super.onStart();
         WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+        isLoading = false;
     }
     @Override
     public void onStop() {
@@ -108,6 +111,9 @@ public class ReservationListTab2_2Fragment extends Fragment implements View.OnCl
             if(work instanceof WorkGetMyList) {
                 if(state == State.Stop) {
                     WorkGetMyList workBack = (WorkGetMyList) work;
+                    if(workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("3")) {
+                        isLoading = false;
+                    }
                     if(workBack.getResponse().getCode() == 200) {
                         if(workBack.getResponse().isSuccess()
                                 && workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("3")) {
@@ -129,7 +135,7 @@ public class ReservationListTab2_2Fragment extends Fragment implements View.OnCl
                                 adapter.notifyDataSetChanged();
                             }
 
-                        } else {
+                        } else if (workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("3")) {
                             ToastMgr.getInstance(getContext()).toast(workBack.getResponse().getMessage());
                         }
                     }
