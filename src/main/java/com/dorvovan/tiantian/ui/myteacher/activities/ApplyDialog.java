@@ -29,6 +29,10 @@ public class ApplyDialog extends AppCompatDialogFragment {
     int type;
     String tv1, num;
 
+    public ApplyDialog(){
+        super();
+    }
+
     public ApplyDialog(int rIdx, int uIdx, String tv1, String num, int type, ApiCallback callback){
         super();
         this.rIdx = rIdx;
