@@ -72,6 +72,9 @@ public class AmBuyFragment2 extends Fragment {
 
                 if (response.c != null && response.c.getData() != null && response.c.getData().getList() != null) {
 
+                    list1.clear();
+                    list2.clear();
+                    list3.clear();
                     for (AmClassList.DataBean.ListBean listBean : response.c.getData().getList()) {
                         ArrayList<AmClassList.DataBean.ListBean> items = null;
                         String ccCode = listBean.getCcCode();
