@@ -145,7 +145,7 @@ public class RecordedLessonFragment extends Fragment {
                                 ArchTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getContext(), "下载完成", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(BaseApplication.getContext(), "下载完成", Toast.LENGTH_SHORT).show();
 
                                     }
                                 });
