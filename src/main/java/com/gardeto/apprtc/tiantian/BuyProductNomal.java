@@ -57,12 +57,12 @@ public class BuyProductNomal extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Product>> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host")) {
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(BuyProductNomal.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
-                Log.d("inventoryfail", t.getMessage());
+                Log.d("inventoryfail", String.valueOf(t.getMessage()));
                 Log.v("Product fail",call.request().url().toString());
-                Log.v("Product fail",t.getMessage());
+                Log.v("Product fail",String.valueOf(t.getMessage()));
             }
         });
     }
@@ -98,7 +98,7 @@ public class BuyProductNomal extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<Product>> call, Throwable t) {
                 Log.v("Product fail",call.request().url().toString());
-                Log.v("Product fail",t.getMessage());
+                Log.v("Product fail",String.valueOf(t.getMessage()));
             }
         });
     }
