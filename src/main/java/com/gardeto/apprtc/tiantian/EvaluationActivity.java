@@ -140,7 +140,7 @@ public class EvaluationActivity extends AppCompatActivity {
 
                             FavoriteTeachers preference = realm.where(FavoriteTeachers.class).equalTo("id", 1).findFirst();
                             realm.beginTransaction();
-                            for (int i = 0; i < preference.getTeachers().size(); i++) {
+                            for (int i = 0; preference != null && i < preference.getTeachers().size(); i++) {
                                 if (teacherId == preference.getTeachers().get(i).getTeacherId()) {
                                     Log.d("preference delete", i + "");
                                     preference.getTeachers().get(i).deleteFromRealm();
@@ -159,7 +159,7 @@ public class EvaluationActivity extends AppCompatActivity {
 
                     FavoriteTeachers preference = realm.where(FavoriteTeachers.class).equalTo("id", 1).findFirst();
                     realm.beginTransaction();
-                    for (int i = 0; i < preference.getTeachers().size(); i++) {
+                    for (int i = 0; mode == 0 && preference != null && i < preference.getTeachers().size(); i++) {
                         if (teacherId == preference.getTeachers().get(i).getTeacherId()) {
                             Log.d("preference delete", i + "");
                             preference.getTeachers().get(i).deleteFromRealm();
@@ -186,7 +186,7 @@ public class EvaluationActivity extends AppCompatActivity {
                     try {
                         String error = response.errorBody().string();
                         Log.d("EvaluationError",error);
-                        String errorCode =error.substring(8,11);
+                        String errorCode = error.length() >= 11 ? error.substring(8,11) : "";
                         if(errorCode.equals("307")){
                             Toast.makeText(EvaluationActivity.this, "연습이 완료되지 않았습니다.",Toast.LENGTH_SHORT).show();
                         }
