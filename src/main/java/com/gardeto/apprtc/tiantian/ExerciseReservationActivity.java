@@ -432,7 +432,10 @@ public class ExerciseReservationActivity extends AppCompatActivity {
         String selectedTime = sdf.format(myTime.getTime());
         alarmIntent.putExtra("time", selectedTime.toString());
         alarmIntent.putExtra("id", alarmId);
-        PendingIntent intent = PendingIntent.getBroadcast(this,alarmId,alarmIntent, 0);
+        int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                : PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent intent = PendingIntent.getBroadcast(this,alarmId,alarmIntent, pendingFlags);
         Log.d("calender", myTime.get(Calendar.MONTH)+"");
         if(now.getTimeInMillis() <= myTime.getTimeInMillis()) {
 
@@ -486,7 +489,7 @@ public class ExerciseReservationActivity extends AppCompatActivity {
                     try {
                         String errorResponse = response.errorBody().string().toString();
                         Log.d("UpdateError", errorResponse);
-                        String errorStatusCode = errorResponse.substring(8, 11);
+                        String errorStatusCode = errorResponse.length() >= 11 ? errorResponse.substring(8, 11) : "";
                         Log.d("UpdateError", errorStatusCode);
                         if (errorStatusCode.equals("306")){
 
@@ -613,7 +616,7 @@ public class ExerciseReservationActivity extends AppCompatActivity {
                         try {
                             String errorResponse = response.errorBody().string().toString();
                             Log.d("reservation error", errorResponse);
-                            String errorStatusCode = errorResponse.substring(8, 11);
+                            String errorStatusCode = errorResponse.length() >= 11 ? errorResponse.substring(8, 11) : "";
                             Log.d("reservation error", errorStatusCode);
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
                             String buffer = getString(R.string.practice_time) + ": " + sdf.format(Long.parseLong(temp))+"\n";
@@ -638,7 +641,7 @@ public class ExerciseReservationActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Reservation> call, Throwable t) {
 
-                    String errorMessage = t.getMessage();
+                    String errorMessage = t.getMessage() != null ? t.getMessage() : "";
                     Log.d("reservation fail", errorMessage);
                     if(errorMessage.contains("overlap")){
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
@@ -899,10 +902,13 @@ public class ExerciseReservationActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+                int selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, Integer.parseInt(Year.getSelectedItem().toString()));
                 calendar.set(Calendar.MONTH, Integer.parseInt(Month.getSelectedItem().toString())-1);
 
                 int dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, dayCount));
 
                 ArrayList<String> dayList = new ArrayList<String>();
                 for(int i = 0; i < dayCount; i++){
@@ -1042,7 +1048,7 @@ public class ExerciseReservationActivity extends AppCompatActivity {
                                 String timestamp=intentTime.getTimeInMillis()+"";
                                 int repeatCount=0;
                                 try{
-                                    repeatCount= Integer.parseInt(repeatSpinner.getSelectedItem().toString());
+                                    repeatCount= repeatCheckBox.isChecked() ? Integer.parseInt(repeatSpinner.getSelectedItem().toString()) : 1;
                                 }catch (NumberFormatException e){
                                     Toast.makeText(ExerciseReservationActivity.this, getString(R.string.item_insufficient), Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
