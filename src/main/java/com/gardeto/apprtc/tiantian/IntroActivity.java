@@ -159,7 +159,14 @@ public class IntroActivity extends Activity {
         apiService.getNoticeList(page, 100, 0).enqueue(new Callback<ArrayList<Notice>>() {
             @Override
             public void onFailure(Call<ArrayList<Notice>> call, Throwable t) {
-
+                Log.d("Notice fail", "" + t.getMessage());
+                if (!(prefs.getString("accesstoken", "").equals(""))) {
+                    nextIntent = new Intent(IntroActivity.this, ReservationActivity.class);
+                } else {
+                    nextIntent = new Intent(IntroActivity.this, LoginActivity.class);
+                }
+                startActivity(nextIntent);
+                finish();
             }
 
             @Override
