@@ -54,7 +54,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity {
                     updatedInfo3.setReservation(realm.a(response.e().getReservation()));
                     realm.c();
                     UserInfo2 updatedInfo2 = realm.b(UserInfo2.class).a("id", response.e().getId()).b();
-                    Log.d("UserReservationActivity", updatedInfo2.getStudentInfo().toString());
+                    Log.d("UserReservationActivity", String.valueOf(updatedInfo2.getStudentInfo()));
                     requesting = false;
                     if (u.getRole().equals("student")) {
                         Intent intent = new Intent(LoginActivity.this, ReservationActivity.class);
