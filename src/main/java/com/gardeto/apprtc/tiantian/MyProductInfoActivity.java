@@ -67,9 +67,9 @@ public class MyProductInfoActivity extends androidx.appcompat.app.AppCompatActiv
 
             @Override
             public void onFailure(retrofit2.Call<List<InventoryItem>> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host"))
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host"))
                     Toast.makeText(MyProductInfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
-                Log.d("inventoryfail", t.getMessage());
+                Log.d("inventoryfail", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -117,9 +117,9 @@ public class MyProductInfoActivity extends androidx.appcompat.app.AppCompatActiv
 
             @Override
             public void onFailure(retrofit2.Call<List<InventoryItem>> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host"))
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host"))
                     Toast.makeText(MyProductInfoActivity.this,getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
-                Log.d("inventoryfail", t.getMessage());
+                Log.d("inventoryfail", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -166,9 +166,9 @@ public class MyProductInfoActivity extends androidx.appcompat.app.AppCompatActiv
 
             @Override
             public void onFailure(retrofit2.Call<ArrayList<PaymentItem>> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host"))
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host"))
                     Toast.makeText(MyProductInfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
-                Log.d("inventoryfail", t.getMessage());
+                Log.d("inventoryfail", String.valueOf(t.getMessage()));
             }
         });
     }
