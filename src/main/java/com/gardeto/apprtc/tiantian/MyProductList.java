@@ -55,7 +55,7 @@ public class MyProductList extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<List<InventoryItem>> call, Throwable t) {
                 progressDialog.dismiss();
-                if (t.getMessage().contains("Unable to resolve host"))
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host"))
                     Toast.makeText(MyProductList.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
             }
         });
