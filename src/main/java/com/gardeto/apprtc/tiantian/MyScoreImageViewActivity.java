@@ -125,6 +125,7 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
         scoreService.uploadScoreImage(multipartPart,scoreId, numBody).enqueue(new retrofit2.Callback<ScoreInfo>() {
             @Override
             public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
+                progressDialog.dismiss();
                 String taStr = t.getMessage().toString();
                 Log.d("uploadt", ":"+taStr);
                 try {
