@@ -28,7 +28,7 @@ public class MyScoreRegisterActivity extends AppCompatActivity {
         scoreService.getMyScores().enqueue(new retrofit2.Callback<List<ScoreInfo>>() {
             @Override
             public void onFailure(retrofit2.Call<List<ScoreInfo>> call, Throwable t) {
-                String taStr = t.getMessage().toString();
+                String taStr = String.valueOf(t.getMessage());
                 if (taStr.contains("Unable to resolve host")) {
                     Toast.makeText(MyScoreRegisterActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
