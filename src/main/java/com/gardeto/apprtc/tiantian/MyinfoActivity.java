@@ -326,7 +326,8 @@ public class MyinfoActivity extends AppCompatActivity{
 
 
                 Log.d("myinfo", uri.toString());
-                uploadImage(getRealPathFromUri(uri));
+                String realPath = getRealPathFromUri(uri);
+                uploadImage(realPath != null ? realPath : saveResizedImage(getApplicationContext(), uri, "resize0"));
 
             }
             else if (requestCode == 2 && resultCode == RESULT_OK) {
@@ -459,8 +460,12 @@ public class MyinfoActivity extends AppCompatActivity{
                         finish();
                         break;
                     case 3:
+                        UserInfo2 currentUser = realm.where(UserInfo2.class).findFirst();
+                        if (currentUser == null) {
+                            break;
+                        }
                         Intent recommendIntent =  new Intent(MyinfoActivity.this, MyRecommendActivity.class);
-                        recommendIntent.putExtra("username", user.getUserId());
+                        recommendIntent.putExtra("username", currentUser.getUserId());
                         startActivity(recommendIntent);
                         finish();
                         break;
