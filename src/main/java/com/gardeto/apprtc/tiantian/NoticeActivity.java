@@ -31,22 +31,26 @@ public class NoticeActivity extends AppCompatActivity {
     int page = 1;
     boolean atListEnd = false;
     boolean hasMore = true;
+    boolean loading = false;
 
     void loadNotices(final int page) {
-        if (hasMore) {
+        if (hasMore && !loading) {
+            loading = true;
             retrofit2.Call<ArrayList<Notice>> call2 = apiService.a(page, 100, 0);
             call2.enqueue(new retrofit2.Callback<ArrayList<Notice>>() {
 
                 @Override
                 public void onFailure(retrofit2.Call<ArrayList<Notice>> call, Throwable t) {
-                    if (t.getMessage().contains("Unable to resolve host")) {
+                    loading = false;
+                    if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(NoticeActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
-                    Log.d("inventoryfail", t.getMessage());
+                    Log.d("inventoryfail", String.valueOf(t.getMessage()));
                 }
 
                 @Override
                 public void onResponse(retrofit2.Call<ArrayList<Notice>> call, retrofit2.Response<ArrayList<Notice>> response) {
+                    loading = false;
                     Log.d("Notice", response.code() + "");
                     if (response.isSuccessful()) {
 
