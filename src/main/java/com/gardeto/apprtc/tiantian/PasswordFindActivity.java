@@ -146,7 +146,7 @@ public class PasswordFindActivity extends androidx.appcompat.app.AppCompatActivi
                         String str = response.errorBody().string();
                         Log.d("p.w error", str);
 
-                        String code = str.substring(8, 11);
+                        String code = str.length() >= 11 ? str.substring(8, 11) : "";
 
                         if(code.equals("101")){
                             showMessageDialog(getString(R.string.incorrect_id_phonenumber));
