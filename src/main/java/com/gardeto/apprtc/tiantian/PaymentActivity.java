@@ -168,9 +168,9 @@ public class PaymentActivity extends AppCompatActivity {
                     }
                 }
             };
+            //注册安卓广播
+            registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
         }
-        //注册安卓广播
-        registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
     }
 
     PaymentOrder paymentOrder;
@@ -408,8 +408,9 @@ public class PaymentActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PaymentOrder> call, Throwable t) {
 
+                retryHandler.sendEmptyMessage(0);
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
-                Log.d("payVerify fail", t.getMessage());
+                Log.d("payVerify fail", String.valueOf(t.getMessage()));
             }
 
             @Override
@@ -445,6 +446,7 @@ public class PaymentActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    retryHandler.sendEmptyMessage(0);
 
                 }
 
