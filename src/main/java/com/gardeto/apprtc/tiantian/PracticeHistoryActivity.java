@@ -30,6 +30,7 @@ public class PracticeHistoryActivity extends androidx.appcompat.app.AppCompatAct
     int pageNumber = 1;
     boolean hasMore = true;
     boolean scrolledToEnd = false;
+    boolean loading = false;
 
     Fragment bottomFragment;
     FragmentManager fragmentManager;
@@ -37,8 +38,9 @@ public class PracticeHistoryActivity extends androidx.appcompat.app.AppCompatAct
 
     final String tag = "PracticeHistory";
     public void loadHistory(final int page){
-        if(!hasMore)
+        if(!hasMore || loading)
             return;
+        loading = true;
 
         // Request the records of the last six months
         Calendar cal2 = Calendar.getInstance();
@@ -56,15 +58,21 @@ public class PracticeHistoryActivity extends androidx.appcompat.app.AppCompatAct
                 .enqueue(new retrofit2.Callback<io.realm.RealmList<Reservation>>() {
                     @Override
                     public void onFailure(retrofit2.Call<io.realm.RealmList<Reservation>> call, Throwable t) {
-                        if (t.getMessage().contains("Unable to resolve host")) {
+                        loading = false;
+                        String message = t.getMessage();
+                        if (message != null && message.contains("Unable to resolve host")) {
                             Toast.makeText(PracticeHistoryActivity.this,
                                     getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
-                            progressDialog.dismiss();
+                        } else {
+                            Toast.makeText(PracticeHistoryActivity.this,
+                                    t.toString(), Toast.LENGTH_SHORT).show();
                         }
+                        progressDialog.dismiss();
                     }
 
                     @Override
                     public void onResponse(retrofit2.Call<io.realm.RealmList<Reservation>> call, retrofit2.Response<io.realm.RealmList<Reservation>> response) {
+                        loading = false;
                         Log.d(tag, "" + response.code());
                         if(response.isSuccessful()){
                             practiceRecords.addAll(response.body().subList(0, response.body().size()));
