@@ -186,6 +186,7 @@ public class ReservationActivity extends AppCompatActivity {
         monthText.setText(month + "");
         firstDayCalendar.set(year, month - 1, 1);
         int startDay = firstDayCalendar.get(Calendar.DAY_OF_WEEK);
+        int maxDay = firstDayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         if (startDay != Calendar.SUNDAY) {
             for (int i = 0; i < startDay - 1; i++) {
@@ -193,7 +194,7 @@ public class ReservationActivity extends AppCompatActivity {
                 days.add(dc);
             }
         }
-        for (int i = 0; i < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+        for (int i = 0; i < maxDay; i++) {
             firstDayCalendar.set(year, month - 1, i + 1);
             dc = new DayCell(i + 1, firstDayCalendar.get(Calendar.DAY_OF_WEEK));
             days.add(dc);
@@ -246,11 +247,9 @@ public class ReservationActivity extends AppCompatActivity {
                             try {
                                 realm.beginTransaction();
                                 realm.b(reservations.get(i));
-                                RealmResults<Reservation> realmSize = realm.where(Reservation.class).findAll();
-                                for (int j = 0; j < realmSize.size(); j++) {
-                                    realmSize.a(j).setSubItems(realm.a(reservations.get(j).getSubItems()));
-                                    realmSize.a(j).setItems(realm.a(reservations.get(j).getItems()));
-                                }
+                                Reservation res2 = realm.where(Reservation.class).equalTo("id", reservations.get(i).getId()).findFirst();
+                                res2.setSubItems(realm.a(reservations.get(i).getSubItems()));
+                                res2.setItems(realm.a(reservations.get(i).getItems()));
                                 realm.commitTransaction();
                                 k = i;
                             } catch (RealmPrimaryKeyConstraintException e) {
@@ -337,11 +336,9 @@ public class ReservationActivity extends AppCompatActivity {
                                     Log.d("realmsize", res.b(i).getId() + "");
                                     realm.beginTransaction();
                                     realm.b(res.b(i));
-                                    RealmResults<Reservation> realmSize = realm.where(Reservation.class).findAll();
-                                    for (int j = 0; j < realmSize.size(); j++) {
-                                        realmSize.a(j).setSubItems(realm.a(res.b(j).getSubItems()));
-                                        realmSize.a(j).setItems(realm.a(res.b(j).getItems()));
-                                    }
+                                    Reservation res2 = realm.where(Reservation.class).equalTo("id", res.b(i).getId()).findFirst();
+                                    res2.setSubItems(realm.a(res.b(i).getSubItems()));
+                                    res2.setItems(realm.a(res.b(i).getItems()));
                                     realm.commitTransaction();
                                     k = i;
                                 } catch (RealmPrimaryKeyConstraintException e) {
@@ -358,7 +355,7 @@ public class ReservationActivity extends AppCompatActivity {
                             for (int i = 0; i < res.size(); i++) {
                                 Calendar pushcal = Calendar.getInstance();
                                 pushcal.setTimeInMillis(res.b(i).getStartTime());
-                                if (reservations.get(i).getStatus().equals("ok")) {
+                                if (res.b(i).getStatus().equals("ok")) {
                                     scheduleAlarm(res.b(i).getId(), year, month, pushcal.get(Calendar.DAY_OF_MONTH), pushcal.get(Calendar.HOUR_OF_DAY), pushcal.get(Calendar.MINUTE));
                                 }
                             }
@@ -445,7 +442,7 @@ public class ReservationActivity extends AppCompatActivity {
                             for (int i = 0; i < res.size(); i++) {
                                 Calendar pushcal = Calendar.getInstance();
                                 pushcal.setTimeInMillis(res.b(i).getStartTime());
-                                if (reservations.get(i).getStatus().equals("ok")) {
+                                if (res.b(i).getStatus().equals("ok")) {
                                     scheduleAlarm(res.b(i).getId(), year, month, pushcal.get(Calendar.DAY_OF_MONTH), pushcal.get(Calendar.HOUR_OF_DAY), pushcal.get(Calendar.MINUTE));
                                 }
                             }
@@ -515,11 +512,9 @@ public class ReservationActivity extends AppCompatActivity {
                             Log.d("realmsize", reservations.get(i).getId() + "");
                             realm.beginTransaction();
                             realm.b(reservations.get(i));
-                            RealmResults<Reservation> realmSize = realm.where(Reservation.class).findAll();
-                            for (int j = 0; j < realmSize.size(); j++) {
-                                realmSize.a(j).setSubItems(realm.a(reservations.get(j).getSubItems()));
-                                realmSize.a(j).setItems(realm.a(reservations.get(j).getItems()));
-                            }
+                            Reservation res2 = realm.where(Reservation.class).equalTo("id", reservations.get(i).getId()).findFirst();
+                            res2.setSubItems(realm.a(reservations.get(i).getSubItems()));
+                            res2.setItems(realm.a(reservations.get(i).getItems()));
                             realm.commitTransaction();
                             k = i;
                         } catch (RealmPrimaryKeyConstraintException e) {
@@ -713,7 +708,9 @@ public class ReservationActivity extends AppCompatActivity {
             public void onResponse(Call<java.util.ArrayList<Notice>> call, Response<java.util.ArrayList<Notice>> response) {
                 Log.d("Notice", "" + response.code());
                 if (response.isSuccessful()) {
-                    noticeText.setText(response.body().get(0).getContent());
+                    if (!response.body().isEmpty()) {
+                        noticeText.setText(response.body().get(0).getContent());
+                    }
                 } else {
                     if (response.code() == 401) {
                         running = false;
@@ -746,7 +743,7 @@ public class ReservationActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     //성공
                     UserInfo2 res = response.body();
-                    Log.d("userReservation", res.getReservationInfo().toString());
+                    Log.d("userReservation", String.valueOf(res.getReservationInfo()));
                         realm.beginTransaction();
                         realm.b(res);
                         realm.commitTransaction();
@@ -764,7 +761,7 @@ public class ReservationActivity extends AppCompatActivity {
                         } catch (NullPointerException ne) {
                             ne.printStackTrace();
                         }
-                    Log.d("UserReservationActivity", realm.where(UserInfo2.class).equalTo("id", response.body().getId()).findFirst().getReservationInfo().toString());
+                    Log.d("UserReservationActivity", String.valueOf(realm.where(UserInfo2.class).equalTo("id", response.body().getId()).findFirst().getReservationInfo()));
                 }
             }
         });
@@ -1286,6 +1283,7 @@ public class ReservationActivity extends AppCompatActivity {
                                                                     startTime = reservations.get(i + a).getStartTime();
                                                                     endTime = reservations.get(i + a).getEndTime();
                                                                     productName = reservations.get(i + a).getProduct().getName();
+                                                                    duration = reservations.get(i + a).getDuration();
                                                                     mediaUrls.clear();
                                                                     for (int k = 0; k < reservations.get(i + a).getScore().getMediaCount(); k++) {
                                                                         if (mediaUrls.size() < reservations.get(i + a).getScore().getMediaCount()) {
