@@ -198,4 +198,12 @@ public class ReservationListActivity extends androidx.appcompat.app.AppCompatAct
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
 }
