@@ -20,6 +20,7 @@ List<Book> scoreBooks = new ArrayList<>();
     int scoreId;
     ApiService scoreApi;
     ArrayList<String> scoreNames =  new ArrayList<String>();
+    ArrayList<Integer> scoreIndexes = new ArrayList<Integer>();
     void filterScores(ArrayList<Book> booklist, String type){
         for(int x = 0; x < booklist.size(); x++) {
             Log.d("getScoreid", booklist.get(x).getId() + "id:" + scoreId);
@@ -30,6 +31,7 @@ List<Book> scoreBooks = new ArrayList<>();
                         Log.d("getScoreScores:", booklist.get(x).scores.get(y).getName());
                         scoreBooks.add(booklist.get(x));
                         scoreNames.add(booklist.get(x).scores.get(y).getName());
+                        scoreIndexes.add(y);
                     }
                 }
             }
@@ -85,9 +87,9 @@ List<Book> scoreBooks = new ArrayList<>();
                 Log.d("ysmtest",i+"");
                 for(int x = 0; x < scoreBooks.size(); x++) {
                     if (scoreBooks.get(x).getId() == scoreId) {
-                        ExerciseReservationActivity.scoreBookId = scoreBooks.get(x).scores.get(i).getId();
-                        Log.d("scoreid",scoreBooks.get(x).scores.get(i).getName());
-                        Log.d("scoreid",ExerciseReservationActivity.scoreBookId + ":" +scoreBooks.get(x).scores.get(i).getId());
+                        ExerciseReservationActivity.scoreBookId = scoreBooks.get(x).scores.get(scoreIndexes.get(i)).getId();
+                        Log.d("scoreid",scoreBooks.get(x).scores.get(scoreIndexes.get(i)).getName());
+                        Log.d("scoreid",ExerciseReservationActivity.scoreBookId + ":" +scoreBooks.get(x).scores.get(scoreIndexes.get(i)).getId());
                     }
                 }
                 Intent sintent = new Intent(ScoreSelectActivity.this, ExerciseReservationActivity.class);
