@@ -36,7 +36,7 @@ void loadScore(final int scoreId){
                     @Override
                     public void run() {
                         try {
-                            for(int x = 0; x < Integer.parseInt(info.getPageCount()); x++){
+                            for(int x = 0; x < Integer.parseInt(info.getPageCount()) && x < info.pages.size(); x++){
                                 if(!info.pages.isEmpty()) {
                                     Log.d("scorePageuri", new URL(info.pages.get(x).getUrl()).getPath());
                                     pageUrls.add(info.pages.get(x).getUrl());
@@ -68,8 +68,8 @@ void loadScore(final int scoreId){
 
         @Override
         public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
-            Log.d("Scoreinfo",t.getMessage());
-            if(t.getMessage().contains("Unable to resolve host")){
+            Log.d("Scoreinfo",String.valueOf(t.getMessage()));
+            if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                 Toast.makeText(ScoreViewActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
             }
         }
