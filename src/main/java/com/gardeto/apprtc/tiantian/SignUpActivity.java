@@ -153,7 +153,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
                            newUser = response.e();
                            Log.d("oAuthtoken", newUser.toString());
                            prefsEditor.putString("accesstoken", newUser.token.getAccessToken());
-                           prefsEditor.putString("refreshtoken", newUser.token.getAccessToken());
+                           prefsEditor.putString("refreshtoken", newUser.token.getRefreshToken());
                            prefsEditor.commit();
                            Log.v("testgetTokne", ":" + !"".equals(prefs.getString("accesstoken", "")));
                            ApiServiceFactory apiServiceFactory = new ApiServiceFactory(getApplicationContext());
@@ -184,7 +184,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
                                String errorLogs = response.f().e();
                                Log.d("register error", errorLogs);
                                // the error code sits at characters 8..10 of the error body
-                               String errorcode = errorLogs.substring(8, 11);
+                               String errorcode = errorLogs.length() >= 11 ? errorLogs.substring(8, 11) : "";
                                if (errorcode.equals("103")) {
                                    Toast.makeText(SignUpActivity.this, getString(R.string.incorrect_recommender), Toast.LENGTH_SHORT).show();
                                }
@@ -500,11 +500,11 @@ public class SignUpActivity extends android.support.v7.app.d  {
                 @Override
                 public void onFailure(c.b_2<ApiResponse> call, Throwable t) {
                     requestInFlight = false;
-                    if(t.getMessage().contains("Unable to resolve host"))
+                    if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host"))
                     {
                         Toast.makeText(SignUpActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
-                    Log.d("testSmsToken fail", t.getMessage());
+                    Log.d("testSmsToken fail", "" + t.getMessage());
 
                 }
             });
