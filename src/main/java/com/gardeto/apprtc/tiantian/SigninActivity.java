@@ -68,7 +68,7 @@ public class SigninActivity extends androidx.appcompat.app.AppCompatActivity {
                 apiClient.signOut(tokenPrefs.getString("accesstoken", "")).enqueue(new Callback<LoginResponse>() {
                     @Override
                     public void onFailure(Call<LoginResponse> call, Throwable e) {
-                        if (e.getMessage().contains("Unable to resolve host")) {
+                        if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
 
                             Toast.makeText(SigninActivity.this, SigninActivity.this.getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                         }
