@@ -26,6 +26,7 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
     FavoriteTeacherList teacherIds;
     Realm realm;
     ArrayList<String> teacherNames = new ArrayList<>();
+    ArrayList<Integer> shownIds = new ArrayList<>();
     ApiService apiClient;
     String logTag = "TeacherManageActivity";
     int teacherCount = 0;
@@ -55,8 +56,7 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                             teacherNames.add(teacher.getName());
                             loadedCount += 1;
                             if (teacherCount == loadedCount) {
-                                TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
-                                teacherListView.setAdapter(adapter);
+                                showTeachers();
                             }
                             Log.d("bestSize", teacherCount + ":" + teacherNames.size());
 
@@ -82,12 +82,16 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
         apiClient.getUserInfo(teacherId).enqueue(new Callback<Teacher>() {
             @Override
             public void onFailure(Call<Teacher> call, Throwable e) {
-                if (e.getMessage().contains("Unable to resolve host")) {
+                if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
 
                     Toast.makeText(TeacherManageActivity.this, TeacherManageActivity.this.getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
 
                 Log.d("TeacherManage", "" + e.getMessage());
+                loadedCount += 1;
+                if (teacherCount == loadedCount) {
+                    showTeachers();
+                }
             }
 
             @Override
@@ -105,8 +109,7 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                     resultTeacher.setDetails(realm.copyToRealmOrUpdate(response.body().getDetails()));
                     realm.commitTransaction();
                     if (teacherCount == loadedCount) {
-                        TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
-                        teacherListView.setAdapter(adapter);
+                        showTeachers();
                     }
                     Log.d("bestSize", teacherCount + ":" + teacherNames.size());
                     if (teacherCount == 0) {
@@ -119,9 +122,29 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    loadedCount += 1;
+                    if (teacherCount == loadedCount) {
+                        showTeachers();
+                    }
                 }
             }
         });
+    }
+
+    private void showTeachers() {
+        teacherNames.clear();
+        shownIds.clear();
+        int size = teacherSelection != null ? teacherSelection.getTeachers().size() : teacherIds.ids.length;
+        for (int i = 0; i < size; i++) {
+            int id = teacherSelection != null ? teacherSelection.getTeachers().get(i).getId() : teacherIds.ids[i];
+            Teacher teacher = realm.where(Teacher.class).equalTo("id", id).findFirst();
+            if (teacher != null) {
+                teacherNames.add(teacher.getName());
+                shownIds.add(id);
+            }
+        }
+        TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
+        teacherListView.setAdapter(adapter);
     }
 
     void cancelTeacher(final int teacherId, final int position) {
@@ -169,6 +192,7 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                         }
                         realm.commitTransaction();
                         teacherNames.remove(position);
+                        shownIds.remove(position);
                         TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
                         teacherListView.setAdapter(adapter);
                     } else {
@@ -223,8 +247,7 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                     teacherNames.add(teacher.getName());
                     loadedCount += 1;
                     if (teacherCount == loadedCount) {
-                        TeacherListAdapter adapter = new TeacherListAdapter(teacherNames);
-                        teacherListView.setAdapter(adapter);
+                        showTeachers();
                     }
                 }
             }
@@ -257,9 +280,9 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (teacherSelection != null) {
-                            cancelTeacher(teacherSelection.getTeachers().get(position).getId(), position);
+                            cancelTeacher(shownIds.get(position), position);
                         } else {
-                            cancelTeacher(teacherIds.ids[position], position);
+                            cancelTeacher(shownIds.get(position), position);
                         }
                     }
                 });
