@@ -123,7 +123,13 @@ public class TuningServiceActivity extends androidx.appcompat.app.AppCompatActiv
             try{
                 for (int i = 0;i<Provinces.size();i++){
                     if(userInfo.getProvince().equals(Provinces.get(i))){  //回復する
-                        provinceSpinner.setSelection(i);
+                        if(provinceSpinner.getSelectedItemPosition() == i
+                                && provinceSpinner.getOnItemSelectedListener() != null){
+                            provinceSpinner.getOnItemSelectedListener().onItemSelected(provinceSpinner,
+                                    provinceSpinner.getSelectedView(), i, provinceSpinner.getItemIdAtPosition(i));
+                        }else {
+                            provinceSpinner.setSelection(i);
+                        }
                         break;
                     }
                 }
