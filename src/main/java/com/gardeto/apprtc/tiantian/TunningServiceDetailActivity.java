@@ -183,7 +183,7 @@ public class TunningServiceDetailActivity extends androidx.appcompat.app.AppComp
 
 
         // 튜닝 요청에 대한 정보 textview에 저장
-        infoText.setText(getString(R.string.request_datetime)+" : "+df.format(createdTs)+"\n"+getString(R.string.requester_id)+" : "+requestUser+"\n"+getString(R.string.desired_date)+" : "+df.format(dateServiceDate.getTime())+"\n"+getString(R.string.address)+
+        infoText.setText(getString(R.string.request_datetime)+" : "+df.format(createdTs)+"\n"+getString(R.string.requester_id)+" : "+requestUser+"\n"+getString(R.string.desired_date)+" : "+(dateServiceDate != null ? df.format(dateServiceDate.getTime()) : serviceDate)+"\n"+getString(R.string.address)+
                 " : "+address1+" "+address2+" "+address3+" "+address4+"\n"+getString(R.string.piano_info)+" : "+pianobrand+" "+pianokind+"\n"+getString(R.string.price)+":"+price);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
