@@ -47,7 +47,7 @@ public class GetOrderPayRes extends BaseProtocolRes {
 
 
         public String getApp_id() {
-            return app_id.toString();
+            return app_id == null ? null : app_id.toString();
         }
 
         public String getAppid() {
