@@ -90,11 +90,13 @@ public class WorkGetLoginPhonecert extends WorkWithSynch {
 					pref.setString("weeklyLiveMicrophoneCount", ""+respone.getData().getMemberInfo().getWeeklyLiveMicrophoneCount());
 				}
 				
+				if (!respone.getData().getStudent().isEmpty()) {
 				pref.setString("sIdx", respone.getData().getStudent().get(0).getsIdx());
 				pref.setString("isVisitor", respone.getData().getStudent().get(0).getIsVisitor());
 				pref.setString("hasSign", respone.getData().getStudent().get(0).getHasSign());
 				pref.setString("leftDays", respone.getData().getStudent().get(0).getLeftDays());
 				pref.setString("placeAddress", respone.getData().getStudent().get(0).getPlaceAddress()+"("+respone.getData().getStudent().get(0).getPlaceMap()+")");
+				}
 			}
 		} catch (Exception e) {
 			setException(e);
