@@ -306,9 +306,9 @@ public class BuyClassActivity extends BaseActivity {
                 } else if (work instanceof WorkGetAmOrderBuy) {
                     if (state != State.Stop) return;
                     WorkGetAmOrderBuy workAmOrderBuy = (WorkGetAmOrderBuy) work;
-                    if (workAmOrderBuy.getResponse().getCode() != 200) return;
                     amPayStatusDialog.dismiss();
                     dismissLoading();
+                    if (workAmOrderBuy.getResponse().getCode() != 200) return;
                     GetOrderBuyRes getOrderBuyRes = workAmOrderBuy.getResponse();
                     if (getOrderBuyRes.isSuccess()) {
                         String amPayQrCode = getOrderBuyRes.getData().getAmPayQrCode();
