@@ -399,8 +399,8 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             };
+            getActivity().registerReceiver(receiver, new IntentFilter("WXPayEntryActivity"));
         }
-        getActivity().registerReceiver(receiver, new IntentFilter("WXPayEntryActivity"));
     }
 
     @Override
