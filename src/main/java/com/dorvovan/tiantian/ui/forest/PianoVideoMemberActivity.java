@@ -245,8 +245,8 @@ public class PianoVideoMemberActivity extends BaseActivity implements View.OnCli
                     }
                 }
             };
+            registerReceiver(receiver,new IntentFilter("WXPayEntryActivity"));
         }
-        registerReceiver(receiver,new IntentFilter("WXPayEntryActivity"));
     }
 
     /*
