@@ -131,9 +131,9 @@ public class BuyClassActivity extends BaseActivity {
                     }
                 }
             };
+            IntentFilter filter = new IntentFilter("WXPayEntryActivity");
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
-        IntentFilter filter = new IntentFilter("WXPayEntryActivity");
-        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void init() {
