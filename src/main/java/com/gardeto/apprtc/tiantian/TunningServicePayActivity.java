@@ -362,9 +362,9 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 					}
 				}
 			};
+			registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
 		}
 		Log.d("pay", "onResume");
-		registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
 
 	}
 
