@@ -125,7 +125,7 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
     private void init(View view) {
         mainView = view;
         vpBuy = (ViewPager)view.findViewById(R.id.vpBuy);
-        vpBuy.setAdapter(new BuyPagerAdapter(getActivity().getSupportFragmentManager()));
+        vpBuy.setAdapter(new BuyPagerAdapter(getChildFragmentManager()));
         vpBuy.setCurrentItem(0);
 
         buyTitle = getString(R.string.home_buytab_subtitle_1);
@@ -348,6 +348,23 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case PACKAGE1_TAB:
+                    buyTab1Fragment = (BuyTab1Fragment) item;
+                    break;
+                case PACKAGE2_TAB:
+                    buyTab2Fragment = (BuyTab2Fragment) item;
+                    break;
+                case PACKAGE3_TAB:
+                    buyTab3Fragment = (BuyTab3Fragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
