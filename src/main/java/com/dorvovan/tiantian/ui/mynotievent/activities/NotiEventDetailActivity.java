@@ -51,7 +51,7 @@ public class NotiEventDetailActivity extends BaseActivity {
 		String strLocalTimeMinute = strLocalTime.substring(4, 6);
 		String strLocalTimeSecond = strLocalTime.substring(6, 8);
 
-		SimpleDateFormat sdf = new SimpleDateFormat("kk:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		String strLocalTime2 = sdf.format(it); // 24小时制
 
 		tvDate.setText(strLocalTimeHour + getString(R.string.my_teacher_info3_1) + strLocalTimeMinute + getString(R.string.my_teacher_info3_2) + strLocalTimeSecond + getString(R.string.my_teacher_info3_3) + " " + strLocalTime2);

@@ -66,7 +66,7 @@ public class OneInquiryAdapter extends BaseAdapter {
                 Integer.valueOf(listData.get(position).getBqDtRegist().substring(14, 16)))
                 .getTime().getTime());
         Date date = new Date(when);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddkkmm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
         String aaa = simpleDateFormat.format(date);
         String year = aaa.substring(0,4);
         String month = aaa.substring(4,6);

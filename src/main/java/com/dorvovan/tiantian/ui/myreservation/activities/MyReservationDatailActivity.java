@@ -540,7 +540,7 @@ public class MyReservationDatailActivity extends BaseActivity {
                     Integer.valueOf(data.getLatestDtLesson().substring(14,16)));
             Date date = new Date(DeviceMgr.convertUTCToLocalTime(cal.getTimeInMillis()));
 
-            SimpleDateFormat salesFormat = new SimpleDateFormat("yyyyMMddkkmm");
+            SimpleDateFormat salesFormat = new SimpleDateFormat("yyyyMMddHHmm");
             String formatted = salesFormat.format(date);
 
             String year = formatted.substring(0, 4);
