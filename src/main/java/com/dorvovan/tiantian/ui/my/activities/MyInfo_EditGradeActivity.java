@@ -151,9 +151,8 @@ public class MyInfo_EditGradeActivity extends BaseActivity
 						{
 							ToastMgr.getInstance(MyInfo_EditGradeActivity.this).toast(w.getResponse().getMessage());
 						}
-						
-						dismissLoading();
 					}
+					dismissLoading();
 				}
 			}
 			else if(work instanceof WorkGetCodeList)

@@ -121,9 +121,8 @@ public class MyInfo_EditIDActivity extends BaseActivity
 						{
 							ToastMgr.getInstance(MyInfo_EditIDActivity.this).toast(w.getResponse().getMessage());
 						}
-						
-						dismissLoading();
 					}
+					dismissLoading();
 				}
 			}
 		}

@@ -104,9 +104,8 @@ public class MyInfo_EditNameActivity extends BaseActivity
 						{
 							ToastMgr.getInstance(MyInfo_EditNameActivity.this).toast(w.getResponse().getMessage());
 						}
-						
-						dismissLoading();
 					}
+					dismissLoading();
 				}
 			}
 		}

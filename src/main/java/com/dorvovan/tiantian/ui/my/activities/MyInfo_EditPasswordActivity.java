@@ -134,9 +134,8 @@ public class MyInfo_EditPasswordActivity extends BaseActivity
 						{
 							ToastMgr.getInstance(MyInfo_EditPasswordActivity.this).toast(w.getResponse().getMessage());
 						}
-						
-						dismissLoading();
 					}
+					dismissLoading();
 				}
 			}
 		}
