@@ -152,8 +152,8 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             ToastMgr.getInstance(ReservationActivity.this).toast(work.getResponse().getMessage());
                         }
-                        dismissLoading();
                     }
+                    dismissLoading();
                 }
             }
     }
