@@ -36,6 +36,7 @@ public class ReservationListTab1Fragment extends Fragment implements View.OnClic
     private ArrayList<GetReservationRes.list> response;
     private int currentPage = 1;
     boolean hasMore = true;
+    boolean isLoading = false;
 
     private void init(View mainView) {
         this.mainView = mainView;
@@ -58,7 +59,8 @@ public class ReservationListTab1Fragment extends Fragment implements View.OnClic
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag) {
-                    if(hasMore) {
+                    if(hasMore && !isLoading) {
+                        isLoading = true;
                         currentPage++;
                         PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                         new WorkGetMyList(currentPage, pref.getString("sIdx"), null, "10001", "1").start();
@@ -97,6 +99,7 @@ public class ReservationListTab1Fragment extends Fragment implements View.OnClic
     public void onStart() {
         super.onStart();
         WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+        isLoading = false;
     }
     @Override
     public void onStop() {
@@ -111,6 +114,9 @@ public class ReservationListTab1Fragment extends Fragment implements View.OnClic
             if(work instanceof WorkGetMyList) {
                 if(state == State.Stop) {
                     WorkGetMyList workBack = (WorkGetMyList) work;
+                    if(workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("1")) {
+                        isLoading = false;
+                    }
                     if(workBack.getResponse().getCode() == 200) {
                         if(workBack.getResponse().isSuccess()
                                 && workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("1")) {
@@ -132,7 +138,7 @@ public class ReservationListTab1Fragment extends Fragment implements View.OnClic
                                 adapter.notifyDataSetChanged();
                             }
 
-                        } else {
+                        } else if (workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("1")) {
                             ToastMgr.getInstance(getContext()).toast(workBack.getResponse().getMessage());
                         }
                     }

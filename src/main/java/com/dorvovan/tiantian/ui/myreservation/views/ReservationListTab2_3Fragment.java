@@ -34,6 +34,7 @@ public class ReservationListTab2_3Fragment extends Fragment implements View.OnCl
     private ArrayList<GetReservationRes.list> response;
     private int currentPage = 1;
     boolean hasMore = true;
+    boolean isLoading = false;
 
     private void init(View view){
         mainView = view;
@@ -55,7 +56,8 @@ public class ReservationListTab2_3Fragment extends Fragment implements View.OnCl
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag && hasMore) {
+                if (scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag && hasMore && !isLoading) {
+                    isLoading = true;
                     currentPage++;
                     PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                     WorkGetMyList work = new WorkGetMyList(currentPage,pref.getString("sIdx"),null,"10001","4");
@@ -90,6 +92,7 @@ public class ReservationListTab2_3Fragment extends Fragment implements View.OnCl
         super.onStart();
 
             WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+            isLoading = false;
 
     }
 
@@ -107,6 +110,9 @@ public class ReservationListTab2_3Fragment extends Fragment implements View.OnCl
             if(work instanceof WorkGetMyList){
                  if(state == State.Stop) {
                      WorkGetMyList work1 = (WorkGetMyList) work;
+                     if(work1.getRsStatusGroup() != null && work1.getRsStatusGroup().equals("4")) {
+                         isLoading = false;
+                     }
                      if(work1.getResponse().getCode() == 200){
 
                          if (work1.getResponse().isSuccess() && ((WorkGetMyList) work).getRsStatusGroup() != null && ((WorkGetMyList) work).getRsStatusGroup().equals("4")) {
@@ -126,7 +132,7 @@ public class ReservationListTab2_3Fragment extends Fragment implements View.OnCl
                                  response.addAll(work1.getResponse().getData().getList());
                                  adapter.notifyDataSetChanged();
                              }
-                         }else{
+                         }else if (work1.getRsStatusGroup() != null && work1.getRsStatusGroup().equals("4")) {
                              ToastMgr.getInstance(getContext()).toast(work1.getResponse().getMessage());
                          }
                     }

@@ -35,6 +35,7 @@ public class ReservationListTab3Fragment extends Fragment implements View.OnClic
     private ArrayList<GetReservationRes.list> response;
     private int currentPage = 1;
     boolean hasMore = true;
+    boolean isLoading = false;
 
     private void init(View view){
         mainView = view;
@@ -56,7 +57,8 @@ public class ReservationListTab3Fragment extends Fragment implements View.OnClic
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag && hasMore) {
+                if (scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag && hasMore && !isLoading) {
+                    isLoading = true;
                     currentPage++;
                     PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                     WorkGetMyList work = new WorkGetMyList(currentPage,pref.getString("sIdx"),null,"10001","5");
@@ -91,6 +93,7 @@ public class ReservationListTab3Fragment extends Fragment implements View.OnClic
         super.onStart();
 
             WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+            isLoading = false;
 
     }
 
@@ -108,6 +111,9 @@ public class ReservationListTab3Fragment extends Fragment implements View.OnClic
             if(work instanceof WorkGetMyList){
                  if(state == State.Stop) {
                      WorkGetMyList work1 = (WorkGetMyList) work;
+                     if(work1.getRsStatusGroup() != null && work1.getRsStatusGroup().equals("5")) {
+                         isLoading = false;
+                     }
                      if(work1.getResponse().getCode() == 200){
 
                          if (work1.getResponse().isSuccess() && ((WorkGetMyList) work).getRsStatusGroup() != null && ((WorkGetMyList) work).getRsStatusGroup().equals("5")) {
@@ -127,7 +133,7 @@ public class ReservationListTab3Fragment extends Fragment implements View.OnClic
                                  response.addAll(work1.getResponse().getData().getList());
                                  adapter.notifyDataSetChanged();
                              }
-                         }else{
+                         }else if (work1.getRsStatusGroup() != null && work1.getRsStatusGroup().equals("5")) {
                              ToastMgr.getInstance(getContext()).toast(work1.getResponse().getMessage());
                          }
                     }
