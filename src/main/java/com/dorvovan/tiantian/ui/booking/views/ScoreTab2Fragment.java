@@ -47,6 +47,7 @@ public class ScoreTab2Fragment extends Fragment {
     private View ivSearch;
     private TextView tvCount;
     boolean hasMore = true;
+    boolean isLoading = false;
     private ArrayList<GetScoreSystemRes.list> response;
     private WorkerResultListener mWorkResultListener = new WorkerResultListener() {
         @Override
@@ -56,6 +57,7 @@ public class ScoreTab2Fragment extends Fragment {
                     return;
                 }
                 WorkGetScoreSystem workGetScoreSystem = (WorkGetScoreSystem)w;
+                isLoading = false;
                 if (workGetScoreSystem.getResponse().isSuccess()) {
                     if (workGetScoreSystem.getResponse().getCode() == 200) {
                         if (workGetScoreSystem.getPage() < Integer.valueOf(workGetScoreSystem.getResponse().getData().getPaging().getTotalPage())) {
@@ -114,7 +116,8 @@ public class ScoreTab2Fragment extends Fragment {
                 if (scrollState == 0) {
                     if (lastitemVisibleFlag) {
                         //加载更多....
-                        if (hasMore) {
+                        if (hasMore && !isLoading) {
+                            isLoading = true;
                             currentPage++;
                             PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                             new WorkGetScoreSystem(currentPage, pref.getString("sIdx"), "10001", pref.getString("amCode"), etSearch.getText().toString()).start();
@@ -170,6 +173,7 @@ public class ScoreTab2Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+        isLoading = false;
 
         currentPage = 1;
         PreferenceMgr pref = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);

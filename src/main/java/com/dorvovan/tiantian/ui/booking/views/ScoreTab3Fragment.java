@@ -54,6 +54,7 @@ public class ScoreTab3Fragment extends Fragment {
     private Handler handler = new Handler();
     private int currentPage = 1;
     boolean hasMore = true;
+    boolean isLoading = false;
 
     private void init(View mainView) {
         this.mainView = mainView;
@@ -70,7 +71,8 @@ public class ScoreTab3Fragment extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 if (scrollState == 0 && lastitemVisibleFlag) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
+                        isLoading = true;
                         currentPage++;
                         PreferenceMgr prefMgr = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
                         new WorkGetScoreUser(currentPage, "10001", prefMgr.getString("amCode"), etSearch.getText().toString()).start();
@@ -126,6 +128,7 @@ public class ScoreTab3Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+        isLoading = false;
         currentPage = 1;
         PreferenceMgr prefMgr = PreferenceMgr.getInstance(getContext(), PreferenceMgr.PrefName.MyProfile);
         new WorkGetScoreUser(1, "10001", prefMgr.getString("amCode"), null).start();
@@ -157,6 +160,7 @@ public class ScoreTab3Fragment extends Fragment {
                 switch (state) {
                     case Stop:
                         WorkGetScoreUser work_get = (WorkGetScoreUser) work;
+                        isLoading = false;
                         if (work_get.getResponse().getCode() == 200) {
                             if (work_get.getResponse().isSuccess()) {
                                 if (work_get.getPage() < Integer.valueOf(work_get.getResponse().getData().getPaging().getTotalPage())) {

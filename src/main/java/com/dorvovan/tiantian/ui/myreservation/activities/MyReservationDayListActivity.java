@@ -32,6 +32,7 @@ public class MyReservationDayListActivity extends BaseActivity {
     private String								rDate;
     private int currentPage = 1;
     boolean hasMore = true;		//리스트에 더해질 아이템이 있는지
+    boolean isLoading = false;
 
 
 	private void init() {
@@ -64,7 +65,8 @@ public class MyReservationDayListActivity extends BaseActivity {
 				//스크롤이 멈춘 직후를 잡아주려고 STATE_IDLE을 사용
 				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 					if(lastitemVisibleFlag){
-						if(hasMore){
+						if(hasMore && !isLoading){
+							isLoading = true;
 							currentPage=currentPage+1;
 							PreferenceMgr preferenceMgr = PreferenceMgr.getInstance(MyReservationDayListActivity.this, PreferenceMgr.PrefName.MyProfile);
 						    new WorkGetMyList(rDate, currentPage, preferenceMgr.getString("sIdx"), null, "10001").start();
@@ -94,6 +96,7 @@ public class MyReservationDayListActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		WorkerHttp.getInstance().addListener(mWorkResultListener, handler);
+		isLoading = false;
 	}
 
 	@Override
@@ -109,6 +112,7 @@ public class MyReservationDayListActivity extends BaseActivity {
 			if (work instanceof WorkGetMyList && state == State.Stop) {
 				WorkGetMyList getMyList = (WorkGetMyList) work;
 				GetReservationRes response = getMyList.getResponse();
+				isLoading = false;
 				if (response.getCode() == HttpURLConnection.HTTP_OK) {
 					if (response.isSuccess() && getMyList.getRsStatusGroup()==null) {
 						if(getMyList.getPage() < Integer.valueOf(response.getData().getPaging().getTotalPage())){
