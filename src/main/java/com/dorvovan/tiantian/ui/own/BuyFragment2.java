@@ -72,6 +72,9 @@ public class BuyFragment2 extends Fragment {
 
                 if(response.c != null &&response.c.getData()!=null) {
 
+                    list1.clear();
+                    list2.clear();
+                    list3.clear();
                     for(ClassList.DataBean.ListBean listBean : response.c.getData().getList()) {
                         ArrayList<ClassList.DataBean.ListBean> items = null;
                         if(listBean.getCcCode().equals("10000")||listBean.getCcCode().equals("10001")) {
