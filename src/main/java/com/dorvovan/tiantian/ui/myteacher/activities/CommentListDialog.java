@@ -38,6 +38,10 @@ public class CommentListDialog extends AppCompatDialogFragment {
    int rIdx;
    private ApplyDialog applyDialog;
 
+    public CommentListDialog(){
+        super();
+    }
+
     public CommentListDialog(int rIdx) {
         this.rIdx=rIdx;
     }
