@@ -155,11 +155,11 @@ public class AddInfoActivity extends androidx.appcompat.app.AppCompatActivity {
                                     .enqueue(new retrofit2.Callback<UserInfo2>() {
                                         @Override
                                         public void onFailure(retrofit2.Call<UserInfo2> call, Throwable t) {
-                                            if(t.getMessage().contains("Unable to resolve host")){
+                                            if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                                                 Toast.makeText(AddInfoActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                                             }
 
-                                            Log.d("inventoryfail",t.getMessage());
+                                            Log.d("inventoryfail",String.valueOf(t.getMessage()));
                                             Log.d("addInfo", "Fail" + t.getMessage());
                                         }
                                         @Override

@@ -77,10 +77,10 @@ public class DropOutActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host")) {
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(DropOutActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
-                Log.d("inventoryfail", t.getMessage());
+                Log.d("inventoryfail", String.valueOf(t.getMessage()));
 
                 Log.d("dropout", "" + t.getMessage());
             }
@@ -175,7 +175,7 @@ public class DropOutActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host")) {
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(DropOutActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
             }

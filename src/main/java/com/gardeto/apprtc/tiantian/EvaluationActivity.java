@@ -153,7 +153,7 @@ public class EvaluationActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FavoriteTeacherGetResponse> call, Throwable e) {
-                    if (e.getMessage().contains("Unable to resolve host")){
+                    if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")){
                         Toast.makeText(EvaluationActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                     }
 
@@ -204,7 +204,7 @@ public class EvaluationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<EvaluationResponse> call, Throwable e) {
-                if (e.getMessage().contains("Unable to resolve host")){
+                if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(EvaluationActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                 }
                 Log.d("EvaluationFail",e.getMessage()+"");
@@ -416,7 +416,7 @@ public class EvaluationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<EvaluationResult> call, Throwable e) {
-                Log.d("Evaluation","fail:"+e.getMessage().toString());
+                Log.d("Evaluation","fail:"+e.getMessage());
             }
         });
     }

@@ -144,7 +144,7 @@ public class EvaluationDetailActivity extends androidx.appcompat.app.AppCompatAc
             }
             @Override
             public void onFailure(retrofit2.Call<EvaluationResult> call, Throwable t) {
-                Log.d(TAG, "fail:" + t.getMessage().toString());
+                Log.d(TAG, "fail:" + t.getMessage());
             }
         });
     }

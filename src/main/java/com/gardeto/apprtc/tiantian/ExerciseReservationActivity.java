@@ -260,7 +260,7 @@ public class ExerciseReservationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<InventoryItem>>call, Throwable t){
 
-                if(t.getMessage().contains("Unable to resolve host")){
+                if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(ExerciseReservationActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -506,11 +506,11 @@ public class ExerciseReservationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Reservation> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host")) {
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(ExerciseReservationActivity.this,
                             getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
-                Log.d("UpdateFail", t.getMessage());
+                Log.d("UpdateFail", String.valueOf(t.getMessage()));
                 isSubmitting = false;
             }
         });

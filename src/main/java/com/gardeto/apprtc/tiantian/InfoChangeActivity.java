@@ -224,7 +224,7 @@ public class InfoChangeActivity extends AppCompatActivity {
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 dialog.dismiss();
                 try{
-                    if(t.getMessage().contains("Unable to resolve host")) {
+                    if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(InfoChangeActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
                 }catch (NullPointerException e){
@@ -272,13 +272,13 @@ public class InfoChangeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UserInfo2> call, Throwable t) {
                 isRequestInProgress = false;
-                if(t.getMessage().contains("Unable to resolve host")) {
+                if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(InfoChangeActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(InfoChangeActivity.this,getString(R.string.too_many_users_try_later),Toast.LENGTH_SHORT).show();
                 }
 
-                Log.d("inventoryfail",t.getMessage());
+                Log.d("inventoryfail",String.valueOf(t.getMessage()));
                 Log.d(TAG,"Fail"+t.getMessage());
 
             }
@@ -364,10 +364,10 @@ public class InfoChangeActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     isRequestInProgress = false;
-                    if(t.getMessage().contains("Unable to resolve host")){
+                    if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                         Toast.makeText(InfoChangeActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
-                    Log.d("testSmsToken fail",t.getMessage());
+                    Log.d("testSmsToken fail",String.valueOf(t.getMessage()));
                 }
             });
         }

@@ -83,7 +83,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity {
             public void onFailure(c.b_2<UserInfo2> call, Throwable t) {
                 requesting = false;
                 UserInfo2 info = realm.b(UserInfo2.class).b();
-                Log.d("UserReservation fail", t.getMessage());
+                Log.d("UserReservation fail", String.valueOf(t.getMessage()));
                 if (info != null) {
                     if (info.getStudentInfo() != null)
                         Log.d("test", info.getName());
@@ -150,10 +150,10 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity {
             public void onFailure(c.b_2<LoginResponse> call, Throwable t) {
                 requesting = false;
                 try {
-                    if (t.getMessage().contains("Unable to resolve host"))
+                    if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host"))
                         Toast.makeText(LoginActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
 
-                    Log.d("testgetToken", t.getMessage());
+                    Log.d("testgetToken", String.valueOf(t.getMessage()));
                 }catch (NullPointerException e){
                     e.printStackTrace();
                 }

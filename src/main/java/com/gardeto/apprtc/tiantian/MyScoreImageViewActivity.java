@@ -126,14 +126,14 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
                 progressDialog.dismiss();
-                String taStr = t.getMessage().toString();
+                String taStr = String.valueOf(t.getMessage());
                 Log.d("uploadt", ":"+taStr);
                 try {
                     if (taStr.contains("Unable to resolve host")) {
                         Toast.makeText(MyScoreImageViewActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
                     Log.d("Upload header", call.request().headers().toString());
-                    Log.e("Upload Fail:", t.getMessage());
+                    Log.e("Upload Fail:", String.valueOf(t.getMessage()));
                 }catch (NullPointerException np){}
             }
 
@@ -260,7 +260,7 @@ public class MyScoreImageViewActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
                 progressDialog.dismiss();
-                String taStr = t.getMessage().toString();
+                String taStr = String.valueOf(t.getMessage());
                 if(taStr.contains("Unable to resolve host")){
                     Toast.makeText(MyScoreImageViewActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }

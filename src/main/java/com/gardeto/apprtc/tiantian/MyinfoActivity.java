@@ -116,11 +116,11 @@ public class MyinfoActivity extends AppCompatActivity{
         call.enqueue(new retrofit2.Callback<ScoreInfo>() {
             @Override
             public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host")) {
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(MyinfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
                 Log.d("Upload header", call.request().headers().toString());
-                Log.e("Upload Fail:", t.getMessage());
+                Log.e("Upload Fail:", String.valueOf(t.getMessage()));
 
             }
 

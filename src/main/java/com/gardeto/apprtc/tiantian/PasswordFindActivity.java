@@ -214,11 +214,11 @@ public class PasswordFindActivity extends androidx.appcompat.app.AppCompatActivi
                 public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                     smsRequestPending = false;
 
-                    if(t.getMessage().contains("Unable to resolve host")){
+                    if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                         Toast.makeText(PasswordFindActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
 
-                    Log.d("testSmsToken fail", t.getMessage());
+                    Log.d("testSmsToken fail", String.valueOf(t.getMessage()));
                 }
 
                 @Override

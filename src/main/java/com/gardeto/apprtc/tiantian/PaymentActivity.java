@@ -194,13 +194,13 @@ public class PaymentActivity extends AppCompatActivity {
                 public void onFailure(Call<PaymentOrder> call, Throwable t) {
                     try {
 
-                        if (t.getMessage().contains("Unable to resolve host")) {
+                        if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                             Toast.makeText(PaymentActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                         }
 
 
-                        Log.d("inventoryfail", t.getMessage());
-                        Log.d("paymentFail", t.getMessage());
+                        Log.d("inventoryfail", String.valueOf(t.getMessage()));
+                        Log.d("paymentFail", String.valueOf(t.getMessage()));
                     } catch (NullPointerException e) {
                         e.getMessage();
                     }
@@ -232,12 +232,12 @@ public class PaymentActivity extends AppCompatActivity {
             apiService.createOrder(productId, 1, paymentMethod, userName).enqueue(new Callback<PaymentOrder>() {
                 @Override
                 public void onFailure(Call<PaymentOrder> call, Throwable t) {
-                    if (t.getMessage().contains("Unable to resolve host")) {
+                    if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(PaymentActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
 
-                    Log.d("inventoryfail", t.getMessage());
-                    Log.d("paymentFail", t.getMessage());
+                    Log.d("inventoryfail", String.valueOf(t.getMessage()));
+                    Log.d("paymentFail", String.valueOf(t.getMessage()));
                 }
 
                 @Override
@@ -271,12 +271,12 @@ public class PaymentActivity extends AppCompatActivity {
             apiService.createOrder(productId, 1, paymentMethod, userName).enqueue(new Callback<PaymentOrder>() {
                 @Override
                 public void onFailure(Call<PaymentOrder> call, Throwable t) {
-                    if (t.getMessage().contains("Unable to resolve host")) {
+                    if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(PaymentActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
 
-                    Log.d("inventoryfail", t.getMessage());
-                    Log.d("paymentFail", t.getMessage());
+                    Log.d("inventoryfail", String.valueOf(t.getMessage()));
+                    Log.d("paymentFail", String.valueOf(t.getMessage()));
                 }
 
                 @Override

@@ -56,11 +56,11 @@ public class PraticeScoreViewActivity extends androidx.appcompat.app.AppCompatAc
                 .enqueue(new retrofit2.Callback<ScoreInfo>() {
                     @Override
                     public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
-                        if (t.getMessage().contains("Unable to resolve host")) {
+                        if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                             Toast.makeText(PraticeScoreViewActivity.this,
                                     getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                         }
-                        Log.d("Scoreinfo", t.getMessage());
+                        Log.d("Scoreinfo", String.valueOf(t.getMessage()));
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class PraticeScoreViewActivity extends androidx.appcompat.app.AppCompatAc
                 .enqueue(new retrofit2.Callback<List<DrawingPage>>() {
                     @Override
                     public void onFailure(retrofit2.Call<List<DrawingPage>> call, Throwable t) {
-                        if (t.getMessage().contains("Unable to resolve host")) {
+                        if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                             Toast.makeText(PraticeScoreViewActivity.this,
                                     getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                         }

@@ -108,7 +108,7 @@ public class PresentActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<UserInfo> call, Throwable t) {
-                if(t.getMessage().contains("Unable to resolve host")){
+                if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(PresentActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
             }

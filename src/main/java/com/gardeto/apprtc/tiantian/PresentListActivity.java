@@ -53,10 +53,10 @@ public class PresentListActivity extends androidx.appcompat.app.AppCompatActivit
 
             @Override
             public void onFailure(retrofit2.Call<List<GiftRecord>> call, Throwable t) {
-                if(t.getMessage().contains("Unable to resolve host")){
+                if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(PresentListActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
-                Log.d("PresentList Fail", t.getMessage());
+                Log.d("PresentList Fail", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -114,10 +114,10 @@ public class PresentListActivity extends androidx.appcompat.app.AppCompatActivit
 
             @Override
             public void onFailure(retrofit2.Call<List<GiftRecord>> call, Throwable t) {
-                if(t.getMessage().contains("Unable to resolve host")){
+                if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(PresentListActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
-                Log.d("PresentList toMe Fail", t.getMessage());
+                Log.d("PresentList toMe Fail", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -400,11 +400,11 @@ public void pickImage() {
 
             @Override
             public void onFailure(retrofit2.Call<QnaItem> call, Throwable t) {
-                if(t.getMessage().contains("Unable to resolve host")){
+                if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(QnAActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                 }
                 Log.d("Upload header",call.request().headers().toString());
-                Log.e("Upload Fail:", t.getMessage());
+                Log.e("Upload Fail:", String.valueOf(t.getMessage()));
             }
         });
     }

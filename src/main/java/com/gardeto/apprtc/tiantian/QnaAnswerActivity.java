@@ -129,7 +129,7 @@ public class QnaAnswerActivity extends androidx.appcompat.app.AppCompatActivity 
 
             @Override
             public void onFailure(retrofit2.Call<ArrayList<QnaItem>> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host")) {
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(com.gardeto.apprtc.tiantian.QnaAnswerActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
 

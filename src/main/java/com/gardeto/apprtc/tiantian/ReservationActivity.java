@@ -225,10 +225,10 @@ public class ReservationActivity extends AppCompatActivity {
                 public void onFailure(Call<RealmList<Reservation>> call, Throwable t) {
                     //네트워크 오류
                     try {
-                        if (t.getMessage().contains("Unable to resolve host")) {
+                        if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                             Toast.makeText(ReservationActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                         }
-                        Log.d("ReservationFail", t.getMessage());
+                        Log.d("ReservationFail", String.valueOf(t.getMessage()));
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -314,10 +314,10 @@ public class ReservationActivity extends AppCompatActivity {
                     public void onFailure(Call<RealmList<Reservation>> call, Throwable t) {
                         //네트워크 오류
                         try {
-                            if (t.getMessage().contains("Unable to resolve host")) {
+                            if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                                 Toast.makeText(ReservationActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                             }
-                            Log.d("ReservationFail", t.getMessage());
+                            Log.d("ReservationFail", String.valueOf(t.getMessage()));
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -401,10 +401,10 @@ public class ReservationActivity extends AppCompatActivity {
                     public void onFailure(Call<RealmList<Reservation>> call, Throwable t) {
                         //네트워크 오류
                         try {
-                            if (t.getMessage().contains("Unable to resolve host")) {
+                            if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                                 Toast.makeText(ReservationActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                             }
-                            Log.d("ReservationFail", t.getMessage());
+                            Log.d("ReservationFail", String.valueOf(t.getMessage()));
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -490,8 +490,8 @@ public class ReservationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<RealmList<Reservation>> call, Throwable t) {
                 try {
-                    Log.d("ReservationFail", t.getMessage());
-                    if (t.getMessage().contains("Unable to resolve host")) {
+                    Log.d("ReservationFail", String.valueOf(t.getMessage()));
+                    if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(ReservationActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
                 } catch (NullPointerException e) {
@@ -638,7 +638,7 @@ public class ReservationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Teacher> call, Throwable t) {
                 try {
-                    if (t.getMessage().contains("Unable to resolve host")) {
+                    if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(ReservationActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
                     Log.d("TeacherManage", "" + t.getMessage());

@@ -43,7 +43,7 @@ public class SelectBookActivity extends androidx.appcompat.app.AppCompatActivity
         apiClient.getBooks().enqueue(new Callback<List<Book>>() {
             @Override
             public void onFailure(Call<List<Book>> call, Throwable e) {
-                if (e.getMessage().contains("Unable to resolve host")) {
+                if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
 
                     Toast.makeText(SelectBookActivity.this, SelectBookActivity.this.getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }

@@ -132,7 +132,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
             public void onFailure(c.b_2<UserInfo2> call, Throwable t) {
 
                 UserInfo2 cacheUser = (UserInfo2) realm.b(UserInfo2.class).b();
-                Log.d("UserReservation fail", t.getMessage());
+                Log.d("UserReservation fail", String.valueOf(t.getMessage()));
                 if (cacheUser != null && cacheUser.getReservations() != null)
                     Log.d("test", cacheUser.getName());
             }
@@ -208,7 +208,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
                        requestInFlight = false;
                        Log.v("testregister fail", "error");
                        try {
-                           String errormessage = t.getMessage();
+                           String errormessage = String.valueOf(t.getMessage());
                            Log.v("testregister fail", errormessage);
                            if(errormessage.contains("Unable to resolve host"))
                            {

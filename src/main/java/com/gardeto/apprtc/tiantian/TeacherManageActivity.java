@@ -153,7 +153,7 @@ public class TeacherManageActivity extends androidx.appcompat.app.AppCompatActiv
             apiClient.cancelPreference(2, teacherId).enqueue(new Callback<CancelResponse>() {
                 @Override
                 public void onFailure(Call<CancelResponse> call, Throwable e) {
-                    if (e.getMessage().contains("Unable to resolve host")) {
+                    if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
 
                         Toast.makeText(TeacherManageActivity.this, TeacherManageActivity.this.getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }

@@ -100,7 +100,7 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 			@Override
 			public void onFailure(retrofit2.Call<PaymentOrder> call, Throwable t) {
 				Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
-				Log.d("payVerify fail", t.getMessage());
+				Log.d("payVerify fail", String.valueOf(t.getMessage()));
 			}
 
 			@Override
@@ -198,7 +198,7 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 				timedate, payType).enqueue(new retrofit2.Callback<TunningPayOrder>() {
 					@Override
 					public void onFailure(retrofit2.Call<TunningPayOrder> call, Throwable t) {
-						String errorMsg = t.getMessage();
+						String errorMsg = String.valueOf(t.getMessage());
 						if (errorMsg.contains("Unable to resolve host")) {
 							Toast.makeText(TunningServicePayActivity.this, getString(R.string.network_not_connected),
 									Toast.LENGTH_SHORT).show();
