@@ -69,7 +69,7 @@ public class PraticeScoreViewActivity extends androidx.appcompat.app.AppCompatAc
                         if(response.isSuccessful()){
                             ScoreInfo info = response.body();
                             Log.d("Scoreinfo", info.toString());
-                            for(int i = 0; i < Integer.parseInt(info.getPageCount()); i++ ){
+                            for(int i = 0; i < Integer.parseInt(info.getPageCount()) && i < info.pages.size(); i++ ){
                                 if(!info.pages.isEmpty()){
                                     URL scorePageuri;
                                     try {
