@@ -1038,6 +1038,7 @@ public class InfoChangeActivity extends AppCompatActivity {
                 int numberOfDays;
                 Calendar mycal;
                 mycal = Calendar.getInstance();
+                mycal.set(Calendar.DAY_OF_MONTH, 1);
                 mycal.set(Calendar.YEAR, Integer.parseInt(birthYearSpinner.getSelectedItem().toString()));
                 mycal.set(Calendar.MONTH, Integer.parseInt(birthMonthSpinner.getSelectedItem().toString()) - 1);
                 numberOfDays = mycal.getActualMaximum(Calendar.DATE);

@@ -861,6 +861,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, Integer.parseInt(yearSpinner.getSelectedItem().toString()));
                 calendar.set(Calendar.MONTH, Integer.parseInt(monthSpinner.getSelectedItem().toString()) - 1);
                 int days = calendar.getActualMaximum(Calendar.DATE);

@@ -407,9 +407,12 @@ public class TuningServiceActivity extends androidx.appcompat.app.AppCompatActiv
             public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
 
 
+                int selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR,Integer.parseInt(yearSpinner.getSelectedItem().toString()));
                 calendar.set(Calendar.MONTH, Integer.parseInt(monthSpinner.getSelectedItem().toString()) - 1);
                 int temp1 = calendar.getActualMaximum(Calendar.DATE);
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, temp1));
                 Log.d("Provinces[i]","test");
 
                 ArrayList<String> districts = new ArrayList<>();
