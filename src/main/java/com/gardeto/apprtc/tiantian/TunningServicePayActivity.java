@@ -99,6 +99,7 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 		tunningService.verifyPayment(payOrder.getOrderId()).enqueue(new retrofit2.Callback<PaymentOrder>() {
 			@Override
 			public void onFailure(retrofit2.Call<PaymentOrder> call, Throwable t) {
+				pollHandler.sendEmptyMessage(0);
 				Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
 				Log.d("payVerify fail", String.valueOf(t.getMessage()));
 			}
@@ -132,6 +133,7 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					pollHandler.sendEmptyMessage(0);
 				}
 			}
 		});
