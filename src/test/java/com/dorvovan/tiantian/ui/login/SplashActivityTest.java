@@ -41,4 +41,18 @@ public class SplashActivityTest extends AppTest {
         AppDriver again = new AppDriver().start();
         assertEquals(true, again.screen().contains("tv_agr"));
     }
+
+    @Test
+    public void aLoggedInUserGoesOnFromTheSplashWhenTheServerCannotBeReached() throws Exception {
+        new AppDriver().logIn("student1", "pass1234");
+        AppDriver again;
+        server.offline();
+        try {
+            again = new AppDriver().start();
+            again.settle(5000);
+        } finally {
+            server.online();
+        }
+        assertTrue(again.screen(), again.current() instanceof HomeActivity);
+    }
 }
