@@ -91,6 +91,11 @@ public class ForestTest extends AppTest {
         assertTrue(app.current() instanceof ChildCommentActivity);
         String replies = app.screen();
         assertTrue(replies, replies.matches("(?s).*tv_content \\[TextView\\] \"太厉害了！\".*mb_message \\[TextView\\] \"6\".*\"李小明\".*\"我也想学\".*\"林莉莉\".*\"谢谢！\".*"));
+        app.tap("mb_message");                   // a reply to 陈小雨's comment itself
+        app.type("et_live_chat", "一起练吧");
+        app.tap("tv_send");
+        replies = app.screen();
+        assertTrue(replies, replies.contains("\"一起练吧\""));
         app.back();
         app.back();
     }

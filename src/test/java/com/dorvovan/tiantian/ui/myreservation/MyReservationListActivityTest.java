@@ -1,6 +1,7 @@
 package com.dorvovan.tiantian.ui.myreservation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.AppTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyReservationListActivityTest extends AppTest {
 
@@ -25,5 +27,6 @@ public class MyReservationListActivityTest extends AppTest {
         assertTrue(screen.contains("tvType [TextView] \"待评价\"") || screen.contains("tvWaiting [TextView] \"待评价\""));
         assertTrue(screen.contains("tvType [TextView] \"缺席\""));
         assertTrue(screen.contains("tvType [TextView] \"已取消\""));
+        assertNotEquals("success", ShadowToast.getTextOfLatestToast());   // one tab's list is no error of another's
     }
 }
