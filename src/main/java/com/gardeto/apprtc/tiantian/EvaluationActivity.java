@@ -140,7 +140,7 @@ public class EvaluationActivity extends AppCompatActivity {
 
                             FavoriteTeachers preference = realm.where(FavoriteTeachers.class).equalTo("id", 1).findFirst();
                             realm.beginTransaction();
-                            for (int i = 0; i < preference.getTeachers().size(); i++) {
+                            for (int i = 0; preference != null && i < preference.getTeachers().size(); i++) {
                                 if (teacherId == preference.getTeachers().get(i).getTeacherId()) {
                                     Log.d("preference delete", i + "");
                                     preference.getTeachers().get(i).deleteFromRealm();
@@ -153,13 +153,13 @@ public class EvaluationActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FavoriteTeacherGetResponse> call, Throwable e) {
-                    if (e.getMessage().contains("Unable to resolve host")){
+                    if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")){
                         Toast.makeText(EvaluationActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                     }
 
                     FavoriteTeachers preference = realm.where(FavoriteTeachers.class).equalTo("id", 1).findFirst();
                     realm.beginTransaction();
-                    for (int i = 0; i < preference.getTeachers().size(); i++) {
+                    for (int i = 0; mode == 0 && preference != null && i < preference.getTeachers().size(); i++) {
                         if (teacherId == preference.getTeachers().get(i).getTeacherId()) {
                             Log.d("preference delete", i + "");
                             preference.getTeachers().get(i).deleteFromRealm();
@@ -186,7 +186,7 @@ public class EvaluationActivity extends AppCompatActivity {
                     try {
                         String error = response.errorBody().string();
                         Log.d("EvaluationError",error);
-                        String errorCode =error.substring(8,11);
+                        String errorCode = error.length() >= 11 ? error.substring(8,11) : "";
                         if(errorCode.equals("307")){
                             Toast.makeText(EvaluationActivity.this, "연습이 완료되지 않았습니다.",Toast.LENGTH_SHORT).show();
                         }
@@ -204,7 +204,7 @@ public class EvaluationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<EvaluationResponse> call, Throwable e) {
-                if (e.getMessage().contains("Unable to resolve host")){
+                if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")){
                     Toast.makeText(EvaluationActivity.this,getString(R.string.network_not_connected),Toast.LENGTH_SHORT).show();
                 }
                 Log.d("EvaluationFail",e.getMessage()+"");
@@ -416,7 +416,7 @@ public class EvaluationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<EvaluationResult> call, Throwable e) {
-                Log.d("Evaluation","fail:"+e.getMessage().toString());
+                Log.d("Evaluation","fail:"+e.getMessage());
             }
         });
     }

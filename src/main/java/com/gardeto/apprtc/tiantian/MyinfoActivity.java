@@ -116,11 +116,11 @@ public class MyinfoActivity extends AppCompatActivity{
         call.enqueue(new retrofit2.Callback<ScoreInfo>() {
             @Override
             public void onFailure(retrofit2.Call<ScoreInfo> call, Throwable t) {
-                if (t.getMessage().contains("Unable to resolve host")) {
+                if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                     Toast.makeText(MyinfoActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                 }
                 Log.d("Upload header", call.request().headers().toString());
-                Log.e("Upload Fail:", t.getMessage());
+                Log.e("Upload Fail:", String.valueOf(t.getMessage()));
 
             }
 
@@ -326,7 +326,8 @@ public class MyinfoActivity extends AppCompatActivity{
 
 
                 Log.d("myinfo", uri.toString());
-                uploadImage(getRealPathFromUri(uri));
+                String realPath = getRealPathFromUri(uri);
+                uploadImage(realPath != null ? realPath : saveResizedImage(getApplicationContext(), uri, "resize0"));
 
             }
             else if (requestCode == 2 && resultCode == RESULT_OK) {
@@ -459,8 +460,12 @@ public class MyinfoActivity extends AppCompatActivity{
                         finish();
                         break;
                     case 3:
+                        UserInfo2 currentUser = realm.where(UserInfo2.class).findFirst();
+                        if (currentUser == null) {
+                            break;
+                        }
                         Intent recommendIntent =  new Intent(MyinfoActivity.this, MyRecommendActivity.class);
-                        recommendIntent.putExtra("username", user.getUserId());
+                        recommendIntent.putExtra("username", currentUser.getUserId());
                         startActivity(recommendIntent);
                         finish();
                         break;

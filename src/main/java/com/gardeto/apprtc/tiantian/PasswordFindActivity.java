@@ -146,7 +146,7 @@ public class PasswordFindActivity extends androidx.appcompat.app.AppCompatActivi
                         String str = response.errorBody().string();
                         Log.d("p.w error", str);
 
-                        String code = str.substring(8, 11);
+                        String code = str.length() >= 11 ? str.substring(8, 11) : "";
 
                         if(code.equals("101")){
                             showMessageDialog(getString(R.string.incorrect_id_phonenumber));
@@ -214,11 +214,11 @@ public class PasswordFindActivity extends androidx.appcompat.app.AppCompatActivi
                 public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                     smsRequestPending = false;
 
-                    if(t.getMessage().contains("Unable to resolve host")){
+                    if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host")){
                         Toast.makeText(PasswordFindActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
 
-                    Log.d("testSmsToken fail", t.getMessage());
+                    Log.d("testSmsToken fail", String.valueOf(t.getMessage()));
                 }
 
                 @Override

@@ -168,9 +168,9 @@ public class PaymentActivity extends AppCompatActivity {
                     }
                 }
             };
+            //注册安卓广播
+            registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
         }
-        //注册安卓广播
-        registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
     }
 
     PaymentOrder paymentOrder;
@@ -194,13 +194,13 @@ public class PaymentActivity extends AppCompatActivity {
                 public void onFailure(Call<PaymentOrder> call, Throwable t) {
                     try {
 
-                        if (t.getMessage().contains("Unable to resolve host")) {
+                        if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                             Toast.makeText(PaymentActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                         }
 
 
-                        Log.d("inventoryfail", t.getMessage());
-                        Log.d("paymentFail", t.getMessage());
+                        Log.d("inventoryfail", String.valueOf(t.getMessage()));
+                        Log.d("paymentFail", String.valueOf(t.getMessage()));
                     } catch (NullPointerException e) {
                         e.getMessage();
                     }
@@ -232,12 +232,12 @@ public class PaymentActivity extends AppCompatActivity {
             apiService.createOrder(productId, 1, paymentMethod, userName).enqueue(new Callback<PaymentOrder>() {
                 @Override
                 public void onFailure(Call<PaymentOrder> call, Throwable t) {
-                    if (t.getMessage().contains("Unable to resolve host")) {
+                    if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(PaymentActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
 
-                    Log.d("inventoryfail", t.getMessage());
-                    Log.d("paymentFail", t.getMessage());
+                    Log.d("inventoryfail", String.valueOf(t.getMessage()));
+                    Log.d("paymentFail", String.valueOf(t.getMessage()));
                 }
 
                 @Override
@@ -271,12 +271,12 @@ public class PaymentActivity extends AppCompatActivity {
             apiService.createOrder(productId, 1, paymentMethod, userName).enqueue(new Callback<PaymentOrder>() {
                 @Override
                 public void onFailure(Call<PaymentOrder> call, Throwable t) {
-                    if (t.getMessage().contains("Unable to resolve host")) {
+                    if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
                         Toast.makeText(PaymentActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
 
-                    Log.d("inventoryfail", t.getMessage());
-                    Log.d("paymentFail", t.getMessage());
+                    Log.d("inventoryfail", String.valueOf(t.getMessage()));
+                    Log.d("paymentFail", String.valueOf(t.getMessage()));
                 }
 
                 @Override
@@ -408,8 +408,9 @@ public class PaymentActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PaymentOrder> call, Throwable t) {
 
+                retryHandler.sendEmptyMessage(0);
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
-                Log.d("payVerify fail", t.getMessage());
+                Log.d("payVerify fail", String.valueOf(t.getMessage()));
             }
 
             @Override
@@ -445,6 +446,7 @@ public class PaymentActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    retryHandler.sendEmptyMessage(0);
 
                 }
 

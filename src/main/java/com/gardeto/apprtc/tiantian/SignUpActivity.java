@@ -132,7 +132,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
             public void onFailure(c.b_2<UserInfo2> call, Throwable t) {
 
                 UserInfo2 cacheUser = (UserInfo2) realm.b(UserInfo2.class).b();
-                Log.d("UserReservation fail", t.getMessage());
+                Log.d("UserReservation fail", String.valueOf(t.getMessage()));
                 if (cacheUser != null && cacheUser.getReservations() != null)
                     Log.d("test", cacheUser.getName());
             }
@@ -153,7 +153,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
                            newUser = response.e();
                            Log.d("oAuthtoken", newUser.toString());
                            prefsEditor.putString("accesstoken", newUser.token.getAccessToken());
-                           prefsEditor.putString("refreshtoken", newUser.token.getAccessToken());
+                           prefsEditor.putString("refreshtoken", newUser.token.getRefreshToken());
                            prefsEditor.commit();
                            Log.v("testgetTokne", ":" + !"".equals(prefs.getString("accesstoken", "")));
                            ApiServiceFactory apiServiceFactory = new ApiServiceFactory(getApplicationContext());
@@ -184,7 +184,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
                                String errorLogs = response.f().e();
                                Log.d("register error", errorLogs);
                                // the error code sits at characters 8..10 of the error body
-                               String errorcode = errorLogs.substring(8, 11);
+                               String errorcode = errorLogs.length() >= 11 ? errorLogs.substring(8, 11) : "";
                                if (errorcode.equals("103")) {
                                    Toast.makeText(SignUpActivity.this, getString(R.string.incorrect_recommender), Toast.LENGTH_SHORT).show();
                                }
@@ -208,7 +208,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
                        requestInFlight = false;
                        Log.v("testregister fail", "error");
                        try {
-                           String errormessage = t.getMessage();
+                           String errormessage = String.valueOf(t.getMessage());
                            Log.v("testregister fail", errormessage);
                            if(errormessage.contains("Unable to resolve host"))
                            {
@@ -500,11 +500,11 @@ public class SignUpActivity extends android.support.v7.app.d  {
                 @Override
                 public void onFailure(c.b_2<ApiResponse> call, Throwable t) {
                     requestInFlight = false;
-                    if(t.getMessage().contains("Unable to resolve host"))
+                    if(t.getMessage() != null && t.getMessage().contains("Unable to resolve host"))
                     {
                         Toast.makeText(SignUpActivity.this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
                     }
-                    Log.d("testSmsToken fail", t.getMessage());
+                    Log.d("testSmsToken fail", "" + t.getMessage());
 
                 }
             });
@@ -861,6 +861,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, Integer.parseInt(yearSpinner.getSelectedItem().toString()));
                 calendar.set(Calendar.MONTH, Integer.parseInt(monthSpinner.getSelectedItem().toString()) - 1);
                 int days = calendar.getActualMaximum(Calendar.DATE);

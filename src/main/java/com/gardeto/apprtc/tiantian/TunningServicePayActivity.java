@@ -99,8 +99,9 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 		tunningService.verifyPayment(payOrder.getOrderId()).enqueue(new retrofit2.Callback<PaymentOrder>() {
 			@Override
 			public void onFailure(retrofit2.Call<PaymentOrder> call, Throwable t) {
+				pollHandler.sendEmptyMessage(0);
 				Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
-				Log.d("payVerify fail", t.getMessage());
+				Log.d("payVerify fail", String.valueOf(t.getMessage()));
 			}
 
 			@Override
@@ -132,6 +133,7 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					pollHandler.sendEmptyMessage(0);
 				}
 			}
 		});
@@ -198,7 +200,7 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 				timedate, payType).enqueue(new retrofit2.Callback<TunningPayOrder>() {
 					@Override
 					public void onFailure(retrofit2.Call<TunningPayOrder> call, Throwable t) {
-						String errorMsg = t.getMessage();
+						String errorMsg = String.valueOf(t.getMessage());
 						if (errorMsg.contains("Unable to resolve host")) {
 							Toast.makeText(TunningServicePayActivity.this, getString(R.string.network_not_connected),
 									Toast.LENGTH_SHORT).show();
@@ -362,9 +364,9 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 					}
 				}
 			};
+			registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
 		}
 		Log.d("pay", "onResume");
-		registerReceiver(payResultReceiver, new IntentFilter("WXPayEntryActivity"));
 
 	}
 

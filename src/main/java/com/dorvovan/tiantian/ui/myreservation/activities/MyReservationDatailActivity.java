@@ -227,7 +227,7 @@ public class MyReservationDatailActivity extends BaseActivity {
 
                     intent.putExtra("rIdx", rIdx);
                     intent.putExtra("tIdx", data.gettIdx());
-                    intent.putExtra("usProfileImgUrl", data.gettUsProfileImgUrl().getThumb());
+                    intent.putExtra("usProfileImgUrl", data.gettUsProfileImgUrl() == null || data.gettUsProfileImgUrl().getThumb() == null ? "" : data.gettUsProfileImgUrl().getThumb());
 
                     intent.putExtra("rDuration", data.getrDuration());
                     intent.putExtra("uName", data.gettUName());
@@ -540,7 +540,7 @@ public class MyReservationDatailActivity extends BaseActivity {
                     Integer.valueOf(data.getLatestDtLesson().substring(14,16)));
             Date date = new Date(DeviceMgr.convertUTCToLocalTime(cal.getTimeInMillis()));
 
-            SimpleDateFormat salesFormat = new SimpleDateFormat("yyyyMMddkkmm");
+            SimpleDateFormat salesFormat = new SimpleDateFormat("yyyyMMddHHmm");
             String formatted = salesFormat.format(date);
 
             String year = formatted.substring(0, 4);
