@@ -16,7 +16,7 @@ import com.dorvovan.tiantian.ui.myreservation.activities.MyReservationListActivi
 import com.nortevik.TianTian.R;
 
 public class ReservationListTab2Fragment extends Fragment implements View.OnClickListener {
-    public static ReservationListTab2Fragment context = null;
+    public static ReservationListTab2Fragment instance = null;
     private View mainView;
 
     /* TabPager 관련 */
@@ -36,7 +36,7 @@ public class ReservationListTab2Fragment extends Fragment implements View.OnClic
     private int tabCount3 = 0;
 
     private void init(View mainView) {
-        context = this;
+        instance = this;
         this.mainView = mainView;
 
         vpTab = (ViewPager) mainView.findViewById(R.id.vpTab);
@@ -145,7 +145,7 @@ public class ReservationListTab2Fragment extends Fragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
 
-        context = null;
+        instance = null;
     }
 
     public void setCount1(String count1){

@@ -133,7 +133,7 @@ public class ReservationListTab2_1Fragment extends Fragment implements View.OnCl
                                 adapter = new MyReservationAdapter(getActivity(), workBack.getResponse().getData().getList());
                                 listview.setAdapter(adapter);
 
-                                ReservationListTab2Fragment.context.setCount1(workBack.getResponse().getData().getPaging().getTotalRecords());
+                                ReservationListTab2Fragment.instance.setCount1(workBack.getResponse().getData().getPaging().getTotalRecords());
                             } else {
                                 response.addAll(workBack.getResponse().getData().getList());
                                 adapter.notifyDataSetChanged();

@@ -129,7 +129,7 @@ public class ReservationListTab2_2Fragment extends Fragment implements View.OnCl
                                 adapter = new MyReservationAdapter(getActivity(), workBack.getResponse().getData().getList());
                                 listview.setAdapter(adapter);
 
-                                ReservationListTab2Fragment.context.setCount2(workBack.getResponse().getData().getPaging().getTotalRecords());
+                                ReservationListTab2Fragment.instance.setCount2(workBack.getResponse().getData().getPaging().getTotalRecords());
                             } else {
                                 response.addAll(workBack.getResponse().getData().getList());
                                 adapter.notifyDataSetChanged();

@@ -109,31 +109,31 @@ public class ReservationListTab2_3Fragment extends Fragment implements View.OnCl
         public void OnWorkState(Worker worker, Work work, State state) {
             if(work instanceof WorkGetMyList){
                  if(state == State.Stop) {
-                     WorkGetMyList work1 = (WorkGetMyList) work;
-                     if(work1.getRsStatusGroup() != null && work1.getRsStatusGroup().equals("4")) {
+                     WorkGetMyList workBack = (WorkGetMyList) work;
+                     if(workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("4")) {
                          isLoading = false;
                      }
-                     if(work1.getResponse().getCode() == 200){
+                     if(workBack.getResponse().getCode() == 200){
 
-                         if (work1.getResponse().isSuccess() && ((WorkGetMyList) work).getRsStatusGroup() != null && ((WorkGetMyList) work).getRsStatusGroup().equals("4")) {
+                         if (workBack.getResponse().isSuccess() && workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("4")) {
 
-                             if (work1.getPage() < Integer.valueOf(work1.getResponse().getData().getPaging().getTotalPage())) {
+                             if (workBack.getPage() < Integer.valueOf(workBack.getResponse().getData().getPaging().getTotalPage())) {
                                  hasMore = true;
                              } else {
                                  hasMore = false;
                              }
 
-                             if (work1.getPage() == 1) {
-                                 response = work1.getResponse().getData().getList();
-                                 adapter = new MyReservationAdapter(getActivity(),work1.getResponse().getData().getList());
+                             if (workBack.getPage() == 1) {
+                                 response = workBack.getResponse().getData().getList();
+                                 adapter = new MyReservationAdapter(getActivity(),workBack.getResponse().getData().getList());
                                  listview .setAdapter(adapter);
-                                 ReservationListTab2Fragment.context.setCount3(work1.getResponse().getData().getPaging().getTotalRecords());
+                                 ReservationListTab2Fragment.instance.setCount3(workBack.getResponse().getData().getPaging().getTotalRecords());
                              } else {
-                                 response.addAll(work1.getResponse().getData().getList());
+                                 response.addAll(workBack.getResponse().getData().getList());
                                  adapter.notifyDataSetChanged();
                              }
-                         }else if (work1.getRsStatusGroup() != null && work1.getRsStatusGroup().equals("4")) {
-                             ToastMgr.getInstance(getContext()).toast(work1.getResponse().getMessage());
+                         }else if (workBack.getRsStatusGroup() != null && workBack.getRsStatusGroup().equals("4")) {
+                             ToastMgr.getInstance(getContext()).toast(workBack.getResponse().getMessage());
                          }
                     }
                  }
