@@ -171,10 +171,10 @@ public class ExerciseConfirmActivity extends androidx.appcompat.app.AppCompatAct
                 Log.d("MusicURL", "" + response.code());
                 if (response.isSuccessful()) {
                     Log.d("MusicURL", response.body().getFileUrl());
-                    URL obj = null;
+                    URL uploadUrl = null;
                     try {
-                        obj = new URL(response.body().getUploadUrl());
-                        uploadRecording(obj, response.body().getScore(),response.body().getProduct(), reservationId);
+                        uploadUrl = new URL(response.body().getUploadUrl());
+                        uploadRecording(uploadUrl, response.body().getScore(),response.body().getProduct(), reservationId);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {

@@ -139,17 +139,17 @@ public class StringUtils {
 	
 	 public static String numFormat(String num) {
         String Reslut = "";
-        double str = 0;
+        double value = 0;
 
         try {
-            str = Double.valueOf(num);
+            value = Double.valueOf(num);
 
-            if (str == 0) {
+            if (value == 0) {
                 Reslut = "0";
             } else {
                 DecimalFormat formatter = new DecimalFormat();
                 formatter.applyPattern("#,###");
-                Reslut = formatter.format(str);
+                Reslut = formatter.format(value);
             }
         } catch (Exception e) {
         }

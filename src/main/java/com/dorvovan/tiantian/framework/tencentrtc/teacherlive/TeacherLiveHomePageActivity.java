@@ -176,16 +176,16 @@ public class TeacherLiveHomePageActivity extends BaseActivity {
         instance.getString("uIdx");
         String bnLiveStartdate1 = lives.get(i).getBnLiveStartdate();
         String bnLiveEnddate = lives.get(i).getBnLiveEnddate();
-        long l = DeviceMgr.convertLocalTimeToUTC(System .currentTimeMillis());
+        long nowUtc = DeviceMgr.convertLocalTimeToUTC(System .currentTimeMillis());
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long e1=0,e2=0;
+        long liveStart=0,liveEnd=0;
         try {
-            e1 = df.parse(bnLiveStartdate1).getTime();
-            e2 = df.parse(bnLiveEnddate).getTime();
+            liveStart = df.parse(bnLiveStartdate1).getTime();
+            liveEnd = df.parse(bnLiveEnddate).getTime();
         } catch (ParseException parseException) {
             parseException.printStackTrace();
         }
-        if((l-e1)>0&&(e2-l)>0) {//正在直播
+        if((nowUtc-liveStart)>0&&(liveEnd-nowUtc)>0) {//正在直播
             String bnEnterPassword = lives.get(i).getBnEnterPassword();
             String uIdx = instance.getString("uIdx");
             Intent intent = new Intent(this, LiveRoomActivity.class);
@@ -400,11 +400,11 @@ public class TeacherLiveHomePageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_live_home_page);
         showLoading();
-        i_2 q = Api.Get("shortBlog/interact");
+        i_2 request = Api.Get("shortBlog/interact");
 
-        String year = TimeUtils.getNewDate("yyyy-MM");
-        q.a("interactDate",(Object) year);
-        q.a(new f_2<Interact>() {
+        String yearMonth = TimeUtils.getNewDate("yyyy-MM");
+        request.a("interactDate",(Object) yearMonth);
+        request.a(new f_2<Interact>() {
             @Override
             public void onSuccess(a<Interact> response) {
                 dismissLoading();

@@ -165,8 +165,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 					int hour = Integer.parseInt(selectTime.substring(0,2));
 					int min = Integer.parseInt(selectTime.substring(3,5));
 					Calendar cal = new GregorianCalendar(selectYear,selectMonth-1,selectDay,hour,min);
-					long aa = cal.getTime().getTime();
-					Date d = new Date(aa);
+					long calMillis = cal.getTime().getTime();
+					Date d = new Date(calMillis);
 					SimpleDateFormat printformat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 					String tvDate = printformat.format(d);
 
@@ -265,9 +265,9 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			min = Integer.valueOf(rTimeStart.substring(14,16));
 			Calendar caUTC = new GregorianCalendar(year,month-1,day,hour,min);
 			long aaUTC = caUTC.getTime().getTime();
-			long aa = DeviceMgr.convertUTCToLocalTime(aaUTC);
+			long localMillis = DeviceMgr.convertUTCToLocalTime(aaUTC);
 
-			Date d = new Date(aa);
+			Date d = new Date(localMillis);
 			SimpleDateFormat printformat = new SimpleDateFormat("yyyyMMddHH:mm");
 			String tvDate = printformat.format(d);
 			selectYear = Integer.valueOf(tvDate.substring(0,4));
@@ -338,10 +338,10 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 				int hour = Integer.parseInt(selectTime.substring(0,2));
 				int min = Integer.parseInt(selectTime.substring(3,5));
 				Calendar cal = new GregorianCalendar(selectYear,selectMonth-1,selectDay,hour,min);
-				long afaf = cal.getTime().getTime();
-				long aaaa = DeviceMgr.convertLocalTimeToUTC(afaf);
+				long localMillis = cal.getTime().getTime();
+				long utcMillis = DeviceMgr.convertLocalTimeToUTC(localMillis);
 
-				Date d = new Date(aaaa);
+				Date d = new Date(utcMillis);
 				SimpleDateFormat printformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String resTime = printformat.format(d);
 
@@ -426,7 +426,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 		int hour = Integer.parseInt(timeButton.getText().toString().substring(0, 2));
 		int min = Integer.parseInt(timeButton.getText().toString().substring(3, 5));
 		Calendar cal = new GregorianCalendar(selectYear, selectMonth-1, selectDay, hour, min);
-		long aa = cal.getTime().getTime();
+		long calMillis = cal.getTime().getTime();
 		Calendar present = Calendar.getInstance();
 
 		if( amCode != null && "10023".equals(amCode) ){
@@ -435,7 +435,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			present.add(Calendar.HOUR_OF_DAY,3);
 		}
 
-		if( aa < present.getTimeInMillis()){
+		if( calMillis < present.getTimeInMillis()){
 			Toast.makeText(this, getString(R.string.booking_time_info), Toast.LENGTH_SHORT).show();
 		}else{
 			if(chTime != null){
@@ -492,7 +492,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			int hour = Integer.parseInt(timeOption.getText().toString().substring(0,2));
 			int min = Integer.parseInt(timeOption.getText().toString().substring(3,5));
 			Calendar cal = new GregorianCalendar(selectYear,selectMonth-1,selectDay,hour,min);
-			long aa = cal.getTime().getTime();
+			long calMillis = cal.getTime().getTime();
 			Calendar present = Calendar.getInstance();
 
 			if( amCode != null && "10023".equals(amCode) ){
@@ -501,7 +501,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 				present.add(Calendar.HOUR_OF_DAY,3);
 			}
 
-			if( aa < present.getTimeInMillis()){
+			if( calMillis < present.getTimeInMillis()){
 				timeOption.setTextColor(getResources().getColor(R.color.transparent_30));
 			}else{
 				timeOption.setTextColor(getResources().getColor(R.color.transparent_90));
@@ -542,8 +542,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
 			mInflater = LayoutInflater.from(context);
 
-			long aa = System.currentTimeMillis();
-			date = new Date(aa);
+			long nowMillis = System.currentTimeMillis();
+			date = new Date(nowMillis);
 			year = Integer.parseInt(new SimpleDateFormat("yyyy").format(date));
 			month = Integer.parseInt(new SimpleDateFormat("M").format(date));
 			day = Integer.parseInt(new SimpleDateFormat("dd").format(date));
@@ -905,8 +905,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 					SimpleDateFormat printformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					String rTimeStart = printformat.format(d);
 
-					long calUTC = cal.getTime().getTime();
-					long timeDiff = calUTC - aaUTC;
+					long calMillis = cal.getTime().getTime();
+					long timeDiff = calMillis - aaUTC;
 					long diffToHour = timeDiff / 1000 / (60*60);
 
 					EditText tvRequestMemo = (EditText)findViewById(R.id.tvRequirement);

@@ -185,9 +185,9 @@ public class ReservationAdapter extends BaseAdapter {
                 Date now=sdf.parse(nowTime);
                 Date pilotLimit=sdf.parse("2019-09-02 00:00:00");
                 long endTime = end.getTime()+1000*60*60*24*14;
-                long xx = now.getTime() - DeviceMgr.convertUTCToLocalTime(endTime);
+                long sinceReplayDeadline = now.getTime() - DeviceMgr.convertUTCToLocalTime(endTime);
                 long enddayStamp = end.getTime() - pilotLimit.getTime();
-                oM.put("days",(xx/(1000*60*60*24)+1)+"");
+                oM.put("days",(sinceReplayDeadline/(1000*60*60*24)+1)+"");
                 oM.put("enddayStamp",enddayStamp+"");
             }
             catch(Exception e){

@@ -67,12 +67,12 @@ public class OneInquiryAdapter extends BaseAdapter {
                 .getTime().getTime());
         Date date = new Date(when);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
-        String aaa = simpleDateFormat.format(date);
-        String year = aaa.substring(0,4);
-        String month = aaa.substring(4,6);
-        String day = aaa.substring(6,8);
-        String hour = aaa.substring(8,10);
-        String mm = aaa.substring(10,12);
+        String formatted = simpleDateFormat.format(date);
+        String year = formatted.substring(0,4);
+        String month = formatted.substring(4,6);
+        String day = formatted.substring(6,8);
+        String hour = formatted.substring(8,10);
+        String mm = formatted.substring(10,12);
 
         tvBody.setText( year +context.getString(R.string.my_teacher_info3_1) +
                 month + context.getString(R.string.my_teacher_info3_2) +
@@ -108,10 +108,10 @@ public class OneInquiryAdapter extends BaseAdapter {
                     .getTime().getTime());
             Date date = new Date(when);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddkkmm");
-            String aaa = simpleDateFormat.format(date);
-            String year = aaa.substring(0,4);
-            String month = aaa.substring(4,6);
-            String day = aaa.substring(6,8);
+            String formatted = simpleDateFormat.format(date);
+            String year = formatted.substring(0,4);
+            String month = formatted.substring(4,6);
+            String day = formatted.substring(6,8);
             String dadate = year + context.getString(R.string.my_teacher_info3_1) +
                     month + context.getString(R.string.my_teacher_info3_2) +
                     day + context.getString(R.string.my_teacher_info3_3) + " " +
@@ -138,10 +138,10 @@ public class OneInquiryAdapter extends BaseAdapter {
                         .getTime().getTime());
                 Date date2 = new Date(when2);
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMddkkmm");
-                String aaa2 = simpleDateFormat2.format(date2);
-                String year2 = aaa2.substring(0,4);
-                String month2 = aaa2.substring(4,6);
-                String day2 = aaa2.substring(6,8);
+                String answerFormatted = simpleDateFormat2.format(date2);
+                String year2 = answerFormatted.substring(0,4);
+                String month2 = answerFormatted.substring(4,6);
+                String day2 = answerFormatted.substring(6,8);
                 String dadate2 = year2 + context.getString(R.string.my_teacher_info3_1) +
                         month2 + context.getString(R.string.my_teacher_info3_2) +
                         day2 + context.getString(R.string.my_teacher_info3_3) + " " +
