@@ -289,11 +289,11 @@ public class MyinfoActivity extends AppCompatActivity{
                     realm.commitTransaction();
 
                     UserInfo2 user = realm.where(UserInfo2.class).findFirst();
-                    exerciseCount = user.getReservation().e();
+                    exerciseCount = user.getReservation().getFinished();
                     Log.d("Myinfo", user.toString());
 
-                    reservationText.setText(getString(R.string.reservation)+":"+(user.getReservation().c()-user.getReservation().e()-user.getReservation().d()));
-                    finishPracticeText.setText(getString(R.string.finish_practice)+" "+user.getReservation().e());
+                    reservationText.setText(getString(R.string.reservation)+":"+(user.getReservation().getTotal()-user.getReservation().getFinished()-user.getReservation().getCanceled()));
+                    finishPracticeText.setText(getString(R.string.finish_practice)+" "+user.getReservation().getFinished());
                     nameText.setText(user.getUserName() + "(" + user.getUserId() + ")");
 
                     Log.d("imgurl", user.getImgurl().getSmall());
@@ -410,12 +410,12 @@ public class MyinfoActivity extends AppCompatActivity{
         realm = Realm.getDefaultInstance();
         final UserInfo2 user = realm.where(UserInfo2.class).findFirst();
         if (user != null) {
-            exerciseCount = user.getReservation().e();
+            exerciseCount = user.getReservation().getFinished();
             Log.d("Myinfo", user.toString());
             Log.d("exerciseCount1", ":" + exerciseCount);
 
-            reservationText.setText(getString(R.string.reservation) + ":" + (user.getReservation().c() - user.getReservation().e() - user.getReservation().d()));;
-            finishPracticeText.setText(getString(R.string.finish_practice) + ":" + user.getReservation().e());;
+            reservationText.setText(getString(R.string.reservation) + ":" + (user.getReservation().getTotal() - user.getReservation().getFinished() - user.getReservation().getCanceled()));;
+            finishPracticeText.setText(getString(R.string.finish_practice) + ":" + user.getReservation().getFinished());;
             nameText.setText(user.getUserName() + "(" + user.getUserId() + ")");;
 
                 Log.d("imgurl", user.getImgurl().getSmall());

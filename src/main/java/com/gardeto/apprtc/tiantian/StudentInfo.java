@@ -67,15 +67,15 @@ public class StudentInfo extends RealmObject {
         return hasPiano;
     }
 
-    public int c() {
+    public int getTotal() {
         return total;
     }
 
-    public int d() {
+    public int getCanceled() {
         return canceled;
     }
 
-    public int e() {
+    public int getFinished() {
         return finished;
     }
 }
