@@ -20,7 +20,6 @@ import com.dorvovan.tiantian.framework.application.BaseApplication;
 import com.dorvovan.tiantian.framework.paint.PaintImageView;
 import com.dorvovan.tiantian.framework.paint.PaintImageViewList;
 import com.dorvovan.tiantian.framework.paint.PaintPoint;
-import com.dorvovan.tiantian.framework.protocols.GetReservationPaintingRes;
 import com.dorvovan.tiantian.framework.protocols.GetScorePreviewRes;
 import com.dorvovan.tiantian.framework.utils.ImageLoaderMgr;
 import com.dorvovan.tiantian.framework.works.reservation.WorkGetPainting;
@@ -129,7 +128,7 @@ public class PopupScorePreView extends Dialog {
 
 
         for (int i = 0; i < theWork.getResponse().getData().getList().size(); i++) {
-            setServerDraw(((GetReservationPaintingRes.list) theWork.getResponse().getData().getList().get(i)).getRpContent());
+            setServerDraw(theWork.getResponse().getData().getList().get(i).getRpContent());
         }
 
         try {
@@ -140,10 +139,10 @@ public class PopupScorePreView extends Dialog {
                 scoreView.setCurrentPage(currentPage);
             }
 
-            int aa = Integer.valueOf(((GetReservationPaintingRes.list) theWork.getResponse().getData().getList().get(
-                    theWork.getResponse().getData().getList().size() - 1)).getRpSeq()) + 1;
+            int nextSeq = Integer.valueOf(theWork.getResponse().getData().getList().get(
+                    theWork.getResponse().getData().getList().size() - 1).getRpSeq()) + 1;
 
-            scoreView.setSeq(aa);
+            scoreView.setSeq(nextSeq);
 
 
         } catch (Exception e) {

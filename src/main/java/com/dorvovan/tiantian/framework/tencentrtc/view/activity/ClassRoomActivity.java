@@ -46,7 +46,6 @@ import com.dorvovan.tiantian.framework.paint.PaintImageView;
 import com.dorvovan.tiantian.framework.paint.PaintImageViewList;
 import com.dorvovan.tiantian.framework.paint.PaintPoint;
 import com.dorvovan.tiantian.framework.paint.UpMotionEventListener;
-import com.dorvovan.tiantian.framework.protocols.GetReservationPaintingRes;
 import com.dorvovan.tiantian.framework.protocols.GetScorePreviewRes;
 import com.dorvovan.tiantian.framework.tencentrtc.contract.TRTCCloudListenerImpl;
 import com.dorvovan.tiantian.framework.tencentrtc.record.FileUtils;
@@ -1086,12 +1085,12 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
                 if (tWork.getResponse().isSuccess()) {
                     String type = tWork.getType();
                     for (int i = 0; i < tWork.getResponse().getData().getList().size(); i++) {
-                        setServerDraw(((GetReservationPaintingRes.list) tWork.getResponse().getData().getList().get(i)).getRpContent(), type);
+                        setServerDraw(tWork.getResponse().getData().getList().get(i).getRpContent(), type);
                     }
                     try {
                         PaintImageView paintImageView = "WHITEBOARD".equals(type) ? blackboard : scoreView;
                         paintImageView.setCurrentPage(currentPage);
-                        paintImageView.setSeq(Integer.valueOf(((GetReservationPaintingRes.list) tWork.getResponse().getData().getList().get(tWork.getResponse().getData().getList().size() - 1)).getRpSeq()) + 1);
+                        paintImageView.setSeq(Integer.valueOf(tWork.getResponse().getData().getList().get(tWork.getResponse().getData().getList().size() - 1).getRpSeq()) + 1);
                     } catch (Exception e) {
                     }
                 } else {
