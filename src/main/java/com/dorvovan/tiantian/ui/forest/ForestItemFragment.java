@@ -118,9 +118,7 @@ public class ForestItemFragment extends Fragment {
             @Override
             public void onSuccess(a<ForestRecommend> response) {
                 if (response.c.isSuccess()) {
-                    List<ForestRecommend.DataBean.ListBean> list1 = list;
-                    RefreshLayout mRefreshLayout = ForestItemFragment.this.mRefreshLayout;
-                    if (list1 == null) {
+                    if (list == null) {
                         mRefreshLayout.finishRefresh();
                         list = response.c.getData().getList();
                         rvAdapter = new rvAdapter(getContext(), list);

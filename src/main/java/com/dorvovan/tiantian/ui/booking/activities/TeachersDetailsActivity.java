@@ -145,8 +145,7 @@ public class TeachersDetailsActivity extends BaseActivity {
             layoutParams.setMargins(0, 0, dotWidth, 0);
             view.setLayoutParams(layoutParams);
             view.setBackgroundResource(R.drawable.oval_intro_page_nor);
-            View dot = view;
-            linearLayout.addView(dot);
+            linearLayout.addView(view);
         }
     }
 

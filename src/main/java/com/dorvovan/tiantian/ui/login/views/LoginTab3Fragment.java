@@ -208,8 +208,7 @@ public class LoginTab3Fragment extends Fragment {
             }
             else {
                 tvSMS.setText(String.format(getString(R.string.time_sms_second), sec));
-                Handler handler = smsTimeHandler;
-                handler.sendEmptyMessageDelayed(sec-1, 1000);
+                smsTimeHandler.sendEmptyMessageDelayed(sec-1, 1000);
             }
         }
     };

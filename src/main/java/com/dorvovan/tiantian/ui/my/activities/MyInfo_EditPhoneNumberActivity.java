@@ -139,8 +139,7 @@ public class MyInfo_EditPhoneNumberActivity extends BaseActivity
 				
 				if (workUserUpdate.getResponse().isSuccess())
 				{
-					MyInfo_EditPhoneNumberActivity activity = MyInfo_EditPhoneNumberActivity.this;
-					activity.finish();
+					finish();
 				}
 				else
 				{

@@ -43,8 +43,7 @@ public class MyInfo_EditPianoYearActivity extends BaseActivity
 				if (w.getResponse().isSuccess())
 				{
 
-					MyInfo_EditPianoYearActivity activity = MyInfo_EditPianoYearActivity.this;
-					activity.finish();
+					finish();
 				}
 				else
 				{

@@ -42,8 +42,7 @@ public class MyInfo_EditSexActivity extends BaseActivity
 				}
 				if (workUserUpdate.getResponse().isSuccess())
 				{
-					MyInfo_EditSexActivity activity = MyInfo_EditSexActivity.this;
-					activity.finish();
+					finish();
 				}
 				else
 				{

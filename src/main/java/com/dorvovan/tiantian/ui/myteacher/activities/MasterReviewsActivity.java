@@ -267,9 +267,7 @@ public class MasterReviewsActivity extends BaseActivity{
                                     startActivity(i);
                                 }else{
 
-                                    String ridx =  rIdx;
-                                    String sbmIdx = MasterReviewsActivity.this.sbmIdx;
-                                    new VideoListPop(MasterReviewsActivity.this,data,ridx,sbmIdx).show();
+                                    new VideoListPop(MasterReviewsActivity.this,data,rIdx,sbmIdx).show();
                                 }
                             }
                         }
