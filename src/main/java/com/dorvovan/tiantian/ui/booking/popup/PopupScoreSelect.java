@@ -106,13 +106,13 @@ public class PopupScoreSelect extends BaseActivity implements View.OnClickListen
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
-                    case 0:
+                    case PACKAGE1_TAB:
                         setSelectTab(R.id.llPackage1);
                         break;
-                    case 1:
+                    case PACKAGE2_TAB:
                         setSelectTab(R.id.llPackage2);
                         break;
-                    case 2:
+                    case PACKAGE3_TAB:
                         setSelectTab(R.id.llPackage3);
                         break;
                 }

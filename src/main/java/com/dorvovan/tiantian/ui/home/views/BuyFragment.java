@@ -126,7 +126,7 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
         mainView = view;
         vpBuy = (ViewPager)view.findViewById(R.id.vpBuy);
         vpBuy.setAdapter(new BuyPagerAdapter(getChildFragmentManager()));
-        vpBuy.setCurrentItem(0);
+        vpBuy.setCurrentItem(PACKAGE1_TAB);
 
         buyTitle = getString(R.string.home_buytab_subtitle_1);
 

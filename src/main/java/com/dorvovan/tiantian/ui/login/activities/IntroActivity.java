@@ -122,8 +122,8 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onPageSelected(int position) {
-                tvHome.setVisibility(position == 0 ? View.VISIBLE: View.INVISIBLE);
-                tvSubTitle.setVisibility(position == 0 ? View.VISIBLE: View.INVISIBLE);
+                tvHome.setVisibility(position == TAB_1 ? View.VISIBLE: View.INVISIBLE);
+                tvSubTitle.setVisibility(position == TAB_1 ? View.VISIBLE: View.INVISIBLE);
 
                 pageImage1.setBackgroundResource(R.drawable.oval_intro_page_nor);
                 pageImage2.setBackgroundResource(R.drawable.oval_intro_page_nor);
@@ -226,7 +226,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public int getCount() {
-            return 4;
+            return COUNT_TAB;
         }
 
     }

@@ -39,8 +39,8 @@ public class MyNotiEventActivity extends BaseActivity implements View.OnClickLis
 
         viewpager = (ViewPager) findViewById(R.id.viewpager);
         viewpager.setAdapter(new ReservationPagerAdapter(getSupportFragmentManager()));
-        viewpager.setCurrentItem(0);
-        viewpager.setOffscreenPageLimit(2);
+        viewpager.setCurrentItem(TAB_1);
+        viewpager.setOffscreenPageLimit(COUNT_TAB);
 
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

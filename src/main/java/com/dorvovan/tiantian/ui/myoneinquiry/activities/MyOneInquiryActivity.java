@@ -82,7 +82,7 @@ public class MyOneInquiryActivity extends BaseActivity implements View.OnClickLi
         context = this;
         viewpager = (ViewPager) findViewById(R.id.viewpager);
         viewpager.setAdapter(new ReservationPagerAdapter(getSupportFragmentManager()));
-        viewpager.setCurrentItem(0);
+        viewpager.setCurrentItem(TAB_1);
         viewpager.setOffscreenPageLimit(COUNT_TAB);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

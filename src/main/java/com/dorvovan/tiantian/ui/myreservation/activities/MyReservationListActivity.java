@@ -86,7 +86,7 @@ public class MyReservationListActivity extends BaseActivity implements View.OnCl
 		viewpager = (ViewPager)findViewById(R.id.viewpager);
 		ReservationPagerAdapter mPagerAdapter = new ReservationPagerAdapter(getSupportFragmentManager());
 		viewpager.setAdapter(mPagerAdapter);
-		viewpager.setCurrentItem(0);
+		viewpager.setCurrentItem(TAB_1);
 		viewpager.setOffscreenPageLimit(COUNT_TAB);
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
