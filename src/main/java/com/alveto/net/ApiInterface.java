@@ -16,7 +16,7 @@ public class ApiInterface {
      */
     public static void getBlogFindUser(String uIdx, ResponseCallback<BlogUser> callback) {
         Request request = Api.Get("shortBlog/user");
-        request.addParam("uIdx", (Object) uIdx);
+        request.addParam("uIdx", uIdx);
 
         request.send(callback);
     }
@@ -27,7 +27,7 @@ public class ApiInterface {
      */
     public static void setFollow(String fUIdx) {
         Request request = Api.Post("shortBlog/follow");
-        request.addParam("fUIdx", (Object) fUIdx);
+        request.addParam("fUIdx", fUIdx);
 
         request.send(new ResponseCallback());
     }
@@ -37,7 +37,7 @@ public class ApiInterface {
      */
     public static void cancelFollow(String fUIdx) {
         Request request = Api.Post("shortBlog/cancelFollow");
-        request.addParam("fUIdx", (Object) fUIdx);
+        request.addParam("fUIdx", fUIdx);
 
         request.send(new ResponseCallback());
     }
@@ -47,9 +47,9 @@ public class ApiInterface {
      */
     public static void setBlogCollect(String sbcType, String sbIdx, String cIdx, ResponseCallback<JSONObject> callback) {
         Request request = Api.Post("shortBlog/collect");
-        request.addParam("sbcType", (Object) sbcType);
-        request.addParam("sbIdx", (Object) sbIdx);
-        request.addParam("cIdx", (Object) cIdx);
+        request.addParam("sbcType", sbcType);
+        request.addParam("sbIdx", sbIdx);
+        request.addParam("cIdx", cIdx);
 
         request.send(callback);
     }
@@ -62,9 +62,9 @@ public class ApiInterface {
     {
         Request request = Api.Post("shortBlog/like");
 
-        request.addParam("sblType", (Object) sblType);
-        request.addParam("sbIdx", (Object) sbIdx);
-        request.addParam("cIdx", (Object) cIdx);
+        request.addParam("sblType", sblType);
+        request.addParam("sbIdx", sbIdx);
+        request.addParam("cIdx", cIdx);
         request.send(callback);
     }
 
@@ -73,11 +73,11 @@ public class ApiInterface {
      */
     public static void sendComment(String cType, String sbIdx, String cIdx, String comment, ResponseCallback<JSONObject> callback) {
         Request request = Api.Post("shortBlog/comment");
-        request.addParam("cType", (Object) cType);
-        request.addParam("sbIdx", (Object) sbIdx);
-        request.addParam("cIdx", (Object) cIdx);
-        request.addParam("cIdx", (Object) cIdx);
-        request.addParam("comment", (Object) comment);
+        request.addParam("cType", cType);
+        request.addParam("sbIdx", sbIdx);
+        request.addParam("cIdx", cIdx);
+        request.addParam("cIdx", cIdx);
+        request.addParam("comment", comment);
 
         request.send(callback);
     }
@@ -87,10 +87,10 @@ public class ApiInterface {
      */
     public static void sendEmoji(String cType, String sbIdx, String cIdx, String emojiIndex, ResponseCallback<JSONObject> callback) {
         Request request = Api.Post("shortBlog/comment");
-        request.addParam("cType", (Object) cType);
-        request.addParam("sbIdx", (Object) sbIdx);
-        request.addParam("cIdx", (Object) cIdx);
-        request.addParam("emojiIndex", (Object) emojiIndex);
+        request.addParam("cType", cType);
+        request.addParam("sbIdx", sbIdx);
+        request.addParam("cIdx", cIdx);
+        request.addParam("emojiIndex", emojiIndex);
 
         request.send(callback);
     }

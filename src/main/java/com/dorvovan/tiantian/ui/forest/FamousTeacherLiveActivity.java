@@ -182,7 +182,7 @@ public class FamousTeacherLiveActivity extends BaseActivity {
                         }
                         final PreferenceMgr preferenceMgr = PreferenceMgr.getInstance(BaseApplication.getContext(), PreferenceMgr.PrefName.MyProfile);
                         i_2 request = Api.Get("dorvovanActivity/matchLives");
-                        request.a("amCode", (Object) preferenceMgr.getString("amCode"));
+                        request.a("amCode", preferenceMgr.getString("amCode"));
                         request.a(new f_2<GetBannerRes>() {
                                     @Override
                                     public void onSuccess(a<GetBannerRes> bannerResponse) {

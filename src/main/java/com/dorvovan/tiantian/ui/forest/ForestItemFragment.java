@@ -106,11 +106,11 @@ public class ForestItemFragment extends Fragment {
             request = Api.Get("shortBlog/myFavorite/" + page);
         } else {
             request = Api.Post("shortBlog/index");
-            request.a("timeLine", (Object) sbDtRegist);
+            request.a("timeLine", sbDtRegist);
             if (observerId != -1) {
-                request.a("fUIdx", (Object) Integer.valueOf(observerId));
+                request.a("fUIdx", Integer.valueOf(observerId));
             } else {
-                request.a("fUIdx", (Object) fUIdx);
+                request.a("fUIdx", fUIdx);
             }
         }
 
@@ -285,7 +285,7 @@ public class ForestItemFragment extends Fragment {
                     } else {
                         i_2 request = Api.Post("board/live/subscribe");
                         request.a("bnIdx", Integer.valueOf(observerId));
-                        request.a("registrationId", (Object) JPushInterface.getRegistrationID(getContext()));
+                        request.a("registrationId", JPushInterface.getRegistrationID(getContext()));
                         request.a(new f_2());
                     }
                     listBean.setIsFollow(listBean.getIsFollow() == 1 ? 0 : 1);

@@ -188,9 +188,9 @@ public class RecordedLessonFragment extends Fragment {
                 PreferenceMgr instance = PreferenceMgr.getInstance(BaseApplication.getContext(),
                         PreferenceMgr.PrefName.MyProfile);
                 String amCode = instance.getString("amCode");
-                request.a("amCode", (Object) amCode);
+                request.a("amCode", amCode);
             }
-            request.a("videoType", (Object) sbVideoType);
+            request.a("videoType", sbVideoType);
         }
         request.a(new f_2<Videos>() {
             @Override

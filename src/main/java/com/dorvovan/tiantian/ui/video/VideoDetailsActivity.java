@@ -64,7 +64,7 @@ public class VideoDetailsActivity extends BaseActivity{
         playerView = findViewById(R.id.list_player_view);
         playerView.bindData(category+"",url,coverUrl);
 
-        commnetView = (View) findViewById(R.id.comment);
+        commnetView = findViewById(R.id.comment);
         commnetView.setVisibility(View.VISIBLE);
 
         commnetView.setOnClickListener(new View.OnClickListener() {

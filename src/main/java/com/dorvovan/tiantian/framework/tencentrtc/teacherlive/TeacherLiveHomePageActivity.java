@@ -235,7 +235,7 @@ public class TeacherLiveHomePageActivity extends BaseActivity {
                     String comment = commentDialog.getComment();
                     i_2 post = Api.Post("shortBlog/interactQuestions/");
                     post.a("bnIdx",Integer.valueOf(bnIdx));
-                    post.a("liqContent",(Object) comment);
+                    post.a("liqContent",comment);
                     post.a(new f_2<Default>() {
                         @Override
                         public void onSuccess(a<Default> response) {
@@ -403,7 +403,7 @@ public class TeacherLiveHomePageActivity extends BaseActivity {
         i_2 request = Api.Get("shortBlog/interact");
 
         String yearMonth = TimeUtils.getNewDate("yyyy-MM");
-        request.a("interactDate",(Object) yearMonth);
+        request.a("interactDate",yearMonth);
         request.a(new f_2<Interact>() {
             @Override
             public void onSuccess(a<Interact> response) {

@@ -116,7 +116,7 @@ public class MobileTxView extends TXCloudVideoView {
                             rawMatchBottom = rawMatchTop + height;
                         } else if (eventRawY  + height > maxHeight) {
                             //判断是否超出Y下边界
-                            rawMatchBottom = (int) maxHeight;
+                            rawMatchBottom = maxHeight;
                             rawMatchTop = rawMatchBottom - height;
                         }else{
                             //记录新的View的起始点

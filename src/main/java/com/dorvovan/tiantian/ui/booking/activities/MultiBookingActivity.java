@@ -116,7 +116,7 @@ public class MultiBookingActivity extends BaseActivity implements View.OnClickLi
     private void loadList() {
         final String date = selectDate;
         i_2 request = Api.Get("reservation/multiClass");
-        request.a("rDate", (Object) date);
+        request.a("rDate", date);
         request.a(new f_2<MultiBookingBean>() {
             @Override
             public void onSuccess(a<MultiBookingBean> response) {

@@ -523,9 +523,9 @@ public class ScoreAddActivity extends BaseActivity {
         {
             super(v);
 
-            llItem = (View) v.findViewById(R.id.llItem);
+            llItem = v.findViewById(R.id.llItem);
             image = (ImageView) v.findViewById(R.id.image);
-            tvRemove = (View)v.findViewById(R.id.tvRemove);
+            tvRemove = v.findViewById(R.id.tvRemove);
         }
     }
 

@@ -92,9 +92,9 @@ public class MultiTeacherTimetablePop extends Dialog {
 
         i_2 request = Api.Post("schedule/availableTime");
 
-        request.a("tIdx", (Object) tIdx);
-        request.a("tsType", (Object) "MULTI");
-        request.a("rDate", (Object) selectDate);
+        request.a("tIdx", tIdx);
+        request.a("tsType", "MULTI");
+        request.a("rDate", selectDate);
 
         request.a(new f_2<GetAvailableTimeRes>() {
             @Override

@@ -261,7 +261,7 @@ public class ScoreTab2Fragment extends Fragment {
                 View inflate = inflater.inflate(R.layout.item_booking_score_system_sub_select, null);
                 View ivSelectIcon = inflate.findViewById(R.id.ivSelectIcon);
                 TextView tvSubName = (TextView) inflate.findViewById(R.id.tvSubName);
-                View ivPreview = (View) inflate.findViewById(R.id.ivPreview);
+                View ivPreview = inflate.findViewById(R.id.ivPreview);
                 AutoImageView ai = (AutoImageView) inflate.findViewById(R.id.ai);
 
                 String title = response.get(position).getScoreBook().get(i).getSbmTitle();

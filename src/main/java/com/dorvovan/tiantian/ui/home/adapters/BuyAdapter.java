@@ -61,7 +61,7 @@ public class BuyAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_buy_class, arg2, false);
         }
 
-        View llItem1 = (View) view.findViewById(R.id.llItem1);
+        View llItem1 = view.findViewById(R.id.llItem1);
         int realpstion = position * 3;
 
         if (this.response.size() <= realpstion) {
@@ -91,7 +91,7 @@ public class BuyAdapter extends BaseAdapter {
             }
         }
 
-        View llItem2    = (View) view.findViewById(R.id.llItem2);
+        View llItem2    = view.findViewById(R.id.llItem2);
         realpstion = (position * 3) + 1;
         if (this.response.size() <= realpstion) {
             llItem2.setVisibility(View.INVISIBLE);
@@ -120,7 +120,7 @@ public class BuyAdapter extends BaseAdapter {
             }
         }
 
-        View llItem3 = (View) view.findViewById(R.id.llItem3);
+        View llItem3 = view.findViewById(R.id.llItem3);
         realpstion = (position * 3) + 2;
         if (this.response.size() <= realpstion) {
             llItem3.setVisibility(View.INVISIBLE);

@@ -58,8 +58,8 @@ public class BuyTab2Fragment extends Fragment implements View.OnClickListener{
         TextView tvTime1 = (TextView) mainView.findViewById(R.id.tvTime1);
         TextView tvTime2 = (TextView) mainView.findViewById(R.id.tvTime2);
 
-        View ivTime1 = (View) mainView.findViewById(R.id.ivTime1);
-        View ivTime2 = (View) mainView.findViewById(R.id.ivTime2);
+        View ivTime1 = mainView.findViewById(R.id.ivTime1);
+        View ivTime2 = mainView.findViewById(R.id.ivTime2);
 
         tvTime1.setSelected(false);
         ivTime1.setSelected(false);

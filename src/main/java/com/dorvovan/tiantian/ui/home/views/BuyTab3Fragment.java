@@ -57,9 +57,9 @@ public class BuyTab3Fragment extends Fragment implements View.OnClickListener{
         TextView tvTest2 = (TextView) mainView.findViewById(R.id.tvTest2);
         TextView tvTest3 = (TextView) mainView.findViewById(R.id.tvTest3);
 
-        View ivTest1 = (View) mainView.findViewById(R.id.ivTest1);
-        View ivTest2 = (View) mainView.findViewById(R.id.ivTest2);
-        View ivTest3 = (View) mainView.findViewById(R.id.ivTest3);
+        View ivTest1 = mainView.findViewById(R.id.ivTest1);
+        View ivTest2 = mainView.findViewById(R.id.ivTest2);
+        View ivTest3 = mainView.findViewById(R.id.ivTest3);
 
         tvTest1.setSelected(false);
         ivTest1.setSelected(false);

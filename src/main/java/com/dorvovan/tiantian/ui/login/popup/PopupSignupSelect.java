@@ -57,7 +57,7 @@ public class PopupSignupSelect extends Dialog {
         listview.setAdapter(adapter);
 
         etName = (EditText) findViewById(R.id.etName);
-        tvNext = (View) findViewById(R.id.tvNext);
+        tvNext = findViewById(R.id.tvNext);
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

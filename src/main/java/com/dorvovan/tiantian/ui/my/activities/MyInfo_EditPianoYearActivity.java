@@ -56,10 +56,10 @@ public class MyInfo_EditPianoYearActivity extends BaseActivity
 
 	private void init()
 	{
-		View llCheck0 = (View) findViewById(R.id.llCheck0);
-		View llCheck1 = (View) findViewById(R.id.llCheck1);
-		View llCheck2 = (View) findViewById(R.id.llCheck2);
-		View llCheck3 = (View) findViewById(R.id.llCheck3);
+		View llCheck0 = findViewById(R.id.llCheck0);
+		View llCheck1 = findViewById(R.id.llCheck1);
+		View llCheck2 = findViewById(R.id.llCheck2);
+		View llCheck3 = findViewById(R.id.llCheck3);
 		
 		llCheck0.setOnClickListener(new View.OnClickListener()
 		{

@@ -56,8 +56,8 @@ public class MyInfo_EditSexActivity extends BaseActivity
 
 	private void init()
 	{
-		View llCheck1 = (View) findViewById(R.id.llCheck1);
-		View llCheck2 = (View) findViewById(R.id.llCheck2);
+		View llCheck1 = findViewById(R.id.llCheck1);
+		View llCheck2 = findViewById(R.id.llCheck2);
 		
 		llCheck1.setOnClickListener(new View.OnClickListener()
 		{

@@ -55,7 +55,7 @@ public class FAQAdapter extends BaseAdapter {
 
         TextView tvName = (TextView) view.findViewById(R.id.tvName);
         view.findViewById(R.id.ivMore);
-        View llMore = (View) view.findViewById(R.id.llMore);
+        View llMore = view.findViewById(R.id.llMore);
         TextView tvBody = (TextView) view.findViewById(R.id.tvBody);
         ImageView ivBody = (ImageView) view.findViewById(R.id.ivBody);
 

@@ -104,9 +104,9 @@ public class MyNotiEventActivity extends BaseActivity implements View.OnClickLis
 
     private void setSelectTab(int id) {
         TextView tvPackage1 = (TextView) findViewById(R.id.tvPackage1);
-        View ivPackage1 = (View) findViewById(R.id.ivPackage1);
+        View ivPackage1 = findViewById(R.id.ivPackage1);
         TextView tvPackage2 = (TextView) findViewById(R.id.tvPackage2);
-        View ivPackage2 = (View) findViewById(R.id.ivPackage2);
+        View ivPackage2 = findViewById(R.id.ivPackage2);
 
 
         tvPackage1.setSelected(false);

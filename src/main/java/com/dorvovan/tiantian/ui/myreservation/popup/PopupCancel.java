@@ -42,7 +42,7 @@ public class PopupCancel extends Dialog {
 		EditText etBody = (EditText) findViewById(R.id.etBody);
 		etBody.setHint(context.getString(R.string.my_reservationdetail_cancle_hint));
 		
-		View ivClose = (View) findViewById(R.id.ivClose);
+		View ivClose = findViewById(R.id.ivClose);
 		ivClose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -52,7 +52,7 @@ public class PopupCancel extends Dialog {
 			}
 		});
 		
-		View tvDone = (View) findViewById(R.id.tvDone);
+		View tvDone = findViewById(R.id.tvDone);
 		tvDone.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -77,8 +77,8 @@ public class ReservationListTab2Fragment extends Fragment implements View.OnClic
 
 
     private void setSelectTab(int selectTabId){
-        View llTab1View = (View) mainView.findViewById(R.id.llTab1);
-        View llTab3View = (View) mainView.findViewById(R.id.llTab3);
+        View llTab1View = mainView.findViewById(R.id.llTab1);
+        View llTab3View = mainView.findViewById(R.id.llTab3);
 
         TextView tvTab1 = (TextView) mainView.findViewById(R.id.tvTab1);
         TextView tvTab2 = (TextView) mainView.findViewById(R.id.tvTab2);

@@ -40,7 +40,7 @@ public class ReservationListTab2_2Fragment extends Fragment implements View.OnCl
     private void init(View mainView) {
         this.mainView = mainView;
         listview = (ListView) mainView.findViewById(R.id.listview);
-        View emptyView = (View) mainView.findViewById(R.id.viewEmpty);
+        View emptyView = mainView.findViewById(R.id.viewEmpty);
         ImageView ivEmpty = (ImageView) emptyView.findViewById(R.id.ivEmpty);
         TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tvEmpty);
 

@@ -868,7 +868,7 @@ public class ClassRoomActivity extends BaseActivity implements UpMotionEventList
             Calendar calendar = Calendar.getInstance();
             long nowTime = calendar.getTimeInMillis();
             int time = (int) (nowTime - rTimeStart);
-            int minute = (int) (time / (60 * 1000));
+            int minute = time / (60 * 1000);
             int second = time / 1000 % 60;
             String timer = (time < 0 ? "-" : "") + (Math.abs(minute) < 10 ? "0" + Math.abs(minute) : Math.abs(minute)) + ":" + (Math.abs(second) < 10 ? "0" + Math.abs(second) : Math.abs(second));
             tvTime.setText(timer);
