@@ -585,12 +585,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					//当前的app版本号
-					String replaceVersion = versionName.replaceAll("\\.", "");
-					int nowVisionNum = StringUtils.getInt(replaceVersion);
-					//服务器返回的最低app版本号
-					String replaceMiniVersion = miniVersion.replaceAll("\\.", "");
-					int returnVisionNum = StringUtils.getInt(replaceMiniVersion);
 					//当前的版本号小于最低版本号
 					if(StringUtils.compareVersion(versionName, miniVersion) < 0){
 						new updataApkDialog(HomeActivity.this, new View.OnClickListener() {
