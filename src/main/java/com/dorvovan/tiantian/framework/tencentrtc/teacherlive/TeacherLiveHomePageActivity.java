@@ -173,7 +173,6 @@ public class TeacherLiveHomePageActivity extends BaseActivity {
     }
     final void join(int i,String sig){
         PreferenceMgr instance = PreferenceMgr.getInstance(BaseApplication.getContext(), PreferenceMgr.PrefName.MyProfile);
-        instance.getString("uIdx");
         String bnLiveStartdate1 = lives.get(i).getBnLiveStartdate();
         String bnLiveEnddate = lives.get(i).getBnLiveEnddate();
         long nowUtc = DeviceMgr.convertLocalTimeToUTC(System .currentTimeMillis());

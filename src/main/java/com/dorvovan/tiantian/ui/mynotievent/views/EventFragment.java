@@ -117,7 +117,6 @@ public class EventFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 
     @Override

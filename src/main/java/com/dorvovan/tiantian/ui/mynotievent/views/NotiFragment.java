@@ -119,7 +119,6 @@ public class NotiFragment extends Fragment  implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 
     @Override

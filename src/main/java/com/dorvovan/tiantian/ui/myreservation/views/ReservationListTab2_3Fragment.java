@@ -76,7 +76,6 @@ public class ReservationListTab2_3Fragment extends Fragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override

@@ -77,7 +77,6 @@ public class ReservationListTab3Fragment extends Fragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override
