@@ -41,7 +41,9 @@ public class WorkGetUnionAccountLogin extends WorkWithSynch {
                     pr.setString("weeklyLiveMessageCount",String.valueOf(respone.getData().getMemberInfo().getWeeklyLiveMessageCount()));
                     pr.setString("weeklyLiveMicrophoneCount",String.valueOf(respone.getData().getMemberInfo().getWeeklyLiveMicrophoneCount()));
                 }
+                if (!respone.getData().getStudent().isEmpty()) {
                 pr.setString("sIdx",respone.getData().getStudent().get(0).getSIdx());
+                }
             }
         } catch (Exception e) {
             setException(e);
