@@ -1,10 +1,11 @@
 /*
  * Front door of StubServer (stand-in for the TianTian backend). A URL that carries raw UTF-8 bytes or other
  * characters a request line cannot hold (as the app's GET queries did before they were url-encoded) is
- * refused by the JDK HttpServer (400, "URISyntaxException") before any handler sees it. This relay takes each connection on the
- * public 127.0.0.1 port, percent-encodes what the request line cannot carry (bytes >= 0x80, a few ASCII
- * characters, a '%' that starts no escape), asks for "Connection: close", and pipes the rest to the
- * HttpServer on its own loopback port and the answer back. StubServer.decode turns it back into text.
+ * refused by the JDK HttpServer (400, "URISyntaxException") before any handler sees it. This relay takes
+ * each connection on the public 127.0.0.1 port, percent-encodes what the request line cannot carry (bytes
+ * >= 0x80, a few ASCII characters, a '%' that starts no escape), asks for "Connection: close", and pipes the
+ * rest to the HttpServer on its own loopback port and the answer back. StubServer.decode turns it back into
+ * text.
  */
 package stubserver;
 
