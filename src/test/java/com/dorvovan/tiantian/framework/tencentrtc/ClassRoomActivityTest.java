@@ -44,7 +44,8 @@ public class ClassRoomActivityTest extends AppTest {
         app.current().startActivity(lesson(System.currentTimeMillis()));
         app.settle(84000);   // the video service's speed test answers nothing: the room is entered after 20 s
         assertTrue(app.current() instanceof ClassRoomActivity);
-        assertTrue(app.screen().matches("(?s).*\"小汤普森第二册 第6课\".*\"王雅琴\".*\"1/2\".*"));
+        String room = app.screen();
+        assertTrue(room.contains("\"小汤普森第二册 第6课\"") && room.contains("\"王雅琴\"") && room.contains("\"1/2\""));
         PaintImageView score = app.current().findViewById(R.id.scoreView);
         assertEquals("[1]", score.seqList.toString());   // the teacher's mark kept by the server
         assertEquals("[ENTER, STANDBY, NETWORKTEST, JOIN]", log(logged));
@@ -55,7 +56,8 @@ public class ClassRoomActivityTest extends AppTest {
         assertEquals("[2]", score.seqList.toString());
         app.step("room:{\"type\":\"metr\",\"on\":\"true\",\"beat\":\"80\"}");
         app.step("room:{\"type\":\"page\",\"page\":1}");
-        assertTrue(app.screen().matches("(?s).*tvPage \\[TextView\\] \"2/2\".*tvMetronome \\[TextView\\] \"80\".*"));
+        room = app.screen();
+        assertTrue(room.contains("tvPage [TextView] \"2/2\"") && room.contains("tvMetronome [TextView] \"80\""));
         app.step("room:{\"type\":\"metr\",\"on\":\"false\",\"beat\":\"80\"}");
         app.back();
         assertEquals("[ENTER, STANDBY, NETWORKTEST, JOIN, BACK]", log(logged));

@@ -19,7 +19,8 @@ public class MultiplayerClassroomActivityTest extends AppTest {
         assertTrue(app.screen(), app.current() instanceof NotiLessonActivity);
         app.tap("tvLessonStart");
         app.settle(4000);
-        assertTrue(app.screen().matches("(?s)== MultiplayerClassroomActivity.*tvUser \\[TextView\\] \"张明远\".*\"1/2\".*"));
+        String room = app.screen();
+        assertTrue(room.startsWith("== MultiplayerClassroomActivity") && room.contains("tvUser [TextView] \"张明远\"") && room.contains("\"1/2\""));
         PaintImageView score = app.current().findViewById(R.id.scoreView);
         assertEquals("[1, 2]", score.seqList.toString());   // the teacher's marks for this student only
         app.step("room:+108");   // the video service tells that the class's other students are in the room

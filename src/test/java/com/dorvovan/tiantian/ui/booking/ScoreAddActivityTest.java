@@ -11,12 +11,16 @@ import com.dorvovan.tiantian.ui.booking.activities.ScoreAddActivity;
 import com.dorvovan.tiantian.ui.booking.popup.PopupScoreSelect;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+// BitmapFactory.decodeFile, as the picked pages are read, needs java.io opened to Robolectric under native graphics,
+// which the build's test JVM does not do: this test keeps the legacy graphics
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ScoreAddActivityTest extends AppTest {
 
     @Test

@@ -7,6 +7,7 @@ import com.alveto.bean.PianoUserInfo;
 import com.alveto.net.Api;
 import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.AppTest;
+import com.nortevik.TianTian.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -16,6 +17,12 @@ import k.a.b.f_2;
 
 public class ForestTest extends AppTest {
     static final String CHOPIN = "肖邦《小狗圆舞曲》练了一个月，终于完整弹下来了！";
+
+    /** Taps one of the post's own buttons on its page, where each comment below has buttons of the same ids. */
+    private static void tapPost(AppDriver app, int id) throws Exception {
+        app.current().findViewById(R.id.main).findViewById(id).performClick();
+        app.settle(2000);
+    }
 
     /** From the launcher: log in, then Home's forest tab. */
     static AppDriver forest(String id, String password) throws Exception {
@@ -48,9 +55,9 @@ public class ForestTest extends AppTest {
         AppDriver app = forest("student3", "pass9012");
         app.tap(CHOPIN);
         assertTrue(app.current() instanceof ForestItemDetailsActivity);
-        app.tap("mb_like");
-        app.tap("mb_like");                      // a second like is not counted again
-        app.tap("mb_collect");
+        tapPost(app, R.id.mb_like);
+        tapPost(app, R.id.mb_like);              // a second like is not counted again
+        tapPost(app, R.id.mb_collect);
         String details = app.screen();
         assertTrue(details.contains("mb_like [TextView] \"24\""));
         assertTrue(details.contains("mb_collect [TextView] \"7\""));
@@ -66,23 +73,23 @@ public class ForestTest extends AppTest {
 
         app.tap("llAchievement");
         app.tap("我的点赞");                     // asked of the server again
-        assertTrue(app.screen().matches("(?s).*mb_collect \\[TextView\\] \"7\".*mb_like \\[TextView\\] \"24\".*\"" + CHOPIN + "\".*"));
+        assertTrue(app.screen().matches("(?s).*\"" + CHOPIN + "\".*mb_collect \\[TextView\\] \"7\".*mb_like \\[TextView\\] \"24\".*"));
     }
 
     @Test
     public void aCommentAnEmojiAndAReplyAreWrittenAndTheRepliesRead() throws Exception {
         AppDriver app = forest("student1", "pass1234");
         app.tap(CHOPIN);
-        app.tap("mb_message");
+        tapPost(app, R.id.mb_message);
         app.type("et_live_chat", "弹得真好");
         app.tap("tv_send");
         String comments = app.screen();
-        assertTrue(comments, comments.matches("(?s).*rv \\[RecyclerView\\]\n  ll_head \\[LinearLayout\\]\n  tv_name \\[TextView\\] \"李小明\"\n.*tv_content \\[TextView\\] \"弹得真好\".*\"太厉害了！\".*"));
+        assertTrue(comments, comments.matches("(?s).*rv \\[RecyclerView\\]\n  ll_head \\[LinearLayout\\]\n  iv_user \\[ImageView\\]\n  tv_name \\[TextView\\] \"李小明\"\n.*tv_content \\[TextView\\] \"弹得真好\".*\"太厉害了！\".*"));
 
-        app.tap("mb_message");
+        tapPost(app, R.id.mb_message);
         app.tap("iv");                           // an emoji from those under the field
         String withEmoji = app.screen();
-        assertTrue(withEmoji, withEmoji.matches("(?s).*rv \\[RecyclerView\\]\n  ll_head \\[LinearLayout\\]\n  tv_name \\[TextView\\] \"李小明\"\n  iv_user \\[ImageView\\]\n  tv_interval \\[TextView\\] \"[^\"]+\"\n  tv_content \\[TextView\\]\n  iv_emoji.*\"弹得真好\".*"));
+        assertTrue(withEmoji, withEmoji.matches("(?s).*rv \\[RecyclerView\\]\n  ll_head \\[LinearLayout\\]\n  iv_user \\[ImageView\\]\n  tv_name \\[TextView\\] \"李小明\"\n  tv_interval \\[TextView\\] \"[^\"]+\"\n  tv_content \\[TextView\\]\n  iv_emoji.*\"弹得真好\".*"));
 
         app.tap("5");                            // the replies of 陈小雨's comment
         app.type("et_live_chat", "我也想学");

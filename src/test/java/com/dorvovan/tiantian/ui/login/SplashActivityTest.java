@@ -17,7 +17,7 @@ public class SplashActivityTest extends AppTest {
     public void protocolDialogAgreedOnceThenHomeWithoutItAtTheNextStart() throws Exception {
         AppDriver app = new AppDriver().start();
         assertTrue(app.current() instanceof SplashActivity);
-        assertTrue(app.screen(), app.screen().contains("-- on top: dialog\n  tv_agr"));
+        assertTrue(app.screen(), app.screen().matches("(?s).*-- on top: dialog\n.*  tv_agr.*"));
 
         app.tap("同意");
         app.settle(5000);

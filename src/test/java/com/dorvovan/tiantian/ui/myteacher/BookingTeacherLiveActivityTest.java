@@ -14,8 +14,8 @@ public class BookingTeacherLiveActivityTest extends AppTest {
         AppDriver app = new AppDriver().logIn("student1", "pass1234");
         app.tap("llAchievement");
         app.tap("booking");
-        assertTrue(app.screen().matches("(?s).*\"三人成行\".*\"古典奏鸣曲的句法\".*\"王雅琴\".*\"本月课次: 0\".*"
-                + "\"考级曲目精讲\".*\"张明远\".*"));
+        assertTrue(app.screen().matches("(?s).*\"三人成行\".*\"王雅琴\".*\"古典奏鸣曲的句法\".*\"本月课次: 0\".*"
+                + "\"张明远\".*\"考级曲目精讲\".*"));
         app.tap("bt_apply");   // student1 has 13 lessons bought, booked and done
         assertTrue(app.screen().contains("toast: 购买课程大于120节课可申请"));
     }

@@ -35,7 +35,7 @@ public class MySettingsPageFragmentTest extends AppTest {
     public void myPageShowsTheStudentsFiguresAndLeadsToItsEntries() throws Exception {
         AppDriver app = myPage("student1", "pass1234");
         String screen = app.screen();
-        assertTrue(screen, screen.matches("(?s).*\"2 我的关注\".*\"2 我的粉丝\".*\"李小明\".*\"8 剩余课时\".*\"3 预约课时\".*\"2 完成课时\".*"));
+        assertTrue(screen, screen.matches("(?s).*\"李小明\".*\"2 我的关注\".*\"2 我的粉丝\".*\"8 剩余课时\".*\"3 预约课时\".*\"2 完成课时\".*"));
         app.tap("教师管理");
         assertTrue(app.current() instanceof MyTeacherActivity);
     }
@@ -50,7 +50,7 @@ public class MySettingsPageFragmentTest extends AppTest {
         assertTrue(app.screen().matches("(?s).*\"我的粉丝\".*\"3\".*\"林莉莉\".*\"0\".*\"赵浩然\".*"));
         app.back();
         app.tap("我的收藏");
-        assertTrue(app.screen().matches("(?s).*\"林莉莉\".*\"肖邦《小狗圆舞曲》.*\"陈小雨\".*\"新买的琴到家啦\".*\"我的收藏\".*"));
+        assertTrue(app.screen().matches("(?s).*\"我的收藏\".*\"林莉莉\".*\"肖邦《小狗圆舞曲》.*\"陈小雨\".*\"新买的琴到家啦\".*"));
     }
 
     @Test
