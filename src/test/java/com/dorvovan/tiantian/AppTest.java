@@ -11,6 +11,7 @@ import com.dorvovan.tiantian.framework.worker.Worker;
 import com.dorvovan.tiantian.framework.worker.WorkerResultListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StubServer server;
+    private static volatile Throwable uncaught;   // what ended one of the app's threads during the test
 
     @BeforeClass
     public static void startServer() {
@@ -30,10 +32,21 @@ public abstract class AppTest {
         }
     }
 
+    /** The app's crash reporter (Bugly) ends the whole test JVM on an exception in any thread: the test that runs fails with it instead. */
+    @Before
+    public void watchThreads() {
+        uncaught = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            uncaught = e;
+            e.printStackTrace();
+        });
+    }
+
     @After
     public void closeApp() {
         AppDriver.closeAll();
         BaseActivity.workArrayList.clear();   // the works kept for a retry die with the app's process
+        if (uncaught != null) throw new AssertionError("a thread of the app ended with an exception", uncaught);
     }
 
     /** Runs a work as the screens do: on its worker, its end posted to the main thread. */
