@@ -26,10 +26,9 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("tiantian.server", "http://127.0.0.1:" + server.port());
-        }
+        if (server == null) server = StubServer.start(0);
+        // each of Robolectric's sandboxes (one a graphics mode) holds its own server: the app is pointed at this one's
+        System.setProperty("tiantian.server", "http://127.0.0.1:" + server.port());
     }
 
     /** The app's crash reporter (Bugly) ends the whole test JVM on an exception in any thread: the test that runs fails with it instead. */
