@@ -10,6 +10,8 @@ import com.dorvovan.tiantian.AppTest;
 import com.dorvovan.tiantian.framework.tencentrtc.view.activity.ManyPeopleLiveActivity;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
 
+import com.dorvovan.tiantian.ui.home.banner.BannerView;
+
 import org.junit.Test;
 
 public class ManyPeopleLiveActivityTest extends AppTest {
@@ -17,6 +19,7 @@ public class ManyPeopleLiveActivityTest extends AppTest {
     @Test
     public void aStudentJoinsTheThreePeopleLiveSpeaksAndLeaves() throws Exception {
         AppDriver app = new AppDriver().logIn("student1", "pass1234");
+        ((BannerView) app.find("bannerView")).setAutoRoll(false);   // it stays on the banner the user swipes to, as the driver's waits may outlast its 5 s turn
         ((ViewPager) app.find("arl_arl_vp")).setCurrentItem(3, false);   // the user swipes to the banner of the three-people live
         app.settle(500);
         app.tap("arl_arl_vp");
