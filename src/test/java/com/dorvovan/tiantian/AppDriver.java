@@ -391,6 +391,14 @@ public class AppDriver {
         settle(500);
     }
 
+    /** The phone turns: the top activity is made again from the state it saved. */
+    public void turn() throws Exception {
+        synchronized (workQueue()) {
+            stack.peek().recreate();
+        }
+        settle(1000);
+    }
+
     public void back() throws Exception {
         List<View> roots = windows();
         View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);

@@ -101,6 +101,7 @@ public class BuyFragment2 extends Fragment {
      * 初始化装载数据
      */
     private void init() {
+        if (getContext() == null) return;
         LinearLayout layout = view.findViewById(R.id.ll_item);
         if(list1.size()>0)
             layout.addView(getItemView(list1, "普通套餐"));

@@ -47,6 +47,7 @@ public class BuyVipFragment extends Fragment {
         Api.Get("userMember/products").a(new f_2<UserMember>() {
             @Override
             public void onSuccess(a<UserMember> response) {
+                if (response.c == null || response.c.getData() == null) return;
                 List<UserMember.DataBean.ListBean> items = response.c.getData().getList();
                 init(items);
             }
@@ -57,6 +58,7 @@ public class BuyVipFragment extends Fragment {
      * 初始化装载数据
      */
     private void init(List<UserMember.DataBean.ListBean> items) {
+        if (getContext() == null) return;
         LinearLayout layout = view.findViewById(R.id.ll_item);
         if(items.size()>0)
             layout.addView(getItemView(items, "充值vip"));

@@ -70,6 +70,7 @@ public class VideoDetailsActivity extends BaseActivity{
         commnetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (commentItemFragment == null) commentItemFragment = (CommentItemFragment) getSupportFragmentManager().findFragmentByTag("f1");
                 commentItemFragment.showCommentDialog(-1);
             }
         });

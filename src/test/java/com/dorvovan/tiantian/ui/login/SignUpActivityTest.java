@@ -1,5 +1,6 @@
 package com.dorvovan.tiantian.ui.login;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dorvovan.tiantian.ui.login.LoginSteps.intro;
 import static com.dorvovan.tiantian.ui.login.LoginSteps.pickFromList;
@@ -37,6 +38,8 @@ public class SignUpActivityTest extends AppTest {
         app.settle(1000);
         assertTrue(app.current() instanceof SignUpActivity);
         app.type("etPw1", "secret99");
+        app.type("etPw2", "secret98");
+        assertFalse(app.find("tvConfirm").isEnabled());   // the second password is not the first
         app.type("etPw2", "secret99");
         app.tap("signup_cb");
         app.tap("tvConfirm");

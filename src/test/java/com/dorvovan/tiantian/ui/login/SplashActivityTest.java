@@ -43,7 +43,7 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void aLoggedInUserGoesOnFromTheSplashWhenTheServerCannotBeReached() throws Exception {
+    public void aLoggedInUserGoesOnFromTheSplashWhenTheServerCannotBeReachedAndRetryFillsHome() throws Exception {
         new AppDriver().logIn("student1", "pass1234");
         AppDriver again;
         server.offline();
@@ -54,5 +54,8 @@ public class SplashActivityTest extends AppTest {
             server.online();
         }
         assertTrue(again.screen(), again.current() instanceof HomeActivity);
+        again.tap("tvBtn1");                    // the network error's retry, the server being back
+        again.settle(5000);
+        assertTrue(again.screen(), again.screen().matches("(?s).*\"如何读五线谱\".*\"五指练习入门\".*"));
     }
 }

@@ -10,8 +10,12 @@ import com.dorvovan.tiantian.framework.protocols.GetOrderPayRes;
 import com.dorvovan.tiantian.framework.works.auth.WorkGetLoginId;
 import com.dorvovan.tiantian.framework.works.order.WorkGetOrderVerify;
 import com.dorvovan.tiantian.framework.works.order.WorkPostOrderPay;
+import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
+
+import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class BuyClassActivityTest extends AppTest {
@@ -42,6 +46,17 @@ public class BuyClassActivityTest extends AppTest {
         app.settle(3000);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         app.back();                             // the screen goes, and stops listening to the works
+    }
+
+    @Test
+    public void leavingTheBuyPageBeforeThePackagesArriveKeepsTheAppRunning() throws Exception {
+        AppDriver app = new AppDriver().logIn("student3", "pass9012");
+        Intent intent = new Intent(app.current(), BuyClassActivity.class).putExtra("classType", 1);
+        synchronized (server) {                 // the server answers once the user has gone back
+            Robolectric.buildActivity(BuyClassActivity.class, intent).setup().pause().stop().destroy();
+        }
+        app.settle(3000);                       // the packages arrive for the page gone
+        assertTrue(app.current() instanceof HomeActivity);
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.ui.myreservation.OwnServerTest;
 import com.dorvovan.tiantian.ui.video.VideoDetailsActivity;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import org.junit.Test;
 
 public class RecordedLessonActivityTest extends OwnServerTest {
@@ -25,6 +27,11 @@ public class RecordedLessonActivityTest extends OwnServerTest {
         app.settle(8000);
         assertTrue(app.current() instanceof VideoDetailsActivity);
         assertTrue(app.screen().contains("tv_video_name [TextView] \"车尔尼599 第12条 慢练\"\n  tv1 [TextView] \"12\""));
+        app.turn();
+        ((ViewPager2) app.find("view_pager")).setCurrentItem(1, false);   // the comments' page
+        app.tap("comment");
+        assertTrue(app.screen(), app.find("et_live_chat").isShown());
+        app.back();
 
         app.back();
         app.back();

@@ -32,6 +32,7 @@ public class WorkGetAppVersion extends WorkWithSynch {
 		} catch (BaseNetworkErrorException 
 				| BaseServerErrorException
 				| BaseParseErrorException e) {
+			setException(e);
 			e.printStackTrace();
 		}
 	}

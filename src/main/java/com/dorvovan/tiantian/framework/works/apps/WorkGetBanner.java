@@ -34,6 +34,7 @@ public class WorkGetBanner extends WorkWithSynch{
 		} catch (BaseNetworkErrorException 
 				| BaseServerErrorException
 				| BaseParseErrorException e) {
+			setException(e);
 			e.printStackTrace();
 		}
 	}

@@ -29,10 +29,13 @@ public class WorkGetVideo extends WorkWithSynch {
             GetVideoReq req = new GetVideoReq(context, page);
             respone = (GetVideoRes)mProtocolMgr.requestSyncGet(req);
         } catch (BaseNetworkErrorException e) {
+            setException(e);
             e.printStackTrace();
         } catch (BaseServerErrorException e) {
+            setException(e);
             e.printStackTrace();
         } catch (BaseParseErrorException e) {
+            setException(e);
             e.printStackTrace();
         }
     }

@@ -84,7 +84,7 @@ public class SignUpTab3Fragment extends Fragment {
 
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override public void afterTextChanged(Editable s) {
-                if (etPw1.getText().length() == 0 || etPw2.getText().length() == 0) {
+                if (etPw1.getText().length() == 0 || etPw2.getText().length() == 0 || !etPw1.getText().toString().equals(etPw2.getText().toString())) {
                     tvConfirm.setEnabled(false);
                 }else if(etPw1.getText().length() != 0 && etPw2.getText().length() != 0 && etPw2.getText().length() <= 5){
                     tvConfirm.setEnabled(false);
