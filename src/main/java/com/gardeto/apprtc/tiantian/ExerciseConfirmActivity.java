@@ -114,7 +114,7 @@ public class ExerciseConfirmActivity extends androidx.appcompat.app.AppCompatAct
             progressDialog.show();
 
             // decode the recorded dump into ref_out.wav, then upload it
-            new Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(() -> new Thread(new Runnable() {
                 @Override
                 public void run() {
                     new AecdumpDecodingNative().decode("/sdcard/download/audio.aecdump", "/sdcard/download/settings.txt");
@@ -123,7 +123,7 @@ public class ExerciseConfirmActivity extends androidx.appcompat.app.AppCompatAct
                         fetchRecordingUrl();
                     }
                 }
-            }, 1000);
+            }).start(), 1000);
         }
         realm = io.realm.Realm.getDefaultInstance();
         loadExerciseStatus(reservationId);
@@ -284,9 +284,12 @@ public class ExerciseConfirmActivity extends androidx.appcompat.app.AppCompatAct
                                 Log.d("fileRegister fail", "" + t.getMessage());
                             }
                         });
+                    } else {
+                        progressDialog.dismiss();
                     }
                     System.out.println("Service returned response code " + code);
                 } catch (IOException e) {
+                    progressDialog.dismiss();
                     e.printStackTrace();
                 }
             }

@@ -65,6 +65,7 @@ public class PresentActivity extends androidx.appcompat.app.AppCompatActivity {
         api.getUserInfo(id).enqueue(new retrofit2.Callback<UserInfo>() {
             @Override
             public void onResponse(retrofit2.Call<UserInfo> call, retrofit2.Response<UserInfo> response) {
+                if (isFinishing()) return;
                 Log.d("PresentActivity", "" + response.code());
                 if (response.isSuccessful()) {
                     Log.d("PresentActivity", "" + response.body().toString());

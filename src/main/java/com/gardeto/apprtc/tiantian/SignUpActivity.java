@@ -822,7 +822,7 @@ public class SignUpActivity extends android.support.v7.app.d  {
 
         prefs = this.getSharedPreferences("tokens", MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        retrofit = new c.m.a_2().a("http://api-server.example").a(c.a.a.a_2.a()).a();
+        retrofit = new c.m.a_2().a("https://api-server.example").a(c.a.a.a_2.a()).a();
         apiService = retrofit.a(ApiService.class);
 
         final Spinner yearSpinner = (Spinner) findViewById(R.id.spinner);

@@ -316,9 +316,9 @@ public class TunningServicePayActivity extends androidx.appcompat.app.AppCompatA
 
 				int payType = -1;
 				if (wechatRadio.isChecked())
-					payType = 0;
-				else if (alipayRadio.isChecked())
 					payType = 1;
+				else if (alipayRadio.isChecked())
+					payType = 0;
 				else if (otherRadio.isChecked()) {
 					payType = 2;
 				} else {

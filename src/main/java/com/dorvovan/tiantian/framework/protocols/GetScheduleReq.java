@@ -18,6 +18,6 @@ public class GetScheduleReq extends BaseProtocolReq {
 
     @Override
     public Class<?> getResponseType() {
-        return GetLoginIdRes.class;
+        return GetScheduleRes.class;
     }
 }

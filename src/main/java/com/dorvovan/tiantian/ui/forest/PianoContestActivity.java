@@ -142,7 +142,7 @@ public class PianoContestActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onSuccess(a<JsonObject> response) {
                                         super.onSuccess(response);
-                                        ((ImageView)v).setImageDrawable(getDrawable(R.drawable.sign_in_bt_s));
+                                        if (response.a) ((ImageView)v).setImageDrawable(getDrawable(R.drawable.sign_in_bt_s));
                                         }
                                     });
                             }

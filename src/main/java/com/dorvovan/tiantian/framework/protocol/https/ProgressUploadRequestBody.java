@@ -6,6 +6,7 @@ import okio.Okio;
 import okio.Source;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,7 +37,7 @@ public class ProgressUploadRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         Source source = null;
         try {
             source = Okio.source(file);
@@ -50,6 +51,7 @@ public class ProgressUploadRequestBody extends RequestBody {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (source != null) {
                 try {

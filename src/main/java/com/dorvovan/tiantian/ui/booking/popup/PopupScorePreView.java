@@ -122,7 +122,7 @@ public class PopupScorePreView extends Dialog {
         scoreView.setArraylist(list.size());
 
         ImageLoaderMgr.getInstance(BaseApplication.getContext()).DisplayImage(
-                list.get(currentPage).getSbiFileNameUrl().getLarge(),
+                list.get(level.isEmpty() ? 0 : Integer.parseInt(level) - 1).getSbiFileNameUrl().getLarge(),
                 scoreView
         );
 
