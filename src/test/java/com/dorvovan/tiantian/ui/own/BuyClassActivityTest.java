@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.AppTest;
 import com.dorvovan.tiantian.framework.protocols.GetOrderPayRes;
@@ -11,8 +13,6 @@ import com.dorvovan.tiantian.framework.works.auth.WorkGetLoginId;
 import com.dorvovan.tiantian.framework.works.order.WorkGetOrderVerify;
 import com.dorvovan.tiantian.framework.works.order.WorkPostOrderPay;
 import com.dorvovan.tiantian.ui.home.activities.HomeActivity;
-
-import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -2,11 +2,11 @@ package com.dorvovan.tiantian.ui.recorded;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.dorvovan.tiantian.AppDriver;
 import com.dorvovan.tiantian.ui.myreservation.OwnServerTest;
 import com.dorvovan.tiantian.ui.video.VideoDetailsActivity;
-
-import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 
