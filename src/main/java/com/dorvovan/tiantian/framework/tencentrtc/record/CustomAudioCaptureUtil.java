@@ -143,6 +143,7 @@ public class CustomAudioCaptureUtil {
             out.flush();
         } catch (IOException e) {
             Log.e(TAG, "pcmToWav", e);
+            return; // keeps the recorded PCM when the WAV could not be written
         } finally {
             try {
                 if (in != null) in.close();
